@@ -1,0 +1,40 @@
+package app.bytes;
+
+import resource.DataResource;
+import util.ViewFinder;
+
+/**
+ * Holds the caller's array itself, not a copy, so later writes to that array change what get
+ * returns.
+ */
+public final class BytesResource implements DataResource<byte[]>
+{
+    public final byte[] bytes;
+
+    public BytesResource(final byte[] data)
+    {
+        ViewFinder.checkNotNull(data);
+        bytes = data;
+    }
+
+    @Override
+    public final Class<byte[]> getResourceClass()
+    {
+        return byte[].class;
+    }
+
+    @Override
+    public final byte[] get()
+    {
+        return bytes;
+    }
+
+    @Override
+    public final int getSize()
+    {
+        return bytes.length;
+    }
+
+    @Override
+    public final void recycle() {}
+}

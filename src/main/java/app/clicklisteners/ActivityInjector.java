@@ -1,0 +1,26 @@
+package app.clicklisteners;
+
+import com.syvonix.winyourday.MainActivity;
+
+/**
+ * Injects the activity's members the first time it is called.
+ */
+public final class ActivityInjector implements b.b_2 {
+  public final HiltActivityBase activity;
+
+  public ActivityInjector(HiltActivityBase activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a() {
+    HiltActivityBase activity = this.activity;
+    // The flag is set before injecting, so a repeated or re-entrant call skips injection. The cast
+    // limits this to MainActivity.
+    if (!activity.injected) {
+      activity.injected = true;
+      ((MainActivityInjector) activity.b()).injectMainActivity((MainActivity) activity);
+    }
+  }
+
+}

@@ -1,0 +1,129 @@
+package app.clicklisteners;
+
+import android.app.Application;
+
+import com.syvonix.winyourday.WinYourDayApplication;
+import com.syvonix.winyourday.ui.reminder.AlarmReceiver;
+
+import java.util.Collections;
+import java.util.Set;
+
+import app.data.TaskDatabase;
+import app.utils.DateFormatter;
+import purchase.PurchaseManager;
+
+/**
+ * Holds the app-wide repository and data-store providers and injects the application and the alarm
+ * receiver from them.
+ */
+public final class AppComponent extends ApplicationComponentBase {
+    public final b8.a_2 applicationContextModule;
+
+    public final AppComponent self = this;
+
+    public e8.a_2<TaskDatabase> repositoryProvider;
+
+    public e8.a_2<PurchaseManager> dataStoreProvider;
+
+    /**
+     * Builds the object for switchId; ids 0 and 1 must match the ids initialize passes in. Any
+     * other id throws AssertionError.
+     */
+    public static final class AppSwitchingProvider<T> implements e8.a_2<T> {
+        public final AppComponent component;
+
+        public final int switchId;
+
+        public AppSwitchingProvider(final AppComponent component, final int switchId) {
+            this.component = component;
+            this.switchId = switchId;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public T get() {
+            switch (switchId) {
+                case 0: {
+                    // A null application fails here with an exception, so a null is never handed
+                    // to a constructor.
+                    Application application = DateFormatter.getApplication(component.applicationContextModule.a);
+                    if (application == null) {
+                        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+                    }
+                    return (T) new TaskDatabase(application);
+                }
+
+                case 1: {
+                    Application application = DateFormatter.getApplication(component.applicationContextModule.a);
+                    if (application == null) {
+                        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+                    }
+                    return (T) new PurchaseManager(application);
+                }
+
+                default: throw new AssertionError(switchId);
+            }
+        }
+    }
+
+    /**
+     * The module is stored before initialize so the providers created there can read it later
+     * through this component.
+     */
+    public AppComponent(b8.a_2 applicationContextModule) {
+        this.applicationContextModule = applicationContextModule;
+        initialize();
+    }
+
+    private void initialize() {
+        e8.a_2<TaskDatabase> repository = new AppSwitchingProvider<>(self, 0);
+        Object uninitialized = d8.a_2.c;
+        // Each provider is wrapped so that it creates its instance only once.
+        this.repositoryProvider = !(repository instanceof d8.a_2) ? new d8.a_2<>(repository) : repository;
+        e8.a_2<PurchaseManager> dataStore = new AppSwitchingProvider<>(self, 1);
+        this.dataStoreProvider = !(dataStore instanceof d8.a_2) ? new d8.a_2<>(dataStore) : dataStore;
+    }
+
+    @Override
+    public void injectApplication(WinYourDayApplication application) {
+        injectApplication2(application);
+    }
+
+    @Override
+    public void injectAlarmReceiver(AlarmReceiver receiver) {
+        injectAlarmReceiver2(receiver);
+    }
+
+    /**
+     * Fields are assigned directly, so each one is set from a get() call at injection time.
+     */
+    private WinYourDayApplication injectApplication2(WinYourDayApplication instance) {
+        instance.repository = repositoryProvider.get();
+        instance.dataStore = dataStoreProvider.get();
+        return instance;
+    }
+
+    /**
+     * The receiver gets only the repository, never the data store.
+     */
+    private AlarmReceiver injectAlarmReceiver2(AlarmReceiver instance) {
+        instance.repository = repositoryProvider.get();
+        return instance;
+    }
+
+    @Override
+    public Set<Boolean> c() {
+        // Always empty, whatever is injected.
+        return Collections.<Boolean>emptySet();
+    }
+
+    @Override
+    public DataBaseHandler a() {
+        return new DataBaseHandler(self);
+    }
+
+    @Override
+    public DataBaseHandler e() {
+        return new DataBaseHandler(self);
+    }
+}

@@ -1,0 +1,19 @@
+package app.clicklisteners;
+
+import app.activities.ActivityDependencyInjector;
+import app.activities.ActivityFieldsInjector;
+import app.activities.ActivityMembersInjector;
+import app.emotions.ActivityInitializer;
+import app.emotions.EmotionActivityCallback;
+import app.journey.listeners.AddEmotionReactionActivityInjector;
+import app.notification2.NotificationActivityCallback;
+import app.notification2.NotificationActivityInjector;
+import app.premium.PremiumInjector;
+import app.screens.ScreenActivityInjector;
+
+/**
+ * Only joins the activity-level injector interfaces into one type. A concrete subclass must
+ * implement all of them. It includes MainActivityInjector, which ActivityInjector casts to.
+ */
+public abstract class MainActivityBaseComponent implements MainActivityInjector, ActivityInitializer, EmotionActivityCallback, ScreenActivityInjector, AddEmotionReactionActivityInjector, NotificationActivityCallback, NotificationActivityInjector, PremiumInjector, ActivityMembersInjector, ActivityFieldsInjector, ActivityDependencyInjector, a8.a_2.a_3, dagger.hilt.android.internal.managers.f_2.a_2, c8.a_2 {
+}

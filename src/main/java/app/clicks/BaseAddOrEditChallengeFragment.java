@@ -1,0 +1,114 @@
+package app.clicks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.syvonix.winyourday.ui.challenges.AddOrEditChallengeFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Hilt base for AddOrEditChallengeFragment. It builds the fragment component lazily and injects
+ * the subclass once on attach.
+ */
+public abstract class BaseAddOrEditChallengeFragment extends Fragment implements c8.b_2 {
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock;
+    public boolean injected;
+
+    public BaseAddOrEditChallengeFragment() {
+        componentLock = new Object();
+        injected = false;
+    }
+
+    public BaseAddOrEditChallengeFragment(int layoutId) {
+        super(layoutId);
+        componentLock = new Object();
+        injected = false;
+    }
+
+    @Override
+    public final Object b() {
+        // Double-checked locking. componentManager is volatile, so a thread that sees it non-null
+        // also sees it fully built.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    public final void initializeComponentContext() {
+        // The wrapper is created once. Later attaches reuse it, and the onAttach(Activity) check
+        // relies on that.
+        if (this.componentContext == null) {
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = y7.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // While detached this returns null, unless disableGetContextFix is set, in which case the
+        // earlier wrapper is returned.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return a8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentContext;
+        boolean sameActivity = true;
+        // Reattaching to a different activity makes sameActivity false, which is passed on with
+        // the message about retained Hilt fragments.
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
+            sameActivity = false;
+        }
+        d5.a_2.m(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        // androidx onAttach(Context) also calls onAttach(Activity), so the injected flag limits
+        // injection to one call.
+        if (!this.injected) {
+            this.injected = true;
+            ((AddOrEditChallengeFragmentInjector) b()).inject((AddOrEditChallengeFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a context wrapped for this fragment, so view-level Hilt lookups go
+        // through it.
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((AddOrEditChallengeFragmentInjector) b()).inject((AddOrEditChallengeFragment) this);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.clicks;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+
+import com.syvonix.winyourday.R;
+
+import app.data.TaskData;
+
+/**
+ * Calendar decorator for the current day: draws the day background (with the task colour behind it if requested) and the highlight span.
+ *
+ * @param highlightSpan span applied to the current day, may be null
+ * @param currentDay    the day to decorate
+ */
+public final class CurrentDayDecorator implements p7.i_2 {
+    public final ForegroundColorSpan highlightSpan;
+    public final p7.b_2 currentDay;
+    public final LayerDrawable background;
+
+    public CurrentDayDecorator(ForegroundColorSpan highlightSpan,
+                               androidx.fragment.app.r_2 activity,
+                               TaskData currentTask,
+                               boolean taskHasColor,
+                               p7.b_2 currentDay) {
+        q8.h_2.f(currentDay, "currentDay");
+        this.highlightSpan = highlightSpan;
+        this.currentDay = currentDay;
+
+        Resources resources = activity.getResources();
+        ThreadLocal<TypedValue> typedValueCache = z.f_2.a;
+        Drawable currentYearDrawable = z.f_2.a_2.a(resources, R.drawable.calendar_since_day_bg, null);
+        // currentTask.color is read even when taskHasColor is false, so currentTask must never be
+        // null.
+        Drawable colorDrawable = new GradientDrawable();
+        ((GradientDrawable) colorDrawable).setShape(GradientDrawable.OVAL);
+        ((GradientDrawable) colorDrawable).setColor(currentTask.color);
+        // When taskHasColor is true, the colour oval is layer 0 and is drawn beneath the day
+        // background. Otherwise only the background is used.
+        LayerDrawable ld = new LayerDrawable(taskHasColor ?
+                new Drawable[]{colorDrawable, currentYearDrawable} :
+                new Drawable[]{currentYearDrawable});
+        // Insets layer 0 by 2 px on each side. That layer is the colour oval when taskHasColor is
+        // true, otherwise the day background itself.
+        ld.setLayerInset(0, 2, 2, 2, 2);
+        this.background = ld;
+    }
+
+    @Override
+    public boolean a(p7.b_2 day) {
+        q8.h_2.f(day, "day");
+        // Only the single day equal to currentDay is decorated.
+        return q8.h_2.a(day, currentDay);
+    }
+
+    @Override
+    public void b(p7.j_2 view) {
+        // Any exception is dropped, which can leave the background applied without the span.
+        try {
+            if (background != null) {
+                view.b(background);
+            }
+            if (highlightSpan != null) {
+                view.a(highlightSpan);
+            }
+        } catch (Exception e) {
+            /* nothing to do */
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.clicks;
+
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+import com.syvonix.winyourday.ui.challenges.AddOrEditChallengeFragment;
+import com.syvonix.winyourday.ui.mood.AddTodayMoodBottomSheet;
+
+/**
+ * Positive-button listener for a date picker. Every kind passes the picked selection unchanged to
+ * callback.i, so kind only tags which screen built it.
+ */
+public final class DateSelectionListener implements MaterialPickerOnPositiveButtonClickListener {
+    // Selects which screen's callback this listener stands for.
+    public final int kind;
+
+    public final p8.l_2 callback;
+
+    public DateSelectionListener(int kind, p8.l_2 callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onPositiveButtonClick(Object obj) {
+        // Any kind other than 0 falls to the default branch, which forwards the same way.
+        switch (this.kind) {
+            case 0:
+                int challengeNoId = AddOrEditChallengeFragment.NO_ID;
+                p8.l_2 consumer = this.callback;
+                q8.h_2.f(consumer, "$tmp0");
+                consumer.i(obj);
+                break;
+            default:
+                int moodZero = AddTodayMoodBottomSheet.ZERO;
+                p8.l_2 consumer2 = this.callback;
+                q8.h_2.f(consumer2, "$tmp0");
+                consumer2.i(obj);
+                break;
+        }
+    }
+}

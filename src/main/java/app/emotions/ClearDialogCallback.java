@@ -1,0 +1,45 @@
+package app.emotions;
+
+import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
+
+import app.intrinsics.Intrinsics;
+import app.tooltip.Tooltip;
+
+/**
+ * Tooltip callback for the emotion editor that moves on to the image tip.
+ */
+public final class ClearDialogCallback implements Tooltip.Callback
+{
+    public final AddOrEditEmotionActivity activity;
+
+    public ClearDialogCallback(final AddOrEditEmotionActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDialogAction(final Tooltip tooltip, final int action)
+    {
+        int id = AddOrEditEmotionActivity.NO_ID;
+        AddOrEditEmotionActivity aoeea = activity;
+        Intrinsics.checkNotNullParameter(aoeea, "this$0");
+        Intrinsics.checkNotNullParameter(tooltip, "<anonymous parameter 0>");
+
+        // Only actions 4 and 6 continue to the image tip, and all other actions return at once.
+        // Exceptions while showing it are swallowed and not passed on.
+        if (action != 4)
+        {
+            if (action != 6)
+            {
+                return;
+            }
+        }
+        try
+        {
+            aoeea.showImageTip();
+        }
+        catch (java.lang.Exception e1)
+        {
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.emotions;
+
+import android.widget.RelativeLayout;
+
+import app.binding.ActivityEmotionBinding;
+import app.ui.ColorUtils;
+import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
+import f8.Unit;
+import p8.Function1;
+import q8.Intrinsics;
+import q8.Lambda;
+
+/**
+ * Saves the new color on the view model first, then repaints the background and color circle.
+ */
+public final class ColorChangeAction extends Lambda implements Function1 {
+    public final AddOrEditEmotionActivity activity;
+
+    public ColorChangeAction(AddOrEditEmotionActivity addOrEditEmotionActivity) {
+        super(1);
+        this.activity = addOrEditEmotionActivity;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        int i = ((Number) o).intValue();
+        this.activity.getViewModel().color = i;
+        ActivityEmotionBinding binding = this.activity.binding;
+        if (binding != null) {
+            // Views take the stored color, so the screen and the model agree. A missing binding
+            // throws, but only after the model was updated.
+            binding.colorBackground.setBackgroundColor(this.activity.getViewModel().color);
+            ActivityEmotionBinding currentBinding = this.activity.binding;
+            if (currentBinding != null) {
+                RelativeLayout relativeLayout = currentBinding.colorCircle;
+                Intrinsics.e(relativeLayout, "binding.colorCircle");
+                ColorUtils.setCircleColor(this.activity.getViewModel().color, relativeLayout);
+                return Unit.INSTANCE;
+            }
+            Intrinsics.i("binding");
+            throw null;
+        }
+        Intrinsics.i("binding");
+        throw null;
+    }
+}

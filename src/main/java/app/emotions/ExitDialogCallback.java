@@ -1,0 +1,45 @@
+package app.emotions;
+
+import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
+
+import app.intrinsics.Intrinsics;
+import app.tooltip.Tooltip;
+
+/**
+ * Tooltip callback for the emotion editor that moves on to the tab tip.
+ */
+public final class ExitDialogCallback implements Tooltip.Callback
+{
+    public final AddOrEditEmotionActivity activity;
+
+    public ExitDialogCallback(final AddOrEditEmotionActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDialogAction(final Tooltip tooltip, final int action)
+    {
+        int id = AddOrEditEmotionActivity.NO_ID;
+        AddOrEditEmotionActivity aoeea3 = activity;
+        Intrinsics.checkNotNullParameter(aoeea3, "this$0");
+        Intrinsics.checkNotNullParameter(tooltip, "<anonymous parameter 0>");
+
+        // Only actions 4 and 6 go on to show the tab tip; every other action returns. Any
+        // exception from showing the tip is ignored, so it never reaches the caller.
+        if (action != 4)
+        {
+            if (action != 6)
+            {
+                return;
+            }
+        }
+        try
+        {
+            aoeea3.showTabTip();
+        }
+        catch (java.lang.Exception e)
+        {
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.emotions;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseActivity;
+import app.components.GeneratedComponentManager;
+import app.viewmodels.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Base activity that owns its Hilt activity component and hands out a Hilt-aware view model
+ * factory.
+ */
+public abstract class HiltBaseActivity extends BaseActivity implements GeneratedComponentManager {
+
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public HiltBaseActivity() {
+        addOnContextAvailableListener(new ContextAvailableListener(this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: the volatile field makes the unlocked read see a finished
+        // manager, and the lock allows only one manager to be created.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
+        // The default factory is passed in, so Hilt builds view models from this activity.
+        return HiltViewModelFactory.createActivityFactory(this, factory);
+    }
+}

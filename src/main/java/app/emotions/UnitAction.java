@@ -1,0 +1,22 @@
+package app.emotions;
+
+import f8.Unit;
+import p8.Function0;
+import q8.Lambda;
+
+/* Action that does nothing. */
+public final class UnitAction extends Lambda implements Function0 {
+    /**
+     * The action holds no state, so one shared instance serves every caller.
+     */
+    public static final UnitAction INSTANCE = new UnitAction();
+
+    public UnitAction() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.handler;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.callback.HandlerCallback;
+
+/**
+ * Handler tied to a given looper; its messages run on that looper's thread.
+ */
+public class CallbackHandler extends Handler {
+
+    public CallbackHandler(Looper looper) {
+        super(looper);
+    }
+
+    public CallbackHandler(Looper looper, HandlerCallback callback) {
+        super(looper, callback);
+    }
+}

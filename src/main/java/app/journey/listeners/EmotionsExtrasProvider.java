@@ -1,0 +1,21 @@
+package app.journey.listeners;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Supplies creation extras from the hosting activity; throws if the fragment is detached.
+ */
+public final class EmotionsExtrasProvider extends q8.i_2 implements p8.a_2 {
+
+    private final Fragment fragment;
+
+    public EmotionsExtrasProvider(final Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object j() {
+        return fragment.requireActivity().getDefaultViewModelCreationExtras();
+    }
+}

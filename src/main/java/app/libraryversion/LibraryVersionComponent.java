@@ -1,0 +1,29 @@
+package app.libraryversion;
+
+import android.content.Context;
+
+import h5.s_2;
+
+/**
+ * Builds a LibraryVersion each time e is called, asking the provider for the version.
+ */
+public final class LibraryVersionComponent implements h5.e_2 {
+
+    public final String libraryName;
+    public final LibraryVersionRegistry.VersionNameProvider versionNameProvider;
+
+    public LibraryVersionComponent(String libraryName, LibraryVersionRegistry.VersionNameProvider versionNameProvider) {
+        this.libraryName = libraryName;
+        this.versionNameProvider = versionNameProvider;
+    }
+
+    @Override
+    public final Object e(s_2 container) {
+        Context context = container.a(Context.class);
+
+        // If the provider returns null, the LibraryVersion constructor throws
+        // NullPointerException.
+        String versionName = versionNameProvider.getVersionName(context);
+        return new LibraryVersion(libraryName, versionName);
+    }
+}

@@ -1,0 +1,58 @@
+package app.libraryversion;
+
+import android.content.Context;
+
+import h5.k_2;
+
+/**
+ * Static helpers that register a LibraryVersionInfo component, either with a fixed version or with
+ * one read from a Context.
+ */
+public final class LibraryVersionRegistry {
+
+    /**
+     * Create a metadata component with the given version and library name.
+     *
+     * @param libraryName The library name.
+     * @param version The version.
+     * @return The metadata component.
+     */
+    public static h5.b_2<?> createComponent(
+            String libraryName, String version) {
+        // This is built eagerly, so a null name or version throws here rather than when the
+        // component is resolved.
+        LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
+        h5.b_2.a_2 builder = h5.b_2.a(LibraryVersionInfo.class);
+        builder.d = 1;
+        // The factory always hands out the same instance.
+        builder.e = container -> libraryVersion;
+        return builder.b();
+    }
+
+    /**
+     * Create a metadata component with the given library name, and a function that takes a {@code
+     * Context} and returns the version.
+     *
+     * @see VersionNameProvider
+     * @param libraryName The library name.
+     * @param versionNameProvider The implementation of {@link VersionNameProvider} to use.
+     * @return The metadata component.
+     */
+    public static h5.b_2<?> createComponentWithContext(
+            String libraryName, VersionNameProvider<Context> versionNameProvider) {
+        h5.b_2.a_2 builder = h5.b_2.a(LibraryVersionInfo.class);
+        builder.d = 1;
+        builder.a(new k_2(1, 0, Context.class));
+        // LibraryVersionComponent reads Context from the container, so the version is computed
+        // when the component is created.
+        builder.e = new LibraryVersionComponent(libraryName, versionNameProvider);
+        return builder.b();
+    }
+
+    /**
+     * LibraryVersionComponent calls this with the Context taken from the container.
+     */
+    public interface VersionNameProvider<T> {
+        String getVersionName(Context context);
+    }
+}

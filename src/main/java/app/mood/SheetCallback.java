@@ -1,0 +1,8 @@
+package app.mood;
+
+/**
+ * Callback that is handed a MoodCommentsBottomSheet instance.
+ */
+public interface SheetCallback {
+    void onSheet(MoodCommentsBottomSheet sheet);
+}

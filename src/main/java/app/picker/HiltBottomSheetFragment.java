@@ -1,0 +1,103 @@
+package app.picker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.util.ComparableUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Hilt base for bottom sheet fragments. It builds the component lazily, wraps the context with the
+ * fragment, and calls close() on the component once on attach.
+ */
+public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManager  {
+    public  final Object componentLock = new Object();
+    public boolean contextInitialized;
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. componentManager is volatile so another thread never sees a
+        // half-built manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+    public final void ensureContextWrapper() {
+        // The wrapper is built only once. contextInitialized records the FragmentGetContextFix
+        // flag for the context at that moment.
+        if (contextWrapper == null) {
+            final Context requireContext = super.getContext();
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(requireContext, this);
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        final ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        // A fragment reattached to a different activity would keep the old wrapper, so checkState
+        // rejects it.
+        boolean valid = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+        ComparableUtils.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        // Both onAttach overloads can run for one attach. The flag keeps close() to a single call.
+        if (!injected) {
+            injected = true;
+            ((SheetCloseable) generatedComponent()).close();
+        }
+    }
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated for this fragment get a context wrapper that also refers to the fragment.
+        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(layoutInflater, this);
+        return layoutInflater.cloneInContext(fragmentContextWrapper);
+    }
+    @Override
+    public Context getContext() {
+
+
+        // Before the first attach this gives null. After detach the old wrapper is still returned
+        // only when contextInitialized is true.
+        if (super.getContext() == null && !contextInitialized) {
+            return null;
+        } else {
+         ensureContextWrapper();
+         return contextWrapper;
+        }
+    }
+
+    @Override  // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((SheetCloseable) generatedComponent()).close();
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory with Hilt's fragment factory; the default is passed in as the
+        // fallback.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

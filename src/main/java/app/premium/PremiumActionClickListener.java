@@ -1,0 +1,36 @@
+package app.premium;
+
+import android.view.View;
+
+import com.syvonix.winyourday.ui.premium.GoPremiumActivity;
+
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+
+import app.util.DateFormatter;
+
+/**
+ * actionIndex 0 starts the subscribe flow. Any other value closes the premium screen.
+ */
+public final class PremiumActionClickListener implements View.OnClickListener {
+        public final int actionIndex;
+        public final GoPremiumActivity activity;
+
+        public PremiumActionClickListener(GoPremiumActivity activity, int actionIndex) {
+            this.actionIndex = actionIndex;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            switch (actionIndex) {
+                case 0:
+                    // The subscribe coroutine is launched in the activity's lifecycle scope on the
+                    // main dispatcher.
+                    DateFormatter.launch(DateFormatter.getLifecycleScope(activity), MainDispatcherLoader.dispatcher, new GoPremiumActivity.SubscribeCoroutine(activity, null), 2);
+                    return;
+                default:
+                    activity.finish();
+                    return;
+            }
+        }
+    }

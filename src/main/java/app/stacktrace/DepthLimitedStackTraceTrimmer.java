@@ -1,0 +1,43 @@
+package app.stacktrace;
+
+import kotlinx.coroutines.scheduling.i_2;
+
+/**
+ * Runs a trace of more than 1024 frames through the trimmers in order, then through the fallback
+ * if all of them leave it too long.
+ */
+public final class DepthLimitedStackTraceTrimmer implements StackTraceTrimmer {
+
+  private static final int DROP_SKIPPED_MAX_FRAMES_TRIMMER_MAX_LENGTH = 1_024;
+  public final StackTraceTrimmer[] trimmers;
+  public final i_2 fallbackTrimmer;
+
+  public DepthLimitedStackTraceTrimmer(StackTraceTrimmer... trimmers) {
+    this.trimmers = trimmers;
+    this.fallbackTrimmer = new i_2();
+  }
+
+  @Override
+  public final StackTraceElement[] trim(StackTraceElement[] stackTrace) {
+    // A trace of up to 1024 frames is returned as the same array.
+    if (stackTrace.length <= DROP_SKIPPED_MAX_FRAMES_TRIMMER_MAX_LENGTH) {
+      return stackTrace;
+    }
+
+    // Each trimmer works on the original trace until one result is short enough.
+    StackTraceElement[] trimmedStackTrace = stackTrace;
+    for (StackTraceTrimmer trimmer : trimmers) {
+      if (trimmedStackTrace.length <= DROP_SKIPPED_MAX_FRAMES_TRIMMER_MAX_LENGTH) {
+        break;
+      }
+      trimmedStackTrace = trimmer.trim(stackTrace);
+    }
+
+    // With no trimmers, execution also reaches this point, since the trace is still over the
+    // limit.
+    if (trimmedStackTrace.length > DROP_SKIPPED_MAX_FRAMES_TRIMMER_MAX_LENGTH) {
+      return fallbackTrimmer.f(trimmedStackTrace);
+    }
+    return trimmedStackTrace;
+  }
+}

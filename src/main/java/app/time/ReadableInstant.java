@@ -1,0 +1,10 @@
+package app.time;
+
+/**
+ * An instant read as a millisecond value plus its chronology.
+ */
+public interface ReadableInstant extends Comparable<ReadableInstant> {
+    Chronology getChronology();
+
+    long getMillis();
+}

@@ -1,0 +1,15 @@
+package app.time;
+
+/**
+ * A partial date-time whose fields are addressed by index or by type.
+ */
+public interface ReadablePartial extends Comparable<ReadablePartial> {
+    DateTimeFieldType getFieldType(int i);
+
+    Chronology getChronology();
+
+    int indexOfField(DateTimeFieldType dateTimeFieldType);
+    int indexOfFieldAt(int i);
+    boolean isSupported(DateTimeFieldType fieldType);
+    void size();
+}

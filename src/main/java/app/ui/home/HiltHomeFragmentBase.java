@@ -1,0 +1,111 @@
+package app.ui.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.syvonix.winyourday.ui.home.HomeFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Base of HomeFragment: hands out a wrapped context and injects the fragment once, on first
+ * attach.
+ */
+public abstract class HiltHomeFragmentBase extends Fragment implements c8.b_2 {
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+  public boolean contextChecked;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final Object b() {
+    // Double-checked locking; componentManager is volatile, so a second thread never sees a
+    // half-built manager.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  /**
+   * Built once per instance; later attaches reuse the same wrapper.
+   */
+  public final void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextChecked = y7.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Context getContext() {
+    // Null only while detached and before contextChecked was ever set; otherwise callers get the
+    // wrapper, never the raw context.
+    if (super.getContext() == null && !contextChecked) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return a8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ViewComponentManager.FragmentContextWrapper wrappedContext = contextWrapper;
+    // Holds on first attach, when there is no wrapper yet, or when the wrapper's activity is the
+    // one now attaching.
+    d5.a_2.m(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    // The flag stops a second injection when the fragment attaches again.
+    if (!injected) {
+      injected = true;
+      ((HomeFragmentInjector) b()).injectHomeFragment(((HomeFragment) this));
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      ((HomeFragmentInjector) b()).injectHomeFragment(((HomeFragment) this));
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get a context wrapper tied to it.
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+  }
+
+  public HiltHomeFragmentBase() {
+    super();
+  }
+
+  public HiltHomeFragmentBase(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+}

@@ -1,0 +1,171 @@
+package app.ui.home;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.syvonix.winyourday.R;
+import com.syvonix.winyourday.ui.tasks.DayTasksAdapter;
+
+import java.util.ArrayList;
+
+import app.clicklisteners.ActionClickListener;
+import app.clicks.ClickListenerTag;
+import app.data.TaskData;
+import app.util.TaskViewUtils;
+
+/**
+ * Shows a flat list of headers and tasks; a header is any entry whose taskData is null.
+ */
+public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * Starts empty; this class only reads it, so callers fill it and notify the adapter.
+     */
+    public final ArrayList<DayTasksAdapter.HeaderOrTask> items;
+    public final p8.a_2<f8.i_2> onHeaderAction;
+    public final p8.l_2<TaskData, f8.i_2> onItemClick;
+
+    /**
+     * The add-reward button in this header is always hidden when bound.
+     */
+    public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public final MaterialButton addTaskButton;
+        public final MaterialButton addRewardButton;
+        public final TextView selectionHeader;
+
+        public HeaderViewHolder(View view) {
+            super(view);
+            View headerView = view.findViewById(R.id.selectionHeader);
+            q8.h_2.e(headerView, "view.findViewById(R.id.selectionHeader)");
+            this.selectionHeader = (TextView) headerView;
+            View addTaskView = view.findViewById(R.id.addTaskButton);
+            q8.h_2.e(addTaskView, "view.findViewById(R.id.addTaskButton)");
+            this.addTaskButton = (MaterialButton) addTaskView;
+            View addRewardView = view.findViewById(R.id.addRewardButton);
+            q8.h_2.e(addRewardView, "view.findViewById(R.id.addRewardButton)");
+            this.addRewardButton = (MaterialButton) addRewardView;
+        }
+    }
+
+    /**
+     * The animation layout is only looked up to check that it exists; no reference is kept.
+     */
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
+        public final TextView emotionName;
+        public final TextView infoText;
+        public final TextView reactionCount;
+        public final View emotionImageLayout;
+        public final View imageBackground;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            View nameView = view.findViewById(R.id.emotionName);
+            q8.h_2.e(nameView, "view.findViewById(R.id.emotionName)");
+            this.emotionName = (TextView) nameView;
+            View infoView = view.findViewById(R.id.infoText);
+            q8.h_2.e(infoView, "view.findViewById(R.id.infoText)");
+            this.infoText = (TextView) infoView;
+            View countView = view.findViewById(R.id.reactionCount);
+            q8.h_2.e(countView, "view.findViewById(R.id.reactionCount)");
+            this.reactionCount = (TextView) countView;
+            View backgroundView = view.findViewById(R.id.imageBackground);
+            q8.h_2.e(backgroundView, "view.findViewById(R.id.imageBackground)");
+            this.imageBackground = backgroundView;
+            View imageLayoutView = view.findViewById(R.id.emotion_emoji_or_image_layout);
+            q8.h_2.e(imageLayoutView, "view.findViewById(R.id.e…on_emoji_or_image_layout)");
+            this.emotionImageLayout = imageLayoutView;
+            q8.h_2.e(view.findViewById(R.id.animationLayout), "view.findViewById(R.id.animationLayout)");
+        }
+    }
+
+    public TaskSelectionAdapter(p8.a_2<f8.i_2> onHeaderAction, p8.l_2<TaskData, f8.i_2> onItemClick) {
+        this.onHeaderAction = onHeaderAction;
+        this.onItemClick = onItemClick;
+        this.items = new ArrayList<>();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * View type 1 is a task row and 2 a header; onCreateViewHolder treats any type other than 1 as
+     * a header.
+     */
+    @Override
+    public final int getItemViewType(int position) {
+        // Entries without task data are headers
+        return this.items.get(position).taskData == null ? 2 : 1;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        q8.h_2.f(parent, "viewGroup");
+        if (viewType == 1) {
+            // attachToRoot is false because RecyclerView adds the view to the parent itself.
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.emotion_list_item, parent, false);
+            q8.h_2.e(inflate, "view");
+            return new ItemViewHolder(inflate);
+        }
+        View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_emotion_header, parent, false);
+        q8.h_2.e(inflate2, "view");
+        return new HeaderViewHolder(inflate2);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        TaskData taskData;
+        q8.h_2.f(viewHolder, "viewHolder");
+        if (viewHolder instanceof HeaderViewHolder) {
+            // Visibility is set in both branches because holders are recycled and would otherwise
+            // keep the previous row's state.
+            if (this.items.get(position).showAddTaskButton) {
+                ((HeaderViewHolder) viewHolder).addTaskButton.setVisibility(View.VISIBLE);
+            } else {
+                ((HeaderViewHolder) viewHolder).addTaskButton.setVisibility(View.GONE);
+            }
+            HeaderViewHolder headerHolder = (HeaderViewHolder) viewHolder;
+            headerHolder.addTaskButton.setOnClickListener(new ClickListenerTag(3, this));
+            // The add-reward button is never shown in this list.
+            headerHolder.addRewardButton.setVisibility(View.GONE);
+            headerHolder.selectionHeader.setText(this.items.get(position).headerText);
+            return;
+        }
+        // An item holder whose entry has null taskData is left as it was, with no rebinding.
+        if (viewHolder instanceof ItemViewHolder && (taskData = this.items.get(position).taskData) != null) {
+            // A new listener per bind captures this row's taskData, so a recycled view reports the
+            // task it currently shows.
+            viewHolder.itemView.setOnClickListener(new ActionClickListener(4, this, taskData));
+            ItemViewHolder itemHolder = (ItemViewHolder) viewHolder;
+            itemHolder.emotionName.setText(taskData.title);
+            TaskViewUtils.applyTextColor(itemHolder.emotionName, taskData);
+            TaskViewUtils.applyTextColor(itemHolder.infoText, taskData);
+            // A null note would throw on length(). Example: an empty note or one equal to the
+            // title is hidden; a note "Bring water" under title "Gym" is shown.
+            String note = taskData.note;
+            // The note is only shown when it adds something to the title
+            if (!(note.length() == 0) && !q8.h_2.a(note, taskData.title)) {
+                itemHolder.infoText.setVisibility(View.VISIBLE);
+                itemHolder.infoText.setText(note);
+            } else {
+                // GONE rather than INVISIBLE, so the row closes up with no blank space.
+                itemHolder.infoText.setVisibility(View.GONE);
+            }
+            TaskViewUtils.applyBackgroundColor(itemHolder.imageBackground, taskData);
+            TaskViewUtils.applyEmotionIcon(itemHolder.emotionImageLayout, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId);
+            int reactions = taskData.reactionsCount;
+            // Zero or negative counts hide the badge; a count of 3 shows "3".
+            if (reactions > 0) {
+                itemHolder.reactionCount.setVisibility(View.VISIBLE);
+                itemHolder.reactionCount.setText(String.valueOf(reactions));
+            } else {
+                itemHolder.reactionCount.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.syvonix.winyourday;
+
+import android.content.Context;
+
+import app.reminder.injection.AlarmScheduler;
+
+import app.data.TaskDatabase;
+
+import core.Unit;
+
+import coroutines.Continuation;
+
+import continuation.DebugMetadata;
+import continuation.SuspendLambda;
+
+import util.DateFormatter;
+
+import functions.Function2;
+
+import jobs.CoroutineScope;
+
+/**
+ * This is the body launched from BootCompletedReceiver. It rebuilds every alarm through a new
+ * TaskDatabase on the given context.
+ */
+@DebugMetadata(c = "com.syvonix.winyourday.BootCompletedReceiver$onReceive$1", f = "BootCompletedReceiver.kt", l = {}, m = "invokeSuspend")
+public final class BootWorkCoroutine extends SuspendLambda implements Function2 {
+    public final Context context;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BootWorkCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public BootWorkCoroutine(Context context, Continuation<? super BootWorkCoroutine> continuation) {
+        super(continuation);
+        this.context = context;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each create returns a fresh instance holding the same context, so the block can be
+        // started more than once.
+        return (Continuation<Unit>) (Continuation) new BootWorkCoroutine(this.context, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failure result passed in on resume is checked before any work is done.
+        DateFormatter.throwOnFailure(obj);
+        Context context = this.context;
+        AlarmScheduler.rescheduleAll(new TaskDatabase(context), context);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,170 @@
+package com.syvonix.winyourday;
+
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+
+import app.clicklisteners.HiltApplication;
+
+import app.data.DayEventListener;
+import app.data.TaskDatabase;
+
+import app.reminder.injection.AlarmScheduler;
+
+import topics.SplashBinding;
+
+import core.Unit;
+
+import coroutines.Continuation;
+
+import logging.Logger;
+
+import continuation.DebugMetadata;
+import continuation.SuspendLambda;
+
+import util.DateFormatter;
+
+import functions.Function2;
+
+import purchase.PurchaseManager;
+
+import intrinsics.Intrinsics;
+
+import promotions.SaleSubscriptionListener;
+
+import emoji.FallbackEmojiConfig;
+
+import jobs.CoroutineScope;
+import jobs.Dispatchers;
+
+import callbacks.TopicSubscriptionListener;
+
+import java.util.Iterator;
+
+/**
+ * Application setup runs in this order: emoji config, alarm rescheduling and the billing
+ * connection off the main thread, messaging topic subscriptions, then clearing seen challenge
+ * notices.
+ */
+public final class WinYourDayApplication extends HiltApplication {
+    public static final int INITIAL_STATE = 0;
+    public TaskDatabase dataBaseHandler;
+    public PurchaseManager purchaseManager;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // DefaultEmojiCompatConfig.create returns null when no font provider is found. The
+        // fallback config is used in that case.
+        EmojiCompat.Config config = DefaultEmojiCompatConfig.create(this);
+        if (config != null) {
+            // 1 is EmojiCompat.LOAD_STRATEGY_MANUAL, so metadata loads only when load() is called.
+            config.mMetadataLoadStrategy = 1;
+        } else {
+            config = new FallbackEmojiConfig(this);
+        }
+        // init must run before any EmojiCompat.get call, which throws while uninitialised.
+        EmojiCompat.init(config);
+        // Each launch sits in its own try. A failure starting one job does not stop the other or
+        // the rest of onCreate.
+        try {
+            @DebugMetadata(c = "com.syvonix.winyourday.WinYourDayApplication$onCreate$3", f = "WinYourDayApplication.kt", l = {}, m = "invokeSuspend")
+            final class DataSyncCoroutine extends SuspendLambda implements Function2 {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    return ((DataSyncCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                }
+
+                DataSyncCoroutine(Continuation continuation) {
+                    super(continuation);
+                }
+
+                @Override
+                public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+                    return (Continuation<Unit>) (Continuation) new DataSyncCoroutine(continuation);
+                }
+
+                @Override
+                public final Object invokeSuspend(Object obj) {
+                    DateFormatter.throwOnFailure(obj);
+                    WinYourDayApplication winYourDayApplication = WinYourDayApplication.this;
+                    TaskDatabase taskDatabase = winYourDayApplication.dataBaseHandler;
+                    // If dataBaseHandler was never set, the job throws here instead of
+                    // rescheduling.
+                    if (taskDatabase != null) {
+                        AlarmScheduler.rescheduleAll(taskDatabase, winYourDayApplication);
+                        return Unit.INSTANCE;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("dataBaseHandler");
+                    throw null;
+                }
+            }
+            DateFormatter.launch(
+                DateFormatter.getApplicationScope(),
+                Dispatchers.IO,
+                new DataSyncCoroutine(null),
+                2
+            );
+        } catch (Exception e) {
+            Logger.error(e);
+        }
+        try {
+            @DebugMetadata(c = "com.syvonix.winyourday.WinYourDayApplication$onCreate$4", f = "WinYourDayApplication.kt", l = {}, m = "invokeSuspend")
+            final class PurchaseRefreshCoroutine extends SuspendLambda implements Function2 {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    return ((PurchaseRefreshCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                }
+
+                PurchaseRefreshCoroutine(Continuation continuation) {
+                    super(continuation);
+                }
+
+                @Override
+                public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+                    return (Continuation<Unit>) (Continuation) new PurchaseRefreshCoroutine(continuation);
+                }
+
+                @Override
+                public final Object invokeSuspend(Object obj) {
+                    DateFormatter.throwOnFailure(obj);
+                    PurchaseManager purchaseManager = WinYourDayApplication.this.purchaseManager;
+                    // If purchaseManager was never set, the job throws here instead of connecting.
+                    if (purchaseManager != null) {
+                        purchaseManager.startConnection();
+                        return Unit.INSTANCE;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("purchaseManager");
+                    throw null;
+                }
+            }
+            DateFormatter.launch(
+                    DateFormatter.getApplicationScope(),
+                    Dispatchers.IO,
+                    new PurchaseRefreshCoroutine(null),
+                    2
+            );
+        } catch (Exception e) {
+            Logger.error(e);
+        }
+        // These subscriptions sit outside any try, so an exception here propagates out of
+        // onCreate.
+        DateFormatter.getMessagingInstance().topicsSubscriberTask.onSuccessTask(new SplashBinding("notifications")).addOnCompleteListener(new TopicSubscriptionListener(7));
+        DateFormatter.getMessagingInstance().topicsSubscriberTask.onSuccessTask(new SplashBinding("sale")).addOnCompleteListener(new SaleSubscriptionListener(8));
+        // Rows already marked seen=1 are deleted and every listener gets onExit. Any failure, an
+        // unset dataBaseHandler included, is swallowed.
+        try {
+            TaskDatabase taskDatabase = this.dataBaseHandler;
+            if (taskDatabase != null) {
+                taskDatabase.getWritableDatabase().delete("challengeNotSeenDb", "seen=1", null);
+                Iterator it = taskDatabase.listeners.iterator();
+                while (it.hasNext()) {
+                    ((DayEventListener) it.next()).onExit();
+                }
+                return;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("dataBaseHandler");
+            throw null;
+        } catch (Exception ignored) {
+        }
+    }
+}

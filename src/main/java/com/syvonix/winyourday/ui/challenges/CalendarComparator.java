@@ -1,0 +1,17 @@
+package com.syvonix.winyourday.ui.challenges;
+
+import comparison.ComparableUtils;
+
+import calendar.CalendarDay;
+
+import java.util.Comparator;
+
+/**
+ * The arguments are passed swapped, so days sort by calendar time, newest first.
+ */
+public final class CalendarComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return ComparableUtils.compare(((CalendarDay) obj2).getCalendar().getTimeInMillis(), ((CalendarDay) obj).getCalendar().getTimeInMillis());
+    }
+}

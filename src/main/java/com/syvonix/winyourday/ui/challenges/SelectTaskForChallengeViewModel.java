@@ -1,0 +1,72 @@
+package com.syvonix.winyourday.ui.challenges;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.syvonix.winyourday.ui.tasks.TaskLists.TaskSnapshot;
+
+import common.DateFormatter;
+
+import app.data.DayEventListener;
+import app.data.TaskDatabase;
+
+import kotlin.Unit;
+
+import logging.Logger;
+
+import scopes.ViewFinder;
+
+import java.util.ArrayList;
+
+/**
+ * Supplies the default and favourite task lists for picking a challenge task. It registers as a
+ * database listener on construction and loads once at start.
+ */
+public final class SelectTaskForChallengeViewModel extends ViewModel implements DayEventListener {
+    public final TaskDatabase dataBaseHandler;
+    public final MutableLiveData<TaskSnapshot> taskDataLiveData;
+
+        /**
+         * This single snapshot is reused for every reload; its lists are cleared and refilled
+         * rather than replaced.
+         */
+        public final TaskSnapshot taskSnapshot = new TaskSnapshot(new ArrayList<>(), new ArrayList<>());
+
+    public final MutableLiveData liveTaskData;
+
+    public SelectTaskForChallengeViewModel(TaskDatabase dataBaseHandler) {
+        super();
+        taskDataLiveData = new MutableLiveData<>(taskSnapshot);
+        liveTaskData = taskDataLiveData;
+        this.dataBaseHandler = dataBaseHandler;
+        dataBaseHandler.listeners.add(this);
+        // Initial load of the task lists in the view model's scope
+        DateFormatter.launch(ViewFinder.viewModelScope(this), null, (scope, continuation) -> {
+            onExit();
+            return Unit.INSTANCE;
+        }, 3);
+    }
+
+    @Override
+    public final void unregisterListener() {
+        dataBaseHandler.listeners.remove(this);
+    }
+
+    @Override
+    public final void onExit() {
+        Logger.debug("onDataChanged");
+        // Reloads can come from the initial launch and from database callbacks. The lock keeps two
+        // reloads from interleaving their clear and addAll steps, which would leave duplicate
+        // entries.
+        synchronized (taskSnapshot) {
+            taskSnapshot.favorites.clear();
+            taskSnapshot.allTasks.clear();
+            taskSnapshot.allTasks.addAll(dataBaseHandler.getDefaultTasks());
+            taskSnapshot.favorites.addAll(dataBaseHandler.getFavoriteTasks());
+            taskDataLiveData.k(taskSnapshot);
+        }
+    }
+
+    @Override
+    public final void onEnter() {}
+}

@@ -1,0 +1,23 @@
+package com.syvonix.winyourday.ui.challenges;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Function0;
+
+import intrinsics.Lambda;
+
+public final class ViewModelCreationExtrasProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    @Override
+    public final Object invoke() {
+        // requireActivity throws IllegalStateException when the fragment is not attached to an
+        // activity.
+        return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+    }
+
+    public ViewModelCreationExtrasProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvonix.winyourday.ui.mood;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Range fields start empty, and minMood and maxMood start at 0.
+ */
+public final class MoodSettingsViewModel extends ViewModel {
+    public CharSequence min = "";
+    public CharSequence max = "";
+    public int minMood;
+    public int maxMood;
+
+    public MoodSettingsViewModel() {
+    }
+}

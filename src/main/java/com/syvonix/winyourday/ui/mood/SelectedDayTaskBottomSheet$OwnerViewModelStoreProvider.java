@@ -1,0 +1,32 @@
+package com.syvonix.winyourday.ui.mood;
+
+import androidx.lifecycle.ViewModelStore;
+
+import fragmentlazy.FragmentLazies;
+
+import functions.Function0;
+
+import internal.Intrinsics;
+import internal.Lambda;
+
+import kotlin.Lazy;
+
+/**
+ * Reads the store from the owner held in the shared Lazy. Store, extras and factory for
+ * AddTodayMoodViewModel therefore all come from one owner.
+ */
+public final class SelectedDayTaskBottomSheet$OwnerViewModelStoreProvider extends Lambda implements Function0 {
+    public final Lazy owner;
+
+    public SelectedDayTaskBottomSheet$OwnerViewModelStoreProvider(Lazy lazy) {
+        super(0);
+        this.owner = lazy;
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        ViewModelStore viewModelStore = FragmentLazies.ownerOf(this.owner).getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
+        return viewModelStore;
+    }
+}

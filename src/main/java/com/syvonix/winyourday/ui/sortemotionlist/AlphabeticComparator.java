@@ -1,0 +1,18 @@
+package com.syvonix.winyourday.ui.sortemotionlist;
+
+import app.data.TaskData;
+
+import d5.ComparableUtils;
+
+import java.util.Comparator;
+
+/**
+ * Orders TaskData items by title. Both arguments must be TaskData, or the cast throws.
+ */
+public final class AlphabeticComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        return ComparableUtils.compareValues(((TaskData) first).title,
+                ((TaskData) second).title);
+    }
+}

@@ -1,0 +1,26 @@
+package com.syvonix.winyourday.ui.sortemotionlist;
+
+import androidx.fragment.app.Fragment;
+
+import p8.Function0;
+
+import q8.Lambda;
+
+/**
+ * Supplies the ViewModel factory for viewModelLazy. It is called only when the ViewModel is first
+ * created.
+ */
+public final class FragmentViewModelFactoryProducer extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    public FragmentViewModelFactoryProducer(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return androidx.fragment.app.a_2.h(fragment,
+                "requireActivity().defaultViewModelProviderFactory");
+    }
+}

@@ -1,0 +1,334 @@
+package com.syvonix.winyourday.ui.sortemotionlist;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.syvonix.winyourday.R;
+import com.syvonix.winyourday.ui.home.GetEmotionsViewModel;
+
+import d5.ComparableUtils;
+
+import g8.CollectionsKt;
+
+import j0.GestureDetectorCompat;
+import j0.ViewCompat;
+
+import app.prefs.AppPreferences;
+
+import m1.RecyclerViewDimens;
+
+import m7.BaseFragment;
+import m7.DragStarter;
+import m7.EmotionDragCallback;
+import m7.EmotionSortAdapter;
+import m7.EmotionViewHolder;
+import m7.ShowEmotionsConsumer;
+
+import app.clicklisteners.SwitchClickListener;
+
+import app.binding.FragmentPremiumDialogBinding;
+
+import q4.ViewFinder;
+
+import q8.Intrinsics;
+import q8.Reflection;
+
+import r6.ActionListenerHost;
+
+import app.emotions.ToggleCheckListener;
+
+import app.data.TaskData;
+import app.data.TaskDatabase;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Screen that lists emotions in alphabetic, last-used or custom order. It also starts row drags
+ * for the list, which is why it implements DragStarter.
+ */
+public final class SortEmotionsFragment extends BaseFragment implements DragStarter {
+
+    public static final int SORT_MODE_DEFAULT = 0;
+    public FragmentPremiumDialogBinding binding;
+    public EmotionSortAdapter adapter;
+    public TaskDatabase dataBaseHandler;
+    /**
+     * The three producers run only when the ViewModel is first requested, here in onCreateView.
+     * The creation extras come from the hosting activity.
+     */
+    public final ViewModelLazy viewModelLazy = ComparableUtils.viewModels(this, Reflection.getOrCreateKotlinClass(GetEmotionsViewModel.class),
+            new FragmentViewModelStoreProducer(this), new FragmentCreationExtrasProducer(this),
+            new FragmentViewModelFactoryProducer(this));
+    public ItemTouchHelper itemTouchHelper;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sort_emotions, container, false);
+        // Holds the ID of the first required view that was not found. Each failed lookup below
+        // sets it, so the exception names that view.
+        int missingId = R.id.alphabetic;
+        MaterialButton alphabetic = (MaterialButton) ViewFinder.findChildViewById(R.id.alphabetic, view);
+        if (alphabetic != null) {
+            MaterialButton custom = (MaterialButton) ViewFinder.findChildViewById(R.id.custom, view);
+            if (custom != null) {
+                RecyclerView emotionList = (RecyclerView) ViewFinder.findChildViewById(R.id.emotionList, view);
+                if (emotionList != null) {
+                    MaterialButton lastUsed = (MaterialButton) ViewFinder.findChildViewById(R.id.last_used, view);
+                    if (lastUsed != null) {
+                        MaterialButtonToggleGroup toggleButtonGroup = (MaterialButtonToggleGroup) ViewFinder
+                                .findChildViewById(R.id.toggle_button_group, view);
+                        if (toggleButtonGroup != null) {
+                            // The layout root is cast without a check, so fragment_sort_emotions
+                            // must have a ConstraintLayout as its root.
+                            ConstraintLayout root = (ConstraintLayout) view;
+                            binding = new FragmentPremiumDialogBinding(root, alphabetic, custom, emotionList, lastUsed,
+                                    toggleButtonGroup);
+                            switch (2) {
+                                default:
+                                    Intrinsics.checkNotNull(binding);
+                                    MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) binding.toggleButtonGroup;
+                                    Context context = requireContext();
+                                    // Saved order: 1 is alphabetic, 2 is last used, 3 is custom.
+                                    // An unset preference gives 3, so custom. Any other value
+                                    // leaves alphabetic checked.
+                                    int order = AppPreferences.getPreferences(context).getInt(
+                                            "PREFERENCES_EMOTION_LIST_ORDER", 3);
+                                    int checkedId = R.id.alphabetic;
+                                    if (order != 1) {
+                                        if (order != 2) {
+                                            if (order == 3) {
+                                                checkedId = R.id.custom;
+                                            }
+                                        } else {
+                                            checkedId = R.id.last_used;
+                                        }
+                                    }
+                                    toggleGroup.check(checkedId);
+                                    // The check listener is added only after the saved choice is
+                                    // checked, so restoring the choice does not trigger
+                                    // ToggleCheckListener.
+                                    Intrinsics.checkNotNull(binding);
+                                    ((MaterialButtonToggleGroup) binding.toggleButtonGroup)
+                                            .addOnButtonCheckedListener(new ToggleCheckListener(4, this));
+                                    // dataBaseHandler must be assigned before the view is created,
+                                    // otherwise this throws.
+                                    if (dataBaseHandler == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("dataBaseHandler");
+                                    }
+                                    adapter = new EmotionSortAdapter(dataBaseHandler, this);
+                                    LinearLayoutManager linearLayout = new LinearLayoutManager(requireContext());
+                                    linearLayout.setOrientation(RecyclerView.VERTICAL);
+                                    Intrinsics.checkNotNull(binding);
+                                    ((RecyclerView) binding.emotionList).setLayoutManager(linearLayout);
+                                    Intrinsics.checkNotNull(binding);
+                                    ((RecyclerView) binding.emotionList).setAdapter(getAdapter());
+                                    // The drag callback works on the same adapter the list shows,
+                                    // so moved rows change the shown items.
+                                    ItemTouchHelper.Callback callback = new EmotionDragCallback(getAdapter());
+                                    itemTouchHelper = new ItemTouchHelper(callback);
+                                    Intrinsics.checkNotNull(binding);
+                                    RecyclerView recyclerView = (RecyclerView) binding.emotionList;
+
+                                    // Attach the touch helper to the emotion list, detaching it from any previous list
+                                    RecyclerView previousRecyclerView = itemTouchHelper.mRecyclerView;
+                                    // Nothing is done when the helper is already attached to this
+                                    // list. Otherwise its listeners, decoration and tracker are
+                                    // removed from the old list before it is wired to the new one.
+                                    if (previousRecyclerView != recyclerView) {
+                                        RecyclerView.OnItemTouchListener touchListener = itemTouchHelper.mOnItemTouchListener;
+                                        if (previousRecyclerView != null) {
+                                            previousRecyclerView.removeItemDecoration(itemTouchHelper);
+                                            itemTouchHelper.mRecyclerView.removeOnItemTouchListener(touchListener);
+                                            itemTouchHelper.mRecyclerView.removeOnChildAttachStateChangeListener(itemTouchHelper);
+                                            ArrayList recoverAnimations = itemTouchHelper.mRecoverAnimations;
+                                            int size = recoverAnimations.size();
+                                            while (--size >= 0) {
+                                                ItemTouchHelper.RecoverAnimation recoverAnimation =
+                                                        (ItemTouchHelper.RecoverAnimation) recoverAnimations.get(0);
+                                                recoverAnimation.mValueAnimator.cancel();
+                                                ItemTouchHelper.Callback.a(recoverAnimation.mViewHolder);
+                                            }
+                                            recoverAnimations.clear();
+                                            itemTouchHelper.mOverdrawChild = null;
+                                            VelocityTracker velocityTracker = itemTouchHelper.mVelocityTracker;
+                                            if (velocityTracker != null) {
+                                                velocityTracker.recycle();
+                                                itemTouchHelper.mVelocityTracker = null;
+                                            }
+                                            ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
+                                                    itemTouchHelper.mItemTouchHelperGestureListener;
+                                            if (gestureListener != null) {
+                                                gestureListener.mShouldReactToLongPress = false;
+                                                itemTouchHelper.mItemTouchHelperGestureListener = null;
+                                            }
+                                            if (itemTouchHelper.mGestureDetector != null) {
+                                                itemTouchHelper.mGestureDetector = null;
+                                            }
+                                        }
+                                        itemTouchHelper.mRecyclerView = recyclerView;
+                                        if (recyclerView != null) {
+                                            // Swipe velocities and touch slop are read from the
+                                            // list's own resources and context, so they match its
+                                            // display.
+                                            Resources resources = recyclerView.getResources();
+                                            itemTouchHelper.mSwipeEscapeVelocity = resources
+                                                    .getDimension(RecyclerViewDimens.item_touch_helper_swipe_escape_velocity);
+                                            itemTouchHelper.mMaxSwipeVelocity = resources
+                                                    .getDimension(RecyclerViewDimens.item_touch_helper_swipe_escape_max_velocity);
+                                            itemTouchHelper.mSlop = ViewConfiguration
+                                                    .get(itemTouchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
+                                            itemTouchHelper.mRecyclerView.addItemDecoration(itemTouchHelper);
+                                            itemTouchHelper.mRecyclerView.addOnItemTouchListener(touchListener);
+                                            itemTouchHelper.mRecyclerView.addOnChildAttachStateChangeListener(itemTouchHelper);
+                                            itemTouchHelper.mItemTouchHelperGestureListener =
+                                                    itemTouchHelper.new ItemTouchHelperGestureListener();
+                                            Context recyclerContext = itemTouchHelper.mRecyclerView.getContext();
+                                            ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
+                                                    itemTouchHelper.mItemTouchHelperGestureListener;
+                                            itemTouchHelper.mGestureDetector = new GestureDetectorCompat(recyclerContext,
+                                                    gestureListener);
+                                        }
+                                    }
+                                    ((GetEmotionsViewModel) viewModelLazy.getValue()).emotions.observe(getViewLifecycleOwner(),
+                                            new FunctionObserver(new ShowEmotionsConsumer(this)));
+                                    // The activity's action listener is set only when the activity
+                                    // is an ActionListenerHost. Other hosts get none.
+                                    FragmentActivity activity = requireActivity();
+                                    if (activity instanceof ActionListenerHost) {
+                                        ((ActionListenerHost) activity).actionListener = new SwitchClickListener(13, this);
+                                    }
+
+                                    return root;
+
+                            }
+                        }
+                        missingId = R.id.toggle_button_group;
+                    } else {
+                        missingId = R.id.last_used;
+                    }
+                } else {
+                    missingId = R.id.emotionList;
+                }
+            } else {
+                missingId = R.id.custom;
+            }
+        }
+        // Reached only when a layout child is missing. The message uses the resource name so the
+        // missing view can be identified.
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    /**
+     * Throws if called before onCreateView has created the adapter.
+     */
+    public final EmotionSortAdapter getAdapter() {
+        if (adapter == null){
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+        }
+        return adapter;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        FragmentActivity activity = requireActivity();
+        boolean isActionListenerHost = activity instanceof ActionListenerHost;
+
+        // Releases the destroyed view tree. Until the view is recreated, every method that checks
+        // binding for null will throw.
+        binding = null;
+    }
+
+    @Override
+    public final void startDrag(EmotionViewHolder emotionHolder) {
+        // Starting a drag switches the toggle to custom, because a hand-made order only fits that
+        // mode.
+        Intrinsics.checkNotNull(binding);
+        ((MaterialButtonToggleGroup) binding.toggleButtonGroup).check(R.id.custom);
+
+        // With no touch helper yet, the drag request is ignored.
+        if (itemTouchHelper != null) {
+            RecyclerView recyclerView = itemTouchHelper.mRecyclerView;
+            itemTouchHelper.mCallback.getMovementFlags(recyclerView, emotionHolder);
+            // Movement flags of the callback, converted for the list's layout direction
+            int flags;
+            int absoluteFlags;
+            if (ViewCompat.Api17Impl.getLayoutDirection(recyclerView) == 0) {
+                flags = 196611;
+                absoluteFlags = 3084;
+            } else {
+                flags = 198667;
+                absoluteFlags = 1028;
+            }
+            String message;
+            // A drag starts only when the combined flags have a bit set in the 0xff0000 mask.
+            // Otherwise an error is logged and nothing moves.
+            if (((flags | absoluteFlags) & 0xff0000) == 0) {
+                message = "Start drag has been called but dragging is not enabled";
+            } else {
+                // The holder's view must be a direct child of the helper's list. A row from
+                // another list only logs an error.
+                if (emotionHolder.itemView.getParent() == itemTouchHelper.mRecyclerView) {
+                    VelocityTracker velocityTracker = itemTouchHelper.mVelocityTracker;
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                    }
+                    // A new velocity tracker and zeroed offsets make the drag measure movement
+                    // from this point.
+                    itemTouchHelper.mVelocityTracker = VelocityTracker.obtain();
+                    itemTouchHelper.mDy = 0.0F;
+                    itemTouchHelper.mDx = 0.0F;
+                    itemTouchHelper.select(emotionHolder, 2);
+                    return;
+                }
+                message = "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.";
+            }
+            Log.e("ItemTouchHelper", message);
+        }
+    }
+
+    /**
+     * Sorts the given list in place and hands that same list to the adapter, so the caller's list
+     * takes the new order. Lists of zero or one item are never sorted.
+     */
+    public final void showEmotions(List<TaskData> emotions) {
+        Intrinsics.checkNotNull(binding);
+        int checkedButtonId = ((MaterialButtonToggleGroup) binding.toggleButtonGroup).getCheckedButtonId();
+        Comparator comparator;
+        // Custom and last-used keep the order in which the list was received. LastUsedComparator
+        // runs only when none of the three buttons is checked.
+        if (checkedButtonId != R.id.alphabetic){
+            if (checkedButtonId != R.id.custom && checkedButtonId != R.id.last_used && emotions.size() > 1) {
+                comparator = new LastUsedComparator();
+                CollectionsKt.sortWith(emotions, comparator);
+            }
+        }
+        else if (emotions.size() > 1) {
+            comparator = new AlphabeticComparator();
+            CollectionsKt.sortWith(emotions, comparator);
+        }
+        EmotionSortAdapter emotionAdapter = getAdapter();
+        emotionAdapter.items = emotions;
+        // The whole list is redrawn because any item may have changed position.
+        emotionAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,46 @@
+package protobuf;
+
+import java.io.IOException;
+
+import encoders.EncodingException;
+import encoders.FieldDescriptor;
+import encoders.ValueEncoderContext;
+
+/**
+ * Lets a value encoder write exactly one value into the field the writer is currently encoding,
+ * using that field's skipDefault setting.
+ */
+public final class ValueContext implements ValueEncoderContext {
+    public final ProtobufWriter encoder;
+    public boolean done = false;
+    public FieldDescriptor currentField;
+    public boolean skipDefault = false;
+
+    public ValueContext(ProtobufWriter encoder) {
+        this.encoder = encoder;
+    }
+
+    @Override
+    public ValueEncoderContext add(String value) throws IOException {
+        // The writer clears done before each value encoder call, so a second add within one call
+        // fails.
+        if (done) {
+            throw new EncodingException(
+                    "Cannot encode a second value in the ValueEncoderContext");
+        }
+        done = true;
+        encoder.encodeObject(currentField, value, skipDefault);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(boolean value) throws IOException {
+        if (done) {
+            throw new EncodingException(
+                    "Cannot encode a second value in the ValueEncoderContext");
+        }
+        done = true;
+        encoder.encodeInt(currentField, value ? 1 : 0, skipDefault);
+        return this;
+    }
+}

@@ -1,0 +1,29 @@
+package ui.slideshow;
+
+import app.util.DateUtils;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Called by the lazy view model on first access. It returns the activity's view model store.
+ */
+public final class ViewModelStoreSupplier extends Lambda implements Function0 {
+
+    public final Fragment fragment;
+
+    @Override
+    public final Object invoke() {
+
+        return DateUtils.activityViewModelStore(this.fragment, "requireActivity().viewModelStore");
+
+    }
+
+    public ViewModelStoreSupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}
