@@ -1,6 +1,6 @@
 package app.data;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateTasksAndNote{
 
@@ -40,11 +40,11 @@ public final class DateTasksAndNote{
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.note, that.note))) {
+                if (!(Intrinsics.areEqual(this.note, that.note))) {
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.reward, that.reward))) {
+                if (!(Intrinsics.areEqual(this.reward, that.reward))) {
                     return false;
                 }
 

@@ -2,7 +2,7 @@ package app.data;
 
 import java.util.List;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmotionJourneyItem{
 
@@ -34,9 +34,9 @@ public final class EmotionJourneyItem{
    * equality and hash.
    */
   public EmotionJourneyItem(long emotion, long entryId, int emotionStrength, boolean isPrimary, String reason, long date, String freeText, long emotionLasted, int itemGroup, List<Long> associationPrimaryEmojis, List<Long> associationSecondaryEmojis) {
-    Checks.checkNotNull(freeText, "freeText");
-    Checks.checkNotNull(associationPrimaryEmojis, "associationPrimaryEmojis");
-    Checks.checkNotNull(associationSecondaryEmojis, "associationSecondaryEmojis");
+    Intrinsics.checkNotNullParameter(freeText, "freeText");
+    Intrinsics.checkNotNullParameter(associationPrimaryEmojis, "associationPrimaryEmojis");
+    Intrinsics.checkNotNullParameter(associationSecondaryEmojis, "associationSecondaryEmojis");
     this.emotion = emotion;
     this.entryId = entryId;
     this.emotionStrength = emotionStrength;
@@ -80,7 +80,7 @@ public final class EmotionJourneyItem{
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.reason, that.reason))) {
+                if (!(Intrinsics.areEqual(this.reason, that.reason))) {
                     return false;
                 }
 
@@ -88,7 +88,7 @@ public final class EmotionJourneyItem{
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.freeText, that.freeText))) {
+                if (!(Intrinsics.areEqual(this.freeText, that.freeText))) {
                     return false;
                 }
 
@@ -100,11 +100,11 @@ public final class EmotionJourneyItem{
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.associationPrimaryEmojis, that.associationPrimaryEmojis))) {
+                if (!(Intrinsics.areEqual(this.associationPrimaryEmojis, that.associationPrimaryEmojis))) {
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.associationSecondaryEmojis, that.associationSecondaryEmojis))) {
+                if (!(Intrinsics.areEqual(this.associationSecondaryEmojis, that.associationSecondaryEmojis))) {
                     return false;
                 }
 

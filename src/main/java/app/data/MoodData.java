@@ -1,6 +1,6 @@
 package app.data;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoodData{
 
@@ -16,7 +16,7 @@ public final class MoodData{
    */
   public MoodData(int mood, long date, String comment) {
     // hashCode calls comment.hashCode() directly, which is why comment must pass this check.
-    Checks.checkNotNull(comment, "comment");
+    Intrinsics.checkNotNullParameter(comment, "comment");
     this.date = date;
     this.comment = comment;
     this.mood = mood;
@@ -37,7 +37,7 @@ public final class MoodData{
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.comment, that.comment))) {
+                if (!(Intrinsics.areEqual(this.comment, that.comment))) {
                     return false;
                 }
 

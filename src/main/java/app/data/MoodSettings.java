@@ -1,8 +1,8 @@
 package app.data;
 
-import app.format.DateFormatter;
+import app.util.DateFormatter;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoodSettings{
 
@@ -15,8 +15,8 @@ public final class MoodSettings{
   public final CharSequence greatDay;
 
   public MoodSettings(int colorBad, int colorGreat, CharSequence badDay, CharSequence greatDay) {
-    Checks.checkNotNull(badDay, "badDay");
-    Checks.checkNotNull(greatDay, "greatDay");
+    Intrinsics.checkNotNullParameter(badDay, "badDay");
+    Intrinsics.checkNotNullParameter(greatDay, "greatDay");
     this.colorBad = colorBad;
     this.colorGreat = colorGreat;
     this.badDay = badDay;
@@ -28,11 +28,11 @@ public final class MoodSettings{
    * hashCode use the unformatted field.
    */
   public CharSequence getBadDay() {
-        return DateFormatter.format(this.badDay.toString());
+        return DateFormatter.parseEmoji(this.badDay.toString());
     }
 
   public CharSequence getGreatDay() {
-        return DateFormatter.format(this.greatDay.toString());
+        return DateFormatter.parseEmoji(this.greatDay.toString());
     }
 
   public boolean equals(Object other) { 
@@ -56,11 +56,11 @@ public final class MoodSettings{
 
                 // CharSequence equality is left to the stored type: a String compares by content,
                 // but a StringBuilder compares by identity.
-                if (!(Checks.areEqual(this.badDay, that.badDay))) {
+                if (!(Intrinsics.areEqual(this.badDay, that.badDay))) {
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.greatDay, that.greatDay))) {
+                if (!(Intrinsics.areEqual(this.greatDay, that.greatDay))) {
                     return false;
                 }
 

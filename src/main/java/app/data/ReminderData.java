@@ -2,7 +2,7 @@ package app.data;
 
 import java.util.List;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReminderData{
 
@@ -50,7 +50,7 @@ public final class ReminderData{
 
                 // Equality compares repeatIds first, then all seven scalar fields; hashCode folds
                 // the same eight fields in the same order.
-                if (!(Checks.areEqual(this.repeatIds, that.repeatIds))) {
+                if (!(Intrinsics.areEqual(this.repeatIds, that.repeatIds))) {
                     return false;
                 }
 

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskData{
 
@@ -36,11 +36,11 @@ public final class TaskData{
    * unchecked.
    */
   public TaskData(long createdId, String title, String note, int emotionId, String category, int color, String emotionIcon, String iconPath, long challengeId, long taskDate, int reactionsCount, boolean isDone) {
-    Checks.checkNotNull(title, "title");
-    Checks.checkNotNull(note, "note");
-    Checks.checkNotNull(category, "category");
-    Checks.checkNotNull(emotionIcon, "emotionIcon");
-    Checks.checkNotNull(iconPath, "iconPath");
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(note, "note");
+    Intrinsics.checkNotNullParameter(category, "category");
+    Intrinsics.checkNotNullParameter(emotionIcon, "emotionIcon");
+    Intrinsics.checkNotNullParameter(iconPath, "iconPath");
     this.createdId = createdId;
     this.title = title;
     this.note = note;
@@ -96,11 +96,11 @@ public final class TaskData{
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.title, that.title))) {
+                if (!(Intrinsics.areEqual(this.title, that.title))) {
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.note, that.note))) {
+                if (!(Intrinsics.areEqual(this.note, that.note))) {
                     return false;
                 }
 
@@ -108,7 +108,7 @@ public final class TaskData{
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.category, that.category))) {
+                if (!(Intrinsics.areEqual(this.category, that.category))) {
                     return false;
                 }
 
@@ -116,11 +116,11 @@ public final class TaskData{
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.emotionIcon, that.emotionIcon))) {
+                if (!(Intrinsics.areEqual(this.emotionIcon, that.emotionIcon))) {
                     return false;
                 }
 
-                if (!(Checks.areEqual(this.iconPath, that.iconPath))) {
+                if (!(Intrinsics.areEqual(this.iconPath, that.iconPath))) {
                     return false;
                 }
 

@@ -9,18 +9,17 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.prefs.AppPreferences;
 import app.reminder.injection.ActiveAlarm;
+import app.taskinfo.TaskComparator;
 
-import checks.ComparableUtils;
+import kotlin.collections.CollectionsKt;
 
-import collections.CollectionUtils;
-import collections.JourneyUtils;
-import collections.ListUtils;
+import kotlin.collections.EmptyList;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.syvonix.winyourday.R;
 
-import formatting.DateFormatter;
+import app.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,12 +27,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import logging.Logger;
+import app.util.Logger;
 
-import random.IdGenerator;
+import kotlin.random.Random;
 
-import text.CharSequenceUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Local store for tasks, day summaries, moods, challenges, reminders and journal entries, built on
@@ -68,12 +66,12 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         SQLiteDatabase database = getWritableDatabase();
         int order = 0;
         Logger.log("insertData insertEmotionListOrder");
-        for (Object emotion : ListUtils.sortedWith(getDefaultTasks(), new TaskComparator<>())) {
+        for (Object emotion : CollectionsKt.sortedWith(getDefaultTasks(), new TaskComparator<>())) {
             int order2 = order + 1;
             // order goes negative only after int wraparound, and then the loop aborts with a throw
             // instead of writing a negative order_id.
             if (order < 0) {
-                ComparableUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TaskData emotionData = (TaskData) emotion;
@@ -709,12 +707,12 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         // An empty string gives a shared empty list, which callers must not modify. A null
         // argument throws NullPointerException here.
         if (stringRepeats.length() == 0) {
-            return JourneyUtils.EMPTY_LIST;
+            return EmptyList.INSTANCE;
         }
         // Every part must be a plain integer. A stray separator such as "1::3" yields an empty
         // part, and Integer.parseInt then throws NumberFormatException.
-        Iterable parts = CharSequenceUtils.split(CharSequenceUtils.trim(stringRepeats), new String[]{":"});
-        ArrayList numbers = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(parts));
+        Iterable parts = StringsKt.split(StringsKt.trim((CharSequence) stringRepeats), new String[]{":"}, false, 0);
+        ArrayList numbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
             numbers.add(Integer.valueOf(Integer.parseInt(part)));
         }
@@ -781,101 +779,101 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         String string = context.getString(R.string.task_be_grateful);
         // Created ids count down from 100000 by fixed offsets. They must stay unique across this
         // list, or a later template overwrites an earlier one.
-        insertOrUpdateTaskTemplate(new TaskData(100000L, string, context.getString(R.string.task_be_grateful_note), 1, "positive", ColorUtils.getColor(context, R.color.main_emotion_joy), "\ud83d\ude07", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L, string, context.getString(R.string.task_be_grateful_note), 1, "positive", ContextCompat.getColor(context, R.color.main_emotion_joy), "\ud83d\ude07", "", 0L, 0L, 0, false, 3584));
         String string2 = context.getString(R.string.task_spend_happy_time);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 20, string2, context.getString(R.string.task_spend_happy_time_note), 12, "positive", ColorUtils.getColor(context, R.color.main_emotion_joy_relief), DateFormatter.parseEmoji("\ud83e\udd73").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 20, string2, context.getString(R.string.task_spend_happy_time_note), 12, "positive", ContextCompat.getColor(context, R.color.main_emotion_joy_relief), DateFormatter.parseEmoji("\ud83e\udd73").toString(), "", 0L, 0L, 0, false, 3584));
         String string3 = context.getString(R.string.task_exercise);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 30, string3, context.getString(R.string.task_exercise_note), 13, "positive", ColorUtils.getColor(context, R.color.main_emotion_joy_bliss), "\ud83c\udfcb\ufe0f", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 30, string3, context.getString(R.string.task_exercise_note), 13, "positive", ContextCompat.getColor(context, R.color.main_emotion_joy_bliss), "\ud83c\udfcb\ufe0f", "", 0L, 0L, 0, false, 3584));
         String string4 = context.getString(R.string.task_healthy_meal);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 32, string4, context.getString(R.string.task_healthy_meal_note), 14, "positive", ColorUtils.getColor(context, R.color.main_emotion_gratitude), "\ud83e\udd57", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 32, string4, context.getString(R.string.task_healthy_meal_note), 14, "positive", ContextCompat.getColor(context, R.color.main_emotion_gratitude), "\ud83e\udd57", "", 0L, 0L, 0, false, 3584));
         String string5 = context.getString(R.string.task_enough_water);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 40, string5, context.getString(R.string.task_enough_water_note), 50, "positive", ColorUtils.getColor(context, R.color.main_emotion_interest), "\ud83e\udd5b", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 40, string5, context.getString(R.string.task_enough_water_note), 50, "positive", ContextCompat.getColor(context, R.color.main_emotion_interest), "\ud83e\udd5b", "", 0L, 0L, 0, false, 3584));
         String string6 = context.getString(R.string.task_say_positive_things);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 50, string6, context.getString(R.string.task_say_positive_things_note), 53, "positive", ColorUtils.getColor(context, R.color.main_emotion_interest_acceptance), "\ud83d\ude42", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 50, string6, context.getString(R.string.task_say_positive_things_note), 53, "positive", ContextCompat.getColor(context, R.color.main_emotion_interest_acceptance), "\ud83d\ude42", "", 0L, 0L, 0, false, 3584));
         String string7 = context.getString(R.string.task_help_someone);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 60, string7, context.getString(R.string.task_help_someone_note), 51, "positive", ColorUtils.getColor(context, R.color.main_emotion_interest_love), DateFormatter.parseEmoji("\ud83d\ude4b\ud83c\udffe\u200d\u2640\ufe0f").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 60, string7, context.getString(R.string.task_help_someone_note), 51, "positive", ContextCompat.getColor(context, R.color.main_emotion_interest_love), DateFormatter.parseEmoji("\ud83d\ude4b\ud83c\udffe\u200d\u2640\ufe0f").toString(), "", 0L, 0L, 0, false, 3584));
         String string8 = context.getString(R.string.task_meditate);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 80, string8, context.getString(R.string.task_meditate_note), 60, "positive", ColorUtils.getColor(context, R.color.main_emotion_surprise), DateFormatter.parseEmoji("\ud83e\uddd8\ud83c\udffd\u200d\u2642").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 80, string8, context.getString(R.string.task_meditate_note), 60, "positive", ContextCompat.getColor(context, R.color.main_emotion_surprise), DateFormatter.parseEmoji("\ud83e\uddd8\ud83c\udffd\u200d\u2642").toString(), "", 0L, 0L, 0, false, 3584));
         String string9 = context.getString(R.string.task_write_diary_entry);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 90, string9, context.getString(R.string.task_write_diary_entry_note), 62, "positive", ColorUtils.getColor(context, R.color.main_emotion_surprise_amazement), DateFormatter.parseEmoji("\u270f\ufe0f").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 90, string9, context.getString(R.string.task_write_diary_entry_note), 62, "positive", ContextCompat.getColor(context, R.color.main_emotion_surprise_amazement), DateFormatter.parseEmoji("\u270f\ufe0f").toString(), "", 0L, 0L, 0, false, 3584));
         String string10 = context.getString(R.string.task_reduce_social_media_time);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 100, string10, context.getString(R.string.task_reduce_social_media_time_note), 63, "positive", ColorUtils.getColor(context, R.color.main_emotion_surprise_shock), "\u23f1", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 100, string10, context.getString(R.string.task_reduce_social_media_time_note), 63, "positive", ContextCompat.getColor(context, R.color.main_emotion_surprise_shock), "\u23f1", "", 0L, 0L, 0, false, 3584));
         String string11 = context.getString(R.string.task_todays_work_task_1);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 110, string11, context.getString(R.string.task_todays_work_task_1_note), 61, "positive", ColorUtils.getColor(context, R.color.main_emotion_surprise_wonder), "\ud83d\udd28", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 110, string11, context.getString(R.string.task_todays_work_task_1_note), 61, "positive", ContextCompat.getColor(context, R.color.main_emotion_surprise_wonder), "\ud83d\udd28", "", 0L, 0L, 0, false, 3584));
         String string12 = context.getString(R.string.task_todays_work_task_2);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 120, string12, context.getString(R.string.task_todays_work_task_2_note), 80, "negative", ColorUtils.getColor(context, R.color.main_emotion_shame), "\ud83d\udcbb", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 120, string12, context.getString(R.string.task_todays_work_task_2_note), 80, "negative", ContextCompat.getColor(context, R.color.main_emotion_shame), "\ud83d\udcbb", "", 0L, 0L, 0, false, 3584));
         String string13 = context.getString(R.string.task_todays_work_task_3);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 130, string13, context.getString(R.string.task_todays_work_task_3_note), 81, "negative", ColorUtils.getColor(context, R.color.main_emotion_shame_embarrassment), "\ud83e\uddf0", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 130, string13, context.getString(R.string.task_todays_work_task_3_note), 81, "negative", ContextCompat.getColor(context, R.color.main_emotion_shame_embarrassment), "\ud83e\uddf0", "", 0L, 0L, 0, false, 3584));
         String string14 = context.getString(R.string.task_study);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 140, string14, context.getString(R.string.task_study_note), 82, "negative", ColorUtils.getColor(context, R.color.main_emotion_shame_regret), "\ud83d\udcd6", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 140, string14, context.getString(R.string.task_study_note), 82, "negative", ContextCompat.getColor(context, R.color.main_emotion_shame_regret), "\ud83d\udcd6", "", 0L, 0L, 0, false, 3584));
         String string15 = context.getString(R.string.task_eat_smaller_meals_today);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 150, string15, context.getString(R.string.task_eat_smaller_meals_today_note), 83, "negative", ColorUtils.getColor(context, R.color.main_emotion_shame_guilt), "\ud83c\udf74", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 150, string15, context.getString(R.string.task_eat_smaller_meals_today_note), 83, "negative", ContextCompat.getColor(context, R.color.main_emotion_shame_guilt), "\ud83c\udf74", "", 0L, 0L, 0, false, 3584));
         String string16 = context.getString(R.string.task_go_for_run);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 152, string16, context.getString(R.string.task_go_for_run_note), 34, "negative", ColorUtils.getColor(context, R.color.main_emotion_sadness_worry), DateFormatter.parseEmoji("\ud83c\udfc3\ud83c\udffe\u200d\u2642").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 152, string16, context.getString(R.string.task_go_for_run_note), 34, "negative", ContextCompat.getColor(context, R.color.main_emotion_sadness_worry), DateFormatter.parseEmoji("\ud83c\udfc3\ud83c\udffe\u200d\u2642").toString(), "", 0L, 0L, 0, false, 3584));
         String string17 = context.getString(R.string.task_go_for_walk);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 160, string17, context.getString(R.string.task_go_for_walk_note), 70, "negative", ColorUtils.getColor(context, R.color.main_emotion_disgust), "\ud83d\udeb6", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 160, string17, context.getString(R.string.task_go_for_walk_note), 70, "negative", ContextCompat.getColor(context, R.color.main_emotion_disgust), "\ud83d\udeb6", "", 0L, 0L, 0, false, 3584));
         String string18 = context.getString(R.string.task_clean);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 170, string18, context.getString(R.string.task_clean_note), 71, "negative", ColorUtils.getColor(context, R.color.main_emotion_disgust_distaste), "\ud83e\uddf9", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 170, string18, context.getString(R.string.task_clean_note), 71, "negative", ContextCompat.getColor(context, R.color.main_emotion_disgust_distaste), "\ud83e\uddf9", "", 0L, 0L, 0, false, 3584));
         String string19 = context.getString(R.string.task_read);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 180, string19, context.getString(R.string.task_read_note), 72, "negative", ColorUtils.getColor(context, R.color.main_emotion_disgust_contempt), "\ud83d\udcda", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 180, string19, context.getString(R.string.task_read_note), 72, "negative", ContextCompat.getColor(context, R.color.main_emotion_disgust_contempt), "\ud83d\udcda", "", 0L, 0L, 0, false, 3584));
         String string20 = context.getString(R.string.task_time_with_friends);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 190, string20, context.getString(R.string.task_time_with_friends_note), 73, "negative", ColorUtils.getColor(context, R.color.main_emotion_disgust_aversion), DateFormatter.parseEmoji("\ud83d\ude0d").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 190, string20, context.getString(R.string.task_time_with_friends_note), 73, "negative", ContextCompat.getColor(context, R.color.main_emotion_disgust_aversion), DateFormatter.parseEmoji("\ud83d\ude0d").toString(), "", 0L, 0L, 0, false, 3584));
         String string21 = context.getString(R.string.task_time_with_loved_ones);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 200, string21, context.getString(R.string.task_time_with_loved_ones_note), 40, "negative", ColorUtils.getColor(context, R.color.main_emotion_fear), "\ud83e\udd70", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 200, string21, context.getString(R.string.task_time_with_loved_ones_note), 40, "negative", ContextCompat.getColor(context, R.color.main_emotion_fear), "\ud83e\udd70", "", 0L, 0L, 0, false, 3584));
         String string22 = context.getString(R.string.task_make_meal_from_scratch);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 210, string22, context.getString(R.string.task_make_meal_from_scratch_note), 41, "negative", ColorUtils.getColor(context, R.color.main_emotion_fear_anxiety), "\ud83c\udf7d", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 210, string22, context.getString(R.string.task_make_meal_from_scratch_note), 41, "negative", ContextCompat.getColor(context, R.color.main_emotion_fear_anxiety), "\ud83c\udf7d", "", 0L, 0L, 0, false, 3584));
         String string23 = context.getString(R.string.task_live_in_the_present);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 220, string23, context.getString(R.string.task_live_in_the_present_note), 42, "negative", ColorUtils.getColor(context, R.color.main_emotion_fear_nervousness), "\u263a", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 220, string23, context.getString(R.string.task_live_in_the_present_note), 42, "negative", ContextCompat.getColor(context, R.color.main_emotion_fear_nervousness), "\u263a", "", 0L, 0L, 0, false, 3584));
         String string24 = context.getString(R.string.task_new_recipe);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 230, string24, context.getString(R.string.task_new_recipe_note), 43, "negative", ColorUtils.getColor(context, R.color.main_emotion_fear_panic), "\ud83c\udf2e", "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 230, string24, context.getString(R.string.task_new_recipe_note), 43, "negative", ContextCompat.getColor(context, R.color.main_emotion_fear_panic), "\ud83c\udf2e", "", 0L, 0L, 0, false, 3584));
         String string25 = context.getString(R.string.task_tell_i_love);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 240, string25, context.getString(R.string.task_tell_i_love_note), 30, "negative", ColorUtils.getColor(context, R.color.main_emotion_sadness), DateFormatter.parseEmoji("\ud83d\udc95").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 240, string25, context.getString(R.string.task_tell_i_love_note), 30, "negative", ContextCompat.getColor(context, R.color.main_emotion_sadness), DateFormatter.parseEmoji("\ud83d\udc95").toString(), "", 0L, 0L, 0, false, 3584));
         String string26 = context.getString(R.string.task_take_pictures);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 250, string26, context.getString(R.string.task_take_pictures_note), 30, "negative", ColorUtils.getColor(context, R.color.task_take_pictures), DateFormatter.parseEmoji("\ud83d\udcf8").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 250, string26, context.getString(R.string.task_take_pictures_note), 30, "negative", ContextCompat.getColor(context, R.color.task_take_pictures), DateFormatter.parseEmoji("\ud83d\udcf8").toString(), "", 0L, 0L, 0, false, 3584));
         String string27 = context.getString(R.string.task_donate);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 260, string27, context.getString(R.string.task_donate_note), 30, "negative", ColorUtils.getColor(context, R.color.task_donate), DateFormatter.parseEmoji("\ud83e\udd32").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 260, string27, context.getString(R.string.task_donate_note), 30, "negative", ContextCompat.getColor(context, R.color.task_donate), DateFormatter.parseEmoji("\ud83e\udd32").toString(), "", 0L, 0L, 0, false, 3584));
         String string28 = context.getString(R.string.task_send_postcard);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 270, string28, context.getString(R.string.task_send_postcard_note), 30, "negative", ColorUtils.getColor(context, R.color.task_send_postcard), DateFormatter.parseEmoji("\ud83d\udcec").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 270, string28, context.getString(R.string.task_send_postcard_note), 30, "negative", ContextCompat.getColor(context, R.color.task_send_postcard), DateFormatter.parseEmoji("\ud83d\udcec").toString(), "", 0L, 0L, 0, false, 3584));
         String string29 = context.getString(R.string.task_gratitude_journaling);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 280, string29, context.getString(R.string.task_gratitude_journaling_note), 30, "negative", ColorUtils.getColor(context, R.color.task_gratitude_journaling), DateFormatter.parseEmoji("\ud83d\udcdd").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 280, string29, context.getString(R.string.task_gratitude_journaling_note), 30, "negative", ContextCompat.getColor(context, R.color.task_gratitude_journaling), DateFormatter.parseEmoji("\ud83d\udcdd").toString(), "", 0L, 0L, 0, false, 3584));
         String string30 = context.getString(R.string.task_gratitude_list);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 290, string30, context.getString(R.string.task_gratitude_list_note), 30, "negative", ColorUtils.getColor(context, R.color.task_gratitude_list), DateFormatter.parseEmoji("\ud83d\udcc3").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 290, string30, context.getString(R.string.task_gratitude_list_note), 30, "negative", ContextCompat.getColor(context, R.color.task_gratitude_list), DateFormatter.parseEmoji("\ud83d\udcc3").toString(), "", 0L, 0L, 0, false, 3584));
         String string31 = context.getString(R.string.task_charity);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 310, string31, context.getString(R.string.task_charity_note), 30, "negative", ColorUtils.getColor(context, R.color.task_charity), DateFormatter.parseEmoji("\ud83d\udc9d").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 310, string31, context.getString(R.string.task_charity_note), 30, "negative", ContextCompat.getColor(context, R.color.task_charity), DateFormatter.parseEmoji("\ud83d\udc9d").toString(), "", 0L, 0L, 0, false, 3584));
         String string32 = context.getString(R.string.task_planning);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 320, string32, context.getString(R.string.task_planning_note), 30, "negative", ColorUtils.getColor(context, R.color.task_planning), DateFormatter.parseEmoji("\ud83d\uddd3").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 320, string32, context.getString(R.string.task_planning_note), 30, "negative", ContextCompat.getColor(context, R.color.task_planning), DateFormatter.parseEmoji("\ud83d\uddd3").toString(), "", 0L, 0L, 0, false, 3584));
         String string33 = context.getString(R.string.task_new_skill);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 330, string33, context.getString(R.string.task_new_skill_note), 30, "negative", ColorUtils.getColor(context, R.color.task_new_skill), DateFormatter.parseEmoji("\ud83e\udd38\u200d\u2642").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 330, string33, context.getString(R.string.task_new_skill_note), 30, "negative", ContextCompat.getColor(context, R.color.task_new_skill), DateFormatter.parseEmoji("\ud83e\udd38\u200d\u2642").toString(), "", 0L, 0L, 0, false, 3584));
         String string34 = context.getString(R.string.task_vision_board);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 340, string34, context.getString(R.string.task_vision_board_note), 30, "negative", ColorUtils.getColor(context, R.color.task_vision_board), DateFormatter.parseEmoji("\ud83d\udd2e").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 340, string34, context.getString(R.string.task_vision_board_note), 30, "negative", ContextCompat.getColor(context, R.color.task_vision_board), DateFormatter.parseEmoji("\ud83d\udd2e").toString(), "", 0L, 0L, 0, false, 3584));
         String string35 = context.getString(R.string.task_sunset);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 350, string35, context.getString(R.string.task_sunset_note), 30, "negative", ColorUtils.getColor(context, R.color.task_sunset), DateFormatter.parseEmoji("\ud83c\udf05").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 350, string35, context.getString(R.string.task_sunset_note), 30, "negative", ContextCompat.getColor(context, R.color.task_sunset), DateFormatter.parseEmoji("\ud83c\udf05").toString(), "", 0L, 0L, 0, false, 3584));
         String string36 = context.getString(R.string.task_self_reflection);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 360, string36, context.getString(R.string.task_self_reflection_note), 30, "negative", ColorUtils.getColor(context, R.color.task_self_reflection), DateFormatter.parseEmoji("\ud83e\uddce\u200d\u2640").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 360, string36, context.getString(R.string.task_self_reflection_note), 30, "negative", ContextCompat.getColor(context, R.color.task_self_reflection), DateFormatter.parseEmoji("\ud83e\uddce\u200d\u2640").toString(), "", 0L, 0L, 0, false, 3584));
         String string37 = context.getString(R.string.task_written_letter);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 370, string37, context.getString(R.string.task_written_letter_note), 30, "negative", ColorUtils.getColor(context, R.color.task_written_letter), DateFormatter.parseEmoji("\ud83d\udc8c").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 370, string37, context.getString(R.string.task_written_letter_note), 30, "negative", ContextCompat.getColor(context, R.color.task_written_letter), DateFormatter.parseEmoji("\ud83d\udc8c").toString(), "", 0L, 0L, 0, false, 3584));
         String string38 = context.getString(R.string.task_new_book);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 380, string38, context.getString(R.string.task_new_book_note), 30, "negative", ColorUtils.getColor(context, R.color.task_new_book), DateFormatter.parseEmoji("\ud83d\udcd8").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 380, string38, context.getString(R.string.task_new_book_note), 30, "negative", ContextCompat.getColor(context, R.color.task_new_book), DateFormatter.parseEmoji("\ud83d\udcd8").toString(), "", 0L, 0L, 0, false, 3584));
         String string39 = context.getString(R.string.task_paint);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 390, string39, context.getString(R.string.task_paint_note), 30, "negative", ColorUtils.getColor(context, R.color.task_paint), DateFormatter.parseEmoji("\ud83d\udd8c").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 390, string39, context.getString(R.string.task_paint_note), 30, "negative", ContextCompat.getColor(context, R.color.task_paint), DateFormatter.parseEmoji("\ud83d\udd8c").toString(), "", 0L, 0L, 0, false, 3584));
         String string40 = context.getString(R.string.task_audiobook);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 400, string40, context.getString(R.string.task_audiobook_note), 30, "negative", ColorUtils.getColor(context, R.color.task_audiobook), DateFormatter.parseEmoji("\ud83c\udfa7").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 400, string40, context.getString(R.string.task_audiobook_note), 30, "negative", ContextCompat.getColor(context, R.color.task_audiobook), DateFormatter.parseEmoji("\ud83c\udfa7").toString(), "", 0L, 0L, 0, false, 3584));
         String string41 = context.getString(R.string.task_wish_list);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 410, string41, context.getString(R.string.task_wish_list_note), 30, "negative", ColorUtils.getColor(context, R.color.task_wish_list), DateFormatter.parseEmoji("\ud83d\udeeb").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 410, string41, context.getString(R.string.task_wish_list_note), 30, "negative", ContextCompat.getColor(context, R.color.task_wish_list), DateFormatter.parseEmoji("\ud83d\udeeb").toString(), "", 0L, 0L, 0, false, 3584));
         String string42 = context.getString(R.string.task_be_kind);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 420, string42, context.getString(R.string.task_be_kind_note), 30, "negative", ColorUtils.getColor(context, R.color.task_be_kind), DateFormatter.parseEmoji("\ud83d\udc4f\ud83c\udffb").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 420, string42, context.getString(R.string.task_be_kind_note), 30, "negative", ContextCompat.getColor(context, R.color.task_be_kind), DateFormatter.parseEmoji("\ud83d\udc4f\ud83c\udffb").toString(), "", 0L, 0L, 0, false, 3584));
         String string43 = context.getString(R.string.task_smile_at_someone);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 430, string43, context.getString(R.string.task_smile_at_someone_note), 30, "negative", ColorUtils.getColor(context, R.color.task_smile_at_someone), DateFormatter.parseEmoji("\ud83d\ude0a").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 430, string43, context.getString(R.string.task_smile_at_someone_note), 30, "negative", ContextCompat.getColor(context, R.color.task_smile_at_someone), DateFormatter.parseEmoji("\ud83d\ude0a").toString(), "", 0L, 0L, 0, false, 3584));
         String string44 = context.getString(R.string.task_encourage_others);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 440, string44, context.getString(R.string.task_encourage_others_note), 30, "negative", ColorUtils.getColor(context, R.color.task_encourage_others), DateFormatter.parseEmoji("\ud83e\udd29").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 440, string44, context.getString(R.string.task_encourage_others_note), 30, "negative", ContextCompat.getColor(context, R.color.task_encourage_others), DateFormatter.parseEmoji("\ud83e\udd29").toString(), "", 0L, 0L, 0, false, 3584));
         String string45 = context.getString(R.string.task_unplug_devices);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 450, string45, context.getString(R.string.task_unplug_devices_note), 30, "negative", ColorUtils.getColor(context, R.color.task_unplug_devices), DateFormatter.parseEmoji("\ud83d\udcf5").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 450, string45, context.getString(R.string.task_unplug_devices_note), 30, "negative", ContextCompat.getColor(context, R.color.task_unplug_devices), DateFormatter.parseEmoji("\ud83d\udcf5").toString(), "", 0L, 0L, 0, false, 3584));
         String string46 = context.getString(R.string.task_yoga);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 460, string46, context.getString(R.string.task_yoga_note), 30, "negative", ColorUtils.getColor(context, R.color.task_yoga), DateFormatter.parseEmoji("\ud83e\uddd8\ud83c\udffe").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 460, string46, context.getString(R.string.task_yoga_note), 30, "negative", ContextCompat.getColor(context, R.color.task_yoga), DateFormatter.parseEmoji("\ud83e\uddd8\ud83c\udffe").toString(), "", 0L, 0L, 0, false, 3584));
         String string47 = context.getString(R.string.task_do_something_different);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 470, string47, context.getString(R.string.task_do_something_different_note), 30, "negative", ColorUtils.getColor(context, R.color.task_do_something_different), DateFormatter.parseEmoji("\ud83d\udee3\ufe0f").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 470, string47, context.getString(R.string.task_do_something_different_note), 30, "negative", ContextCompat.getColor(context, R.color.task_do_something_different), DateFormatter.parseEmoji("\ud83d\udee3\ufe0f").toString(), "", 0L, 0L, 0, false, 3584));
         String string48 = context.getString(R.string.task_self_care_evening);
-        insertOrUpdateTaskTemplate(new TaskData(100000L - 480, string48, context.getString(R.string.task_self_care_evening_note), 30, "negative", ColorUtils.getColor(context, R.color.task_self_care_evening), DateFormatter.parseEmoji("\ud83e\uddd6\u200d\u2640").toString(), "", 0L, 0L, 0, false, 3584));
+        insertOrUpdateTaskTemplate(new TaskData(100000L - 480, string48, context.getString(R.string.task_self_care_evening_note), 30, "negative", ContextCompat.getColor(context, R.color.task_self_care_evening), DateFormatter.parseEmoji("\ud83e\uddd6\u200d\u2640").toString(), "", 0L, 0L, 0, false, 3584));
         // Runs after all inserts so that the final order covers every template, whatever the
         // per-insert ordering preference did.
         updateEmotionListOrder();
@@ -1116,12 +1114,12 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         long dateData = item.date;
         long emotionId = item.emotion;
         // apostrophes are stored as a marker word
-        String reason = StringUtils.replace(item.reason, "'", "HEITTO");
-        String freeText = StringUtils.replace(item.freeText, "'", "HEITTO");
+        String reason = item.reason.replace("'", "HEITTO");
+        String freeText = item.freeText.replace("'", "HEITTO");
         SQLiteDatabase database = getWritableDatabase();
         // Each entry gets its own random group id. The entry is always stored with itemIndex 0 and
         // count 1.
-        int itemGroup = IdGenerator.DEFAULT.nextInt();
+        int itemGroup = Random.Default.nextInt();
         try {
             ContentValues values = new ContentValues();
             values.put("emotion", Long.valueOf(emotionId));
@@ -1136,8 +1134,8 @@ public final class TaskDatabase extends SQLiteOpenHelper {
             values.put("count", Integer.valueOf(1));
             values.put("itemGroup", Integer.valueOf(itemGroup));
             values.put("dateString", DateFormatter.formatDate(dateData));
-            values.put("associationPrimary", ListUtils.join(item.associationPrimaryEmojis, ":"));
-            values.put("associationSecondary", ListUtils.join(item.associationSecondaryEmojis, ":"));
+            values.put("associationPrimary", CollectionsKt.joinToString(item.associationPrimaryEmojis, ":", "", "", -1, "...", null));
+            values.put("associationSecondary", CollectionsKt.joinToString(item.associationSecondaryEmojis, ":", "", "", -1, "...", null));
             database.insertWithOnConflict("ownJourney", null, values, SQLiteDatabase.CONFLICT_REPLACE);
             // Runs after the insert, so a failed insert skips the count change through the catch.
             incrementReactionCount(emotionId);
@@ -1222,7 +1220,7 @@ public final class TaskDatabase extends SQLiteOpenHelper {
                     if (i < 0) {
                         // Reached only after int wraparound. It aborts instead of writing a
                         // negative order_id.
-                        ComparableUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ContentValues values1 = new ContentValues();
@@ -1691,7 +1689,7 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         values.put("minute", Integer.valueOf(data.minute));
         values.put("secondaryHour", Integer.valueOf(data.secondaryHour));
         values.put("secondaryMinute", Integer.valueOf(data.secondaryMinute));
-        values.put("repeats", ListUtils.join(data.repeatIds, ":"));
+        values.put("repeats", CollectionsKt.joinToString(data.repeatIds, ":", "", "", -1, "...", null));
         try {
             // The time column is not among these values, so an update leaves it as it was.
             if (database.update("items5", values, "type = ?", new String[]{String.valueOf(type)}) == 0) {

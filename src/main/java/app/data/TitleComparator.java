@@ -2,7 +2,7 @@ package app.data;
 
 import java.util.Comparator;
 
-import app.util.ComparableUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 public  final class TitleComparator<T> implements Comparator {
 
@@ -12,6 +12,6 @@ public  final class TitleComparator<T> implements Comparator {
         final TaskData location1 = (TaskData) lhs;
         final TaskData location2 = (TaskData) rhs;
 
-        return ComparableUtils.compareText(location1.title, location2.title);
+        return ComparisonsKt.compareValues(location1.title, location2.title);
     }
 }

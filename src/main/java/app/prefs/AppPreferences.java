@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import app.util.DateUtils;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +33,7 @@ public final class AppPreferences {
      * stored id the id is -1.
      */
     public static final boolean isSaleEndsSoonTimeShown(Context context) {
-        String key = DateUtils.buildKey("IS_SALE_ENDS_SOON_TIME_SHOWN", getSaleId(context));
+        String key = "IS_SALE_ENDS_SOON_TIME_SHOWN" + getSaleId(context);
         return getPreferences(context).getBoolean(key, false);
     }
 
@@ -44,16 +42,14 @@ public final class AppPreferences {
      * write.
      */
     public static final boolean checkAndMarkSaleFirstTime(Context context) {
-        String key = DateUtils.buildKey("IS_SALE_FIRST_TIME_SHOWN", getSaleId(context));
+        String key = "IS_SALE_FIRST_TIME_SHOWN" + getSaleId(context);
         boolean isSecondTime = getPreferences(context).getBoolean(key, false);
-        // The write key is built by concatenation, while the read key comes from
-        // DateUtils.buildKey.
         putBoolean(context, "IS_SALE_FIRST_TIME_SHOWN" + getSaleId(context), true);
         return isSecondTime;
     }
 
     public static final boolean isSaleLastTimeShown(Context context) {
-        String key = DateUtils.buildKey("IS_SALE_LAST_TIME_SHOWN", getSaleId(context));
+        String key = "IS_SALE_LAST_TIME_SHOWN" + getSaleId(context);
         return getPreferences(context).getBoolean(key, false);
     }
 

@@ -1,6 +1,6 @@
 package app.reminder.injection;
 
-import util.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * Immutable snapshot of one alarm. equals compares all six fields, and hashCode mixes the same

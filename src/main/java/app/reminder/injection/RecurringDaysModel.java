@@ -2,7 +2,9 @@ package app.reminder.injection;
 
 import android.content.Context;
 
-import androidx.lifecycle.i0_2;
+import androidx.databinding.Observable;
+import androidx.databinding.PropertyChangeRegistry;
+import androidx.lifecycle.ViewModel;
 
 import com.syvonix.winyourday.R;
 
@@ -10,10 +12,11 @@ import java.util.ArrayList;
 
 /**
  * Bindable state for a reminder's days, time, ringtone and snooze. callbacks holds the change
- * listeners added through a and removed through c.
+ * listeners added through addOnPropertyChangedCallback and removed through
+ * removeOnPropertyChangedCallback.
  */
-public final class RecurringDaysModel extends i0_2 implements androidx.databinding.g_2 {
-    public final androidx.databinding.i_2 callbacks = new androidx.databinding.i_2();
+public final class RecurringDaysModel extends ViewModel implements Observable {
+    public final PropertyChangeRegistry callbacks = new PropertyChangeRegistry();
     public boolean everyDay = true;
     public boolean monday;
     public boolean tuesday;
@@ -87,18 +90,21 @@ public final class RecurringDaysModel extends i0_2 implements androidx.databindi
         return days;
     }
 
-    public final void a(androidx.databinding.g_2.a_2 callback) {
-        this.callbacks.a((androidx.databinding.h_2) callback);
+    @Override
+    public final void addOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        this.callbacks.add(callback);
     }
 
-    public final void c(androidx.databinding.g_2.a_2 callback) {
-        this.callbacks.f((androidx.databinding.h_2) callback);
+    @Override
+    public final void removeOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        this.callbacks.remove(callback);
     }
 
     /**
-     * e only delegates to resetDays.
+     * onCleared only delegates to resetDays.
      */
-    public final void e() {
+    @Override
+    protected final void onCleared() {
         this.resetDays();
     }
 
@@ -151,7 +157,7 @@ public final class RecurringDaysModel extends i0_2 implements androidx.databindi
     }
 
     public final void notifyField(int fieldId) {
-        this.callbacks.c(fieldId, this);
+        this.callbacks.notifyChange(this, fieldId);
     }
 
     public final void setEveryDay(boolean value) {
