@@ -3,8 +3,8 @@ package protobuf;
 import java.io.IOException;
 import java.util.Map;
 
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Writes one map entry as a nested message, with the key under tag 1 and the value under tag 2.

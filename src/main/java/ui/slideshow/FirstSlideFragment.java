@@ -17,7 +17,7 @@ import com.syvonix.winyourday.R;
 
 import app.clicklisteners.SwitchClickListener;
 
-import app.views.ViewFinder;
+import app.util.ViewFinder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -16,7 +16,7 @@ public final class ProviderFactorySupplier extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
 
-        return androidx.fragment.app.a_2.h(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
 
     }
 

@@ -21,8 +21,8 @@ import app.clicklisteners.SwitchClickListener;
 import app.clicks.ClickListenerTag;
 import app.reminder.injection.RecurringDaysModel;
 
-import app.util.ComparableUtils;
-import app.views.ViewFinder;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import app.util.ViewFinder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -39,7 +39,7 @@ public final class ThirdSlideFragment extends HiltFragment {
      * The stores and factory come from the host activity, so this view model is shared with other
      * fragments of that activity that request RecurringDaysModel.
      */
-    public final ViewModelLazy viewModel = ComparableUtils.createViewModelLazy (this, Reflection.getOrCreateKotlinClass(RecurringDaysModel.class), new ViewModelStoreSupplier(this), new CreationExtrasSupplier(this), new ProviderFactorySupplier(this));
+    public final ViewModelLazy viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RecurringDaysModel.class), new ViewModelStoreSupplier(this), new CreationExtrasSupplier(this), new ProviderFactorySupplier(this));
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -1,6 +1,5 @@
 package ui.slideshow;
 
-import app.util.DateUtils;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,7 +17,7 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
 
-        return DateUtils.activityViewModelStore(this.fragment, "requireActivity().viewModelStore");
+        return this.fragment.requireActivity().getViewModelStore();
 
     }
 

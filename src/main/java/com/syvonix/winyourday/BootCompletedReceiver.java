@@ -6,25 +6,25 @@ import android.content.Intent;
 
 import topics.SplashBinding;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import logging.Logger;
+import app.util.Logger;
 
 import listeners.SubscriptionResultListener;
 
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 
-import util.DateFormatter;
+import com.google.firebase.messaging.FirebaseMessaging;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import jobs.AbstractCoroutine;
 import jobs.CoroutineContextKt;
-import jobs.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import jobs.LoadJob;
 import jobs.StandaloneCoroutine;
 
@@ -35,12 +35,12 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        Logger.debug("onReceive: action: %s", new Object[]{intent.getAction()});
+        Logger.log("onReceive: action: %s", new Object[]{intent.getAction()});
         // Only boot, quick-boot power-on and package-replaced broadcasts reschedule. Any other
         // action is logged and ignored.
         if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.QUICKBOOT_POWERON")) {
             // Launch the rescheduling work on the IO dispatcher
-            CoroutineContext dispatcher = Dispatchers.IO;
+            CoroutineContext dispatcher = Dispatchers.getIO();
             BootWorkCoroutine block = new BootWorkCoroutine(context, null);
             EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
             // (2 & 1) is 0, so the IO dispatcher is kept.
@@ -55,8 +55,8 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
                 start = 0;
             }
             CoroutineContext newContext = CoroutineContextKt.foldCopies(emptyContext, dispatcher, true);
-            DefaultScheduler defaultDispatcher = Dispatchers.Default;
-            // Dispatchers.Default is added only when the merged context carries no dispatcher. IO
+            DefaultScheduler defaultDispatcher = Dispatchers.getDefault();
+            // Dispatchers.getDefault() is added only when the merged context carries no dispatcher. IO
             // already does, so the context is left as is.
             if (newContext != defaultDispatcher && newContext.get(ContinuationInterceptor.Key.INSTANCE) == null) {
                 newContext = newContext.plus(defaultDispatcher);
@@ -75,7 +75,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
             // A failed topic subscription must not break the receiver, so any exception is
             // dropped.
             try {
-                DateFormatter.getMessagingInstance().topicsSubscriberTask.onSuccessTask(new SplashBinding("notifications")).addOnCompleteListener(new SubscriptionResultListener(12));
+                FirebaseMessaging.getInstance().subscribeToTopic("notifications").addOnCompleteListener(new SubscriptionResultListener(12));
             } catch (Exception ignored) {
             }
         }

@@ -6,18 +6,18 @@ import app.reminder.injection.AlarmScheduler;
 
 import app.data.TaskDatabase;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuation.DebugMetadata;
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import util.DateFormatter;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * This is the body launched from BootCompletedReceiver. It rebuilds every alarm through a new
@@ -47,7 +47,7 @@ public final class BootWorkCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failure result passed in on resume is checked before any work is done.
-        DateFormatter.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.context;
         AlarmScheduler.rescheduleAll(new TaskDatabase(context), context);
         return Unit.INSTANCE;

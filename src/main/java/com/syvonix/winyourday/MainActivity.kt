@@ -139,7 +139,7 @@ class MainActivity : HiltActivityBase(), DayEventListener {
             c.add(Calendar.DAY_OF_YEAR, 4)
             Logger.log(
                 "resetReviewPopupTimeIfNeeded: %s",
-                DateFormatter.format(this, c.timeInMillis)
+                DateFormatter.formatTime(this, c.timeInMillis)
             )
             AppPreferences.putLong(this, "PREFERENCES_REVIEW_DIALOG_NEW_TIMER_98", c.timeInMillis)
         }

@@ -12,29 +12,33 @@ import app.reminder.injection.AlarmScheduler;
 
 import topics.SplashBinding;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import logging.Logger;
+import app.util.Logger;
 
-import continuation.DebugMetadata;
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import util.DateFormatter;
+import app.util.DateFormatter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
+import com.google.firebase.messaging.FirebaseMessaging;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import purchase.PurchaseManager;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import promotions.SaleSubscriptionListener;
 
 import emoji.FallbackEmojiConfig;
 
-import jobs.CoroutineScope;
-import jobs.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import callbacks.TopicSubscriptionListener;
 
@@ -85,7 +89,7 @@ public final class WinYourDayApplication extends HiltApplication {
 
                 @Override
                 public final Object invokeSuspend(Object obj) {
-                    DateFormatter.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     WinYourDayApplication winYourDayApplication = WinYourDayApplication.this;
                     TaskDatabase taskDatabase = winYourDayApplication.dataBaseHandler;
                     // If dataBaseHandler was never set, the job throws here instead of
@@ -98,14 +102,13 @@ public final class WinYourDayApplication extends HiltApplication {
                     throw null;
                 }
             }
-            DateFormatter.launch(
+            BuildersKt.launch(
                 DateFormatter.getApplicationScope(),
-                Dispatchers.IO,
-                new DataSyncCoroutine(null),
-                2
-            );
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                new DataSyncCoroutine(null));
         } catch (Exception e) {
-            Logger.error(e);
+            Logger.logError(e);
         }
         try {
             @DebugMetadata(c = "com.syvonix.winyourday.WinYourDayApplication$onCreate$4", f = "WinYourDayApplication.kt", l = {}, m = "invokeSuspend")
@@ -126,7 +129,7 @@ public final class WinYourDayApplication extends HiltApplication {
 
                 @Override
                 public final Object invokeSuspend(Object obj) {
-                    DateFormatter.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     PurchaseManager purchaseManager = WinYourDayApplication.this.purchaseManager;
                     // If purchaseManager was never set, the job throws here instead of connecting.
                     if (purchaseManager != null) {
@@ -137,19 +140,18 @@ public final class WinYourDayApplication extends HiltApplication {
                     throw null;
                 }
             }
-            DateFormatter.launch(
+            BuildersKt.launch(
                     DateFormatter.getApplicationScope(),
-                    Dispatchers.IO,
-                    new PurchaseRefreshCoroutine(null),
-                    2
-            );
+                    Dispatchers.getIO(),
+                    CoroutineStart.DEFAULT,
+                    new PurchaseRefreshCoroutine(null));
         } catch (Exception e) {
-            Logger.error(e);
+            Logger.logError(e);
         }
         // These subscriptions sit outside any try, so an exception here propagates out of
         // onCreate.
-        DateFormatter.getMessagingInstance().topicsSubscriberTask.onSuccessTask(new SplashBinding("notifications")).addOnCompleteListener(new TopicSubscriptionListener(7));
-        DateFormatter.getMessagingInstance().topicsSubscriberTask.onSuccessTask(new SplashBinding("sale")).addOnCompleteListener(new SaleSubscriptionListener(8));
+        FirebaseMessaging.getInstance().subscribeToTopic("notifications").addOnCompleteListener(new TopicSubscriptionListener(7));
+        FirebaseMessaging.getInstance().subscribeToTopic("sale").addOnCompleteListener(new SaleSubscriptionListener(8));
         // Rows already marked seen=1 are deleted and every listener gets onExit. Any failure, an
         // unset dataBaseHandler included, is swallowed.
         try {

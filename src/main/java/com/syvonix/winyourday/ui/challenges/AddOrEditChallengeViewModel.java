@@ -8,9 +8,9 @@ import app.data.DayEventListener;
 import app.data.TaskData;
 import app.data.TaskDatabase;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import app.util.Logger;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -103,6 +103,6 @@ public final class AddOrEditChallengeViewModel extends ViewModel implements DayE
 
     @Override
     public final void onExit() {
-        Logger.debug("onDataChanged");
+        Logger.log("onDataChanged");
     }
 }

@@ -1,6 +1,6 @@
 package com.syvonix.winyourday.ui.challenges;
 
-import comparison.ComparableUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import calendar.CalendarDay;
 
@@ -12,6 +12,6 @@ import java.util.Comparator;
 public final class CalendarComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ComparableUtils.compare(((CalendarDay) obj2).getCalendar().getTimeInMillis(), ((CalendarDay) obj).getCalendar().getTimeInMillis());
+        return ComparisonsKt.compareValues(((CalendarDay) obj2).getCalendar().getTimeInMillis(), ((CalendarDay) obj).getCalendar().getTimeInMillis());
     }
 }

@@ -226,7 +226,7 @@ class ChallengeInfoFragment : BaseChallengeInfoFragment(), DayEventListener {
         val alarmData = dataBaseHandler.getActiveAlarm(this.challengeInfoViewModel.challengeId)
         if(alarmData != null) {
             binding.reminderLayout.visibility = View.VISIBLE
-            binding.repeatingText.text = DateFormatter.format(requireContext(), alarmData.alarmTime)
+            binding.repeatingText.text = DateFormatter.formatTime(requireContext(), alarmData.alarmTime)
         }
         else binding.reminderLayout.visibility = View.GONE
     }

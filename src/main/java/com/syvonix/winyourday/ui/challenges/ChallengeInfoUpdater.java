@@ -17,14 +17,13 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import app.binding.MoodCalculatorBinding;
 
-import common.DateFormatter;
+import app.util.DateFormatter;
 
 import data.Challenge;
 import app.data.MoodSettings;
 import app.data.TaskData;
 import app.data.TaskDatabase;
 
-import dates.DateUtils;
 
 import app.clicks.CalendarDayDecorator;
 
@@ -34,9 +33,9 @@ import kotlin.jvm.internal.Lambda;
 
 import listeners.DateSelectionListener;
 
-import logging.Logger;
+import app.util.Logger;
 
-import util.ColorUtils;
+import app.view.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -150,7 +149,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
                     Locale usLocale = Locale.US;
                     // Task days on or before this instant get the mood colour for done or not
                     // done. Later task days keep the task's own colour.
-                    if (dayTime <= DateUtils.setAndGetMillis(androidx.fragment.app.a_2.n(usLocale, 11, 0, 12, 0), 13, 0, 14, 0)) {
+                    if (dayTime <= DateFormatter.clearSecondsAndMillis(androidx.fragment.app.a_2.n(usLocale, 11, 0, 12, 0))) {
                         ChallengeInfoViewModel viewModel2 = fragment.getChallengeInfoViewModel();
                         Calendar selected = androidx.fragment.app.a_2.o(usLocale, day.getTimeInMillis(), 11, 0);
                         selected.set(12, 0);
@@ -183,12 +182,12 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
                             color = moodSettings.colorBad;
                         }
                         MaterialCalendarView view = (MaterialCalendarView) fragment.binding.calendarView;
-                        ForegroundColorSpan span = ColorUtils.createSpan(color, view);
+                        ForegroundColorSpan span = ColorUtils.getDarkDaySpan(color, view);
                         FragmentActivity activity = fragment.requireActivity();
                         decorator = new CalendarDayDecorator(span, activity, true, color, calendarDay);
                     } else {
                         MaterialCalendarView view = (MaterialCalendarView) fragment.binding.calendarView;
-                        ForegroundColorSpan span = ColorUtils.createSpan(taskColor, view);
+                        ForegroundColorSpan span = ColorUtils.getDarkDaySpan(taskColor, view);
                         FragmentActivity activity = fragment.requireActivity();
                         int color = task.color;
                         decorator = new CalendarDayDecorator(span, activity, true, color, calendarDay);
@@ -198,7 +197,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
                     decorators.add(decorator);
                 } else {
                     MaterialCalendarView view = (MaterialCalendarView) fragment.binding.calendarView;
-                    ForegroundColorSpan span = ColorUtils.createSpan(taskColor, view);
+                    ForegroundColorSpan span = ColorUtils.getDarkDaySpan(taskColor, view);
                     FragmentActivity activity = fragment.requireActivity();
                     int color = task.color;
                     decorator = new CalendarDayDecorator(span, activity, false, color, calendarDay);
@@ -261,7 +260,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
             args[0] = rewardOnAllDone;
             args[1] = totalCount;
             args[2] = wonCount;
-            Logger.debug("isChallengeWon rewardOnAllDone: %b, totalCount: %d, wonCount: %d", args);
+            Logger.log("isChallengeWon rewardOnAllDone: %b, totalCount: %d, wonCount: %d", args);
             // With rewardOnAllDone, every task day must be done. Otherwise the challenge is won
             // when done days are at least the not-done days. For 5 task days, 3 done wins (3 ≥ 2)
             // and 2 done loses (2 ≥ 3 fails). With 0 task days, both rules count as won.
@@ -326,7 +325,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
             }
             countDay.add(6, 1);
         }
-        Logger.debug("isCurrentTotalCount count: %d", currentTotalCount);
+        Logger.log("isCurrentTotalCount count: %d", currentTotalCount);
 
         // Number of task days done from the start up to today, or up to the end of the challenge
         TaskDatabase taskDatabase = fragment.getDataBaseHandler();
@@ -340,7 +339,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
         lastDay.set(12, 0);
         // The walk stops at today's midnight, or at the raw endDate once today is past the end, so
         // done days after the challenge are never counted.
-        if (DateUtils.setAndGetMillis(lastDay, 13, 0, 14, 0) > endDate) {
+        if (DateFormatter.clearSecondsAndMillis(lastDay) > endDate) {
             lastDay.setTimeInMillis(endDate);
         }
         int currentWonCount = 0;
@@ -357,7 +356,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
             }
             wonDay.add(6, 1);
         }
-        Logger.debug("isChallengeWonCount wonCount: %d", currentWonCount);
+        Logger.log("isChallengeWonCount wonCount: %d", currentWonCount);
         // These are task days up to today that are not done.
         int currentLostCount = currentTotalCount - currentWonCount;
 
@@ -376,7 +375,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
         // shows won/total. Otherwise it also shows the full number of challenge tasks,
         // tasks.size().
         progressText.setText(!(challengeStart.getTimeInMillis() <= todayCalendar.getTimeInMillis())
-                ? fragment.getString(R.string.challenge_starts_date, DateFormatter.format(startDate))
+                ? fragment.getString(R.string.challenge_starts_date, DateFormatter.formatDate(startDate))
                 : challengeDataAndTasks.canMarkDone(fragment.getDataBaseHandler())
                 ? fragment.getString(R.string.challenge_finished, Integer.valueOf(currentWonCount),
                 Integer.valueOf(currentTotalCount))

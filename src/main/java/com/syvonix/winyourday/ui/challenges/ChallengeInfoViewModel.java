@@ -1,6 +1,6 @@
 package com.syvonix.winyourday.ui.challenges;
 
-import shortcuts.DateUtils;
+import app.util.DateFormatter;
 
 import androidx.fragment.app.FragmentExtensions;
 import androidx.lifecycle.MutableLiveData;
@@ -11,24 +11,27 @@ import app.data.DayEventListener;
 import app.data.TaskData;
 import app.data.TaskDatabase;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuation.DebugMetadata;
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import util.DateFormatter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import scopes.ViewFinder;
+import androidx.lifecycle.ViewModelKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import app.util.Logger;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,7 +64,7 @@ public final class ChallengeInfoViewModel extends ViewModel implements DayEventL
          */
         public final boolean canMarkDone(TaskDatabase taskDatabase) {
             Calendar createCalendar = FragmentExtensions.createCalendar(Locale.US, 11, 0, 12, 0);
-            long normalizeMillis = DateUtils.normalizeMillis(createCalendar, 13, 0, 14, 0);
+            long normalizeMillis = DateFormatter.clearSecondsAndMillis(createCalendar);
             ChallengeData challengeData = this.challengeData;
             if (normalizeMillis > challengeData.endDate) {
                 return true;
@@ -152,15 +155,14 @@ public final class ChallengeInfoViewModel extends ViewModel implements DayEventL
 
     @Override
     public final void onExit() {
-        Logger.debug("onDataChanged");
+        Logger.log("onDataChanged");
         // viewModelScope cancels the reload when the model is cleared. Passing a null context
         // keeps the scope's main-thread dispatcher, which setValue requires.
-        DateFormatter.launch(
-                ViewFinder.viewModelScope(this),
-                null,
-                new ChallengeLoadCoroutine(null),
-                3
-        );
+        BuildersKt.launch(
+                ViewModelKt.getViewModelScope(this),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new ChallengeLoadCoroutine(null));
     }
 
     @DebugMetadata(c = "com.syvonix.winyourday.ui.challenges.ChallengeInfoViewModel$onDataChanged$1", f = "ChallengeInfoViewModel.kt", l = {}, m = "invokeSuspend")
@@ -181,7 +183,7 @@ public final class ChallengeInfoViewModel extends ViewModel implements DayEventL
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            DateFormatter.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // Any exception while loading is swallowed. cachedData and the LiveData then keep
             // their previous values.
             try {

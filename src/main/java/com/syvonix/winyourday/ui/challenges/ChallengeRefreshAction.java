@@ -1,10 +1,10 @@
 package com.syvonix.winyourday.ui.challenges;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This zero-argument callback tells the held fragment to refresh and returns Unit.

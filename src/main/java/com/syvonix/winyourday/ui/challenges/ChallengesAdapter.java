@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.syvonix.winyourday.R;
 
-import app.time.DayCalculator;
-import app.time.DayTime;
-import f8.Unit;
+import org.joda.time.Days;
+import org.joda.time.DateTime;
+import kotlin.Unit;
 import app.reminder.injection.ActiveAlarm;
-import o4.DateFormatter;
-import p8.Function0;
-import p8.Function1;
-import q8.Intrinsics;
+import app.util.DateFormatter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.clicks.BatteryExtraInfoClickListener;
 import app.clicks.ClickListenerTag;
 import app.clicks.MultiActionClickListener;
-import u6.ColorUtils;
+import app.view.ColorUtils;
 import app.data.ChallengeData;
 import app.data.TaskData;
 import app.data.TaskDatabase;
@@ -111,8 +111,8 @@ public final class ChallengesAdapter
         viewHolder.itemView.setOnClickListener(new MultiActionClickListener(0, this, taskData));
         ((ChallengesAdapter.ChallengeViewHolder)viewHolder).setDoneButton.setOnClickListener(new com.google.android.material.snackbar.a_2(1, this, taskData));
         ((ChallengesAdapter.ChallengeViewHolder)viewHolder).emotionName.setText(taskData.title);
-        ColorUtils.applyColor(((ChallengesAdapter.ChallengeViewHolder)viewHolder).emotionName, taskData);
-        ColorUtils.applyColor(((ChallengesAdapter.ChallengeViewHolder)viewHolder).infoText, taskData);
+        ColorUtils.setEmotionTextColor(((ChallengesAdapter.ChallengeViewHolder)viewHolder).emotionName, taskData);
+        ColorUtils.setEmotionTextColor(((ChallengesAdapter.ChallengeViewHolder)viewHolder).infoText, taskData);
         boolean hasNote;
         if (taskData.note.length() > 0) {
           hasNote = true;
@@ -129,8 +129,8 @@ public final class ChallengesAdapter
           ((ChallengesAdapter.ChallengeViewHolder)viewHolder).infoText.setVisibility(8);
         }
 
-        ColorUtils.applyBackground(((ChallengesAdapter.ChallengeViewHolder)viewHolder).imageBackground, taskData);
-        ColorUtils.applyEmotion(((ChallengesAdapter.ChallengeViewHolder)viewHolder).emojiOrImageLayout, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId);
+        ColorUtils.setRippleBackgroundFromEmotion(((ChallengesAdapter.ChallengeViewHolder)viewHolder).imageBackground, taskData);
+        ColorUtils.bindEmojiOrImageWithListener(((ChallengesAdapter.ChallengeViewHolder)viewHolder).emojiOrImageLayout, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId);
         // A zero or negative count hides the counter instead of showing "0".
         if (taskData.reactionsCount > 0) {
           ((ChallengesAdapter.ChallengeViewHolder)viewHolder).reactionCount.setVisibility(0);
@@ -140,9 +140,9 @@ public final class ChallengesAdapter
         }
 
         ((ChallengesAdapter.ChallengeViewHolder)viewHolder).challengeLayout.setVisibility(0);
-        ColorUtils.applyImageTint(((ChallengesAdapter.ChallengeViewHolder)viewHolder).challengeImageView, taskData);
-        DayTime startDay = new DayTime(challenge.startDate);
-        DayTime endDay = new DayTime(challenge.endDate);
+        ColorUtils.tintImageByEmotion(((ChallengesAdapter.ChallengeViewHolder)viewHolder).challengeImageView, taskData);
+        DateTime startDay = new DateTime(challenge.startDate);
+        DateTime endDay = new DateTime(challenge.endDate);
         // Today at midnight
         Calendar calendar = Calendar.getInstance(Locale.US);
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -152,13 +152,13 @@ public final class ChallengesAdapter
         calendar.set(12, 0);
         calendar.set(13, 0);
         calendar.set(14, 0);
-        DayTime todayDay = new DayTime(calendar.getTimeInMillis());
+        DateTime todayDay = new DateTime(calendar.getTimeInMillis());
         // The +1 counts both ends of the challenge. If daysBetween gives 2 from start to end, the
         // challenge lasts 3 days, and a challenge that starts and ends on the same day lasts 1.
-        int totalDays = DayCalculator.daysBetween(startDay, endDay).days + 1;
+        int totalDays = Days.daysBetween(startDay, endDay).getDays() + 1;
         // This is 1 on the start day and 0 or less before it.
-        int currentDay = DayCalculator.daysBetween(startDay, todayDay).days + 1;
-        ColorUtils.applyColor(((ChallengesAdapter.ChallengeViewHolder)viewHolder).challengeTextView, taskData);
+        int currentDay = Days.daysBetween(startDay, todayDay).getDays() + 1;
+        ColorUtils.setEmotionTextColor(((ChallengesAdapter.ChallengeViewHolder)viewHolder).challengeTextView, taskData);
         // Before the start the row shows the start date. After the last day it shows completed.
         // Otherwise it shows "day X of Y".
         if (currentDay <= 0) {
@@ -169,7 +169,7 @@ public final class ChallengesAdapter
           ((ChallengesAdapter.ChallengeViewHolder)viewHolder).challengeTextView.setText(context.getString(R.string.challenge_task_day, new Object[]{currentDay, totalDays}));
         }
 
-        ColorUtils.applyDoneButton(((ChallengesAdapter.ChallengeViewHolder)viewHolder).setDoneButton, taskData);
+        ColorUtils.setButtonTextColorByEmotion(((ChallengesAdapter.ChallengeViewHolder)viewHolder).setDoneButton, taskData);
         // The alarm is looked up by the challenge id, not the task id.
         ActiveAlarm activeAlarm = this.dataBaseHandler.getActiveAlarm(challenge.id);
         // The reminder row is hidden when the challenge has no active alarm
@@ -177,8 +177,8 @@ public final class ChallengesAdapter
         if (activeAlarm != null) {
           ((ChallengesAdapter.ChallengeViewHolder)viewHolder).reminderLayout.setVisibility(0);
           ((ChallengesAdapter.ChallengeViewHolder)viewHolder).repeatingText.setText(DateFormatter.formatTime(viewHolder.itemView.getContext(), activeAlarm.alarmTime));
-          ColorUtils.applyColor(((ChallengesAdapter.ChallengeViewHolder)viewHolder).repeatingText, taskData);
-          ColorUtils.applyImageTint(((ChallengesAdapter.ChallengeViewHolder)viewHolder).taskReminderImage, taskData);
+          ColorUtils.setEmotionTextColor(((ChallengesAdapter.ChallengeViewHolder)viewHolder).repeatingText, taskData);
+          ColorUtils.tintImageByEmotion(((ChallengesAdapter.ChallengeViewHolder)viewHolder).taskReminderImage, taskData);
           reminderShown = Unit.INSTANCE;
         } else {
           reminderShown = null;

@@ -10,7 +10,7 @@ import data.Challenge;
 import app.data.DayEventListener;
 import app.data.TaskDatabase;
 
-import logging.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class ChallengesViewModel extends ViewModel implements DayEventList
 
     @Override
     public final void onExit() {
-        Logger.debug("onDataChanged");
+        Logger.log("onDataChanged");
         // This is the same object held in challengeData, not a copy. Both lists are cleared and
         // refilled in place, so anyone holding an earlier posted value sees the new contents.
         ChallengeData copy = challengeData;
@@ -56,7 +56,7 @@ public final class ChallengesViewModel extends ViewModel implements DayEventList
         Cursor cursor = db.rawQuery("select * from challengesDb order by startDate", null);
         Challenge taskChallenge;
         if (cursor != null) {
-            Logger.debug("getTaskChallengeList count: %d", cursor.getCount());
+            Logger.log("getTaskChallengeList count: %d", cursor.getCount());
             while (cursor.moveToNext()) {
                 long createdId = cursor.getLong(cursor.getColumnIndex("createdId"));
                 long taskId = cursor.getLong(cursor.getColumnIndex("taskId"));

@@ -5,16 +5,18 @@ import androidx.lifecycle.ViewModel;
 
 import com.syvonix.winyourday.ui.tasks.TaskLists.TaskSnapshot;
 
-import common.DateFormatter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.data.DayEventListener;
 import app.data.TaskDatabase;
 
 import kotlin.Unit;
 
-import logging.Logger;
+import app.util.Logger;
 
-import scopes.ViewFinder;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.ArrayList;
 
@@ -41,10 +43,10 @@ public final class SelectTaskForChallengeViewModel extends ViewModel implements 
         this.dataBaseHandler = dataBaseHandler;
         dataBaseHandler.listeners.add(this);
         // Initial load of the task lists in the view model's scope
-        DateFormatter.launch(ViewFinder.viewModelScope(this), null, (scope, continuation) -> {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
             onExit();
             return Unit.INSTANCE;
-        }, 3);
+        });
     }
 
     @Override
@@ -54,7 +56,7 @@ public final class SelectTaskForChallengeViewModel extends ViewModel implements 
 
     @Override
     public final void onExit() {
-        Logger.debug("onDataChanged");
+        Logger.log("onDataChanged");
         // Reloads can come from the initial launch and from database callbacks. The lock keeps two
         // reloads from interleaving their clear and addAll steps, which would leave duplicate
         // entries.

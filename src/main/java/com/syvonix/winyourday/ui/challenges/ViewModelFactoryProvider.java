@@ -3,9 +3,9 @@ package com.syvonix.winyourday.ui.challenges;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentExtensions;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The factory is looked up on each call rather than at construction, so the fragment must be

@@ -20,7 +20,7 @@ import app.clicks.ChangeColorClickListener
 import app.clicks.ColorCircleClickListener
 import app.clicks.DialogClickListener
 import app.clicks.DismissClickListener
-import app.colors.ColorUtils
+import app.view.ColorUtils
 import app.data.TaskData
 import app.data.TaskDatabase
 import app.dialog.InfoBottomSheet
@@ -39,6 +39,14 @@ import app.emotions.TextPreviewWatcher
 import app.emotions.TooltipDismissListener
 import app.prefs.AppPreferences
 import app.util.DateUtils
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal
+import androidx.core.content.ContextCompat
+import app.view.bindEmojiOrImage
+import app.view.bindEmojiOrImageWithListener
+import app.view.setMaterialTextColorIfDark
+import app.view.setRoundedBackground
 
 class AddOrEditEmotionActivity : BaseActivity() {
 
@@ -75,7 +83,7 @@ class AddOrEditEmotionActivity : BaseActivity() {
                     val emotionColor = emotion.color
                     binding.collapsingToolbar.setBackgroundColor(emotionColor)
                     binding.emotionName.text = emotion.title
-                    ColorUtils.setEmotionNameStyle(binding.emotionName, emotion)
+                    setMaterialTextColorIfDark(binding.emotionName, emotion)
                     binding.addEmotionNameEdit.setText(emotion.title, TextView.BufferType.EDITABLE)
                     binding.secondaryToolbarName.text = getString(R.string.sub_name, emotion.note)
                     binding.addEmotionSecondaryNameEdit.setText(emotion.note, TextView.BufferType.EDITABLE)
@@ -94,14 +102,14 @@ class AddOrEditEmotionActivity : BaseActivity() {
                     binding.negative.isEnabled = true
                     try {
                         binding.collapsingToolbar.setBackgroundColor(emotionColor)
-                        ColorUtils.setCircleColor(emotionColor, binding.colorCircle)
+                        setRoundedBackground(emotionColor, binding.colorCircle)
                     } catch (e: Exception) {
                     }
                     try {
                         viewModel.name = emotion.emotionIcon.trim()
                         viewModel.note = emotion.iconPath
-                        ColorUtils.setEmotionImage(binding.emotionEmojiOrImageLayout.root, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, viewModel.emotion.value?.createdId ?: 0, false)
-                        ColorUtils.setSmallEmotionImage(binding.smallEmotionEmojiOrImageLayout.root, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, 0)
+                        bindEmojiOrImage(binding.emotionEmojiOrImageLayout.root, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, viewModel.emotion.value?.createdId ?: 0, false)
+                        bindEmojiOrImageWithListener(binding.smallEmotionEmojiOrImageLayout.root, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, 0)
                     } catch (e: Exception) {
                     }
 
@@ -127,9 +135,9 @@ class AddOrEditEmotionActivity : BaseActivity() {
             // New emotions start as positive with the default task color.
             binding.toggleButtonGroup.check(R.id.positive)
             try {
-                val backgroundColor = y.a_2.b(this, R.color.default_task_color)
+                val backgroundColor = ContextCompat.getColor(this, R.color.default_task_color)
                 binding.collapsingToolbar.setBackgroundColor(backgroundColor)
-                ColorUtils.setCircleColor(backgroundColor,binding.colorCircle )
+                setRoundedBackground(backgroundColor,binding.colorCircle )
                 viewModel.selectedIndex = backgroundColor
             } catch (e: Exception) {
             }
@@ -209,62 +217,62 @@ class AddOrEditEmotionActivity : BaseActivity() {
 
     fun showImageTip() {
         try {
-            val prompt: k9.c_2 = j9.f_2.e_2(this)
-            prompt.d(binding.actionChangeColor)
-            prompt.b(R.string.new_task_info_4)
-            prompt.h = y.a_2.b(this, R.color.purple_200_first_time_info_bubble)
-            prompt.i = -1
-            prompt.f = -1
-            prompt.g = -1
-            prompt.u = true
-            prompt.v = true
-            prompt.F = 48
-            prompt.E = 48
-            prompt.H = l9.b_2()
-            prompt.I = m9.b_2()
-            prompt.s = true
-            prompt.r = ExitDialogCallback(this)
-            prompt.e(5000L) // Automatically hide the tooltip after 5000ms
+            val prompt = MaterialTapTargetPrompt.Builder(this)
+            prompt.setTarget(binding.actionChangeColor)
+            prompt.setPrimaryText(R.string.new_task_info_4)
+            prompt.setBackgroundColour(ContextCompat.getColor(this, R.color.purple_200_first_time_info_bubble))
+            prompt.setFocalColour(-1)
+            prompt.setPrimaryTextColour(-1)
+            prompt.setSecondaryTextColour(-1)
+            prompt.setAutoDismiss(true)
+            prompt.setAutoFinish(true)
+            prompt.setSecondaryTextGravity(48)
+            prompt.setPrimaryTextGravity(48)
+            prompt.setPromptBackground(RectanglePromptBackground())
+            prompt.setPromptFocal(RectanglePromptFocal())
+            prompt.setCaptureTouchEventOnFocal(true)
+            prompt.setPromptStateChangeListener(ExitDialogCallback(this))
+            prompt.showFor(5000L) // Automatically hide the tooltip after 5000ms
         } catch (e: Exception) {
         }
     }
 
     fun showEmojiTip() {
         try {
-            val prompt: k9.c_2 = j9.f_2.e_2(this)
-            prompt.d(binding.actionChangeImage)
-            prompt.b(R.string.new_task_info_3)
-            prompt.h = y.a_2.b(this, R.color.purple_200_first_time_info_bubble)
-            prompt.i = -1
-            prompt.f = -1
-            prompt.g = -1
-            prompt.u = true
-            prompt.v = true
-            prompt.F = 48
-            prompt.E = 48
-            prompt.H = l9.b_2()
-            prompt.I = m9.b_2()
-            prompt.s = true
-            prompt.r = ClearDialogCallback(this)
-            prompt.e(5000L) // Automatically hide the tooltip after 5000ms
+            val prompt = MaterialTapTargetPrompt.Builder(this)
+            prompt.setTarget(binding.actionChangeImage)
+            prompt.setPrimaryText(R.string.new_task_info_3)
+            prompt.setBackgroundColour(ContextCompat.getColor(this, R.color.purple_200_first_time_info_bubble))
+            prompt.setFocalColour(-1)
+            prompt.setPrimaryTextColour(-1)
+            prompt.setSecondaryTextColour(-1)
+            prompt.setAutoDismiss(true)
+            prompt.setAutoFinish(true)
+            prompt.setSecondaryTextGravity(48)
+            prompt.setPrimaryTextGravity(48)
+            prompt.setPromptBackground(RectanglePromptBackground())
+            prompt.setPromptFocal(RectanglePromptFocal())
+            prompt.setCaptureTouchEventOnFocal(true)
+            prompt.setPromptStateChangeListener(ClearDialogCallback(this))
+            prompt.showFor(5000L) // Automatically hide the tooltip after 5000ms
         } catch (e: Exception) {
         }
     }
 
     fun showTabTip() {
         try {
-            val prompt: k9.c_2 = j9.f_2.e_2(this)
-            prompt.d(binding.addFab)
-            prompt.b(R.string.new_task_info_5)
-            prompt.h = y.a_2.b(this, R.color.purple_200_first_time_info_bubble)
-            prompt.i = -1
-            prompt.f = -1
-            prompt.g = -1
-            prompt.u = true
-            prompt.v = true
-            prompt.s = true
-            prompt.r = DateUtils()
-            prompt.e(5000L) // Automatically hide the tooltip after 5000ms
+            val prompt = MaterialTapTargetPrompt.Builder(this)
+            prompt.setTarget(binding.addFab)
+            prompt.setPrimaryText(R.string.new_task_info_5)
+            prompt.setBackgroundColour(ContextCompat.getColor(this, R.color.purple_200_first_time_info_bubble))
+            prompt.setFocalColour(-1)
+            prompt.setPrimaryTextColour(-1)
+            prompt.setSecondaryTextColour(-1)
+            prompt.setAutoDismiss(true)
+            prompt.setAutoFinish(true)
+            prompt.setCaptureTouchEventOnFocal(true)
+            prompt.setPromptStateChangeListener(DateUtils())
+            prompt.showFor(5000L) // Automatically hide the tooltip after 5000ms
         } catch (e: Exception) {
         }
 
@@ -276,22 +284,22 @@ class AddOrEditEmotionActivity : BaseActivity() {
      */
     fun showFirstTimeInfo(activity: AddOrEditEmotionActivity) {
         try {
-            val prompt: k9.c_2 = j9.f_2.e_2(activity)
-            prompt.d(activity.binding.secondaryName)
-            prompt.b(R.string.new_task_info_2)
-            prompt.h = y.a_2.b(activity, R.color.purple_200_first_time_info_bubble)
-            prompt.i = -1
-            prompt.f = -1
-            prompt.g = -1
-            prompt.u = true
-            prompt.v = true
-            prompt.F = 48
-            prompt.E = 48
-            prompt.H = l9.b_2()
-            prompt.I = m9.b_2()
-            prompt.s = true
-            prompt.r = SaveDialogCallback(activity)
-            prompt.e(10000L) // Automatically hide the tooltip after 10000ms
+            val prompt = MaterialTapTargetPrompt.Builder(activity)
+            prompt.setTarget(activity.binding.secondaryName)
+            prompt.setPrimaryText(R.string.new_task_info_2)
+            prompt.setBackgroundColour(ContextCompat.getColor(activity, R.color.purple_200_first_time_info_bubble))
+            prompt.setFocalColour(-1)
+            prompt.setPrimaryTextColour(-1)
+            prompt.setSecondaryTextColour(-1)
+            prompt.setAutoDismiss(true)
+            prompt.setAutoFinish(true)
+            prompt.setSecondaryTextGravity(48)
+            prompt.setPrimaryTextGravity(48)
+            prompt.setPromptBackground(RectanglePromptBackground())
+            prompt.setPromptFocal(RectanglePromptFocal())
+            prompt.setCaptureTouchEventOnFocal(true)
+            prompt.setPromptStateChangeListener(SaveDialogCallback(activity))
+            prompt.showFor(10000L) // Automatically hide the tooltip after 10000ms
         } catch (e: Exception) {
         }
     }
@@ -336,22 +344,22 @@ class AddOrEditEmotionActivity : BaseActivity() {
             // a layout-change listener.
             if (binding.root.isLaidOut && !binding.root.isLayoutRequested) {
                 try {
-                    val prompt: k9.c_2 = j9.f_2.e_2(this)
-                    prompt.d(binding.name)
-                    prompt.b(R.string.new_task_info_1)
-                    prompt.h = y.a_2.b(this, R.color.purple_200_first_time_info_bubble)
-                    prompt.i = -1
-                    prompt.f = -1
-                    prompt.g = -1
-                    prompt.u = true
-                    prompt.v = true
-                    prompt.F = 48
-                    prompt.E = 48
-                    prompt.H = l9.b_2()
-                    prompt.I = m9.b_2()
-                    prompt.s = true
-                    prompt.r = TooltipDismissListener(this)
-                    prompt.e(5000L) // Automatically hide the tooltip after 5000ms
+                    val prompt = MaterialTapTargetPrompt.Builder(this)
+                    prompt.setTarget(binding.name)
+                    prompt.setPrimaryText(R.string.new_task_info_1)
+                    prompt.setBackgroundColour(ContextCompat.getColor(this, R.color.purple_200_first_time_info_bubble))
+                    prompt.setFocalColour(-1)
+                    prompt.setPrimaryTextColour(-1)
+                    prompt.setSecondaryTextColour(-1)
+                    prompt.setAutoDismiss(true)
+                    prompt.setAutoFinish(true)
+                    prompt.setSecondaryTextGravity(48)
+                    prompt.setPrimaryTextGravity(48)
+                    prompt.setPromptBackground(RectanglePromptBackground())
+                    prompt.setPromptFocal(RectanglePromptFocal())
+                    prompt.setCaptureTouchEventOnFocal(true)
+                    prompt.setPromptStateChangeListener(TooltipDismissListener(this))
+                    prompt.showFor(5000L) // Automatically hide the tooltip after 5000ms
                 } catch (e: Exception) {
                 }
             } else {

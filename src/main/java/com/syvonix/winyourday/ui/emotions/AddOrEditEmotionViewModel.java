@@ -3,7 +3,7 @@ package com.syvonix.winyourday.ui.emotions;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import o4.DateFormatter;
+import kotlin.text.StringsKt;
 
 import app.data.TaskData;
 import app.data.TaskDatabase;
@@ -23,7 +23,7 @@ public final class AddOrEditEmotionViewModel extends ViewModel {
   public final CharSequence getTrimmedName() {
     CharSequence currentName = this.name;
     // A null name is treated as empty text before trimming.
-    return DateFormatter.trimText((currentName == null ? "" : currentName).toString());
+    return StringsKt.trim((currentName == null ? "" : currentName).toString());
   }
 
   public AddOrEditEmotionViewModel(TaskDatabase dataBaseHandler) {

@@ -9,15 +9,16 @@ import app.data.TaskData;
 import app.data.TaskDatabase;
 import app.emotions.EmotionDataSinceLoader;
 
-import concurrency.DispatcherPool;
+import kotlinx.coroutines.Dispatchers;
 
-import core.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import logging.Logger;
+import app.util.Logger;
 
-import util.DateFormatter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import viewmodel.ViewFinder;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Calendar;
 import java.util.List;
@@ -106,12 +107,13 @@ public final class EmotionActivityViewModel extends ViewModel
             break;
             default:
                 // Any value outside 1 to 5 throws, even though timeRange has already been stored.
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
 
-        DateFormatter.launch(ViewFinder.getScope(this),
-                DispatcherPool.BACKGROUND, new EmotionDataSinceLoader(this, beginningDate,
-                        null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this),
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT, new EmotionDataSinceLoader(this, beginningDate,
+                        null));
     }
 
     @Override

@@ -9,15 +9,13 @@ import app.data.DayEventListener;
 import app.data.EmotionJourneyItem;
 import app.data.TaskDatabase;
 
-import collections.CollectionSizes;
-import collections.JourneyUtils;
+import kotlin.collections.CollectionsKt;
 
-import dates.DateUtils;
+import app.util.DateFormatter;
 
-import logging.Logger;
+import app.util.Logger;
 
-import text.StringReplacer;
-import text.StringSplitter;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -68,7 +66,7 @@ public final class EmotionDayViewModel extends ViewModel
         // bounds of the current day
         calendar1.set(11, 0);
         calendar1.set(12, 0);
-        startDate = DateUtils.millisWith(calendar1, 13, 0, 14, 0);
+        startDate = DateFormatter.clearSecondsAndMillis(calendar1);
         calendar1.set(11, 23);
         calendar1.set(12, 59);
         endDate = DateUtils.millisWith(calendar1, 13, 59, 14, 0);
@@ -105,16 +103,16 @@ public final class EmotionDayViewModel extends ViewModel
         // A null cursor or an empty result still reaches the end with an empty list.
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
-                associationsPrimary = JourneyUtils.EMPTY_LIST;
-                associationsSecondary = JourneyUtils.EMPTY_LIST;
+                associationsPrimary = CollectionsKt.emptyList();
+                associationsSecondary = CollectionsKt.emptyList();
                 emotion = cursor.getLong(cursor.getColumnIndex("emotion"));
                 reason = cursor.getString(cursor.getColumnIndex(
                                 "reason"));
                 // The stored token "HEITTO" is turned back into an apostrophe, in both reason and
                 // free text.
-                reason = StringReplacer.replaceAll(reason, "HEITTO", "'");
+                reason = StringsKt.replace(reason, "HEITTO", "'", false);
                 freeText = cursor.getString(cursor.getColumnIndex("free_text"));
-                freeText = StringReplacer.replaceAll(freeText, "HEITTO", "'");
+                freeText = StringsKt.replace(freeText, "HEITTO", "'", false);
                 emotionStrength = cursor.getInt(cursor.getColumnIndex("emotion_strength"));
                 length = cursor.getLong(cursor.getColumnIndex("length"));
                 isPrimary = cursor.getInt(cursor.getColumnIndex("is_primary")) == 1;
@@ -137,15 +135,15 @@ public final class EmotionDayViewModel extends ViewModel
                 try {
                     if (associationPrimaryEmojis.length() > 0) {
                         List<String> strings
-                                = StringSplitter.split(StringSplitter.trim(associationPrimaryEmojis), new String[]{":"});
+                                = StringsKt.split(StringsKt.trim(associationPrimaryEmojis), new String[]{":"}, false, 0);
                         associationsPrimary = new ArrayList<>(
-                                CollectionSizes.sizeOrDefault(strings));
+                                CollectionsKt.collectionSizeOrDefault(strings, 10));
                         for (String association : strings) {
                             associationsPrimary.add(Long.parseLong(association));
                         }
                     }
                 } catch (Exception e) {
-                    associationsPrimary = JourneyUtils.EMPTY_LIST;
+                    associationsPrimary = CollectionsKt.emptyList();
                 }
 
 
@@ -155,15 +153,15 @@ public final class EmotionDayViewModel extends ViewModel
                 try {
                     if (associationSecondaryEmojis.length() > 0) {
                         List<String> strings
-                                = StringSplitter.split(StringSplitter.trim(associationSecondaryEmojis), new String[]{":"});
+                                = StringsKt.split(StringsKt.trim(associationSecondaryEmojis), new String[]{":"}, false, 0);
                         associationsSecondary = new ArrayList<>(
-                                CollectionSizes.sizeOrDefault(strings));
+                                CollectionsKt.collectionSizeOrDefault(strings, 10));
                         for (String association : strings) {
                             associationsSecondary.add(Long.parseLong(association));
                         }
                     }
                 } catch (Exception e) {
-                    associationsSecondary = JourneyUtils.EMPTY_LIST;
+                    associationsSecondary = CollectionsKt.emptyList();
                 }
 
                 // long free texts are stored in several rows and joined here

@@ -8,11 +8,13 @@ import app.data.TaskData;
 import app.data.TaskDatabase;
 import app.emotions.PostListCoroutine;
 
-import logging.Logger;
+import app.util.Logger;
 
-import util.DateFormatter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import viewmodel.ViewFinder;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.List;
 
@@ -35,7 +37,7 @@ public final class SelectEmotionViewModel extends ViewModel
         dataBaseHandler.listeners.add(this);
 
         // Started in the constructor, so the list loads without waiting for a first data change.
-        DateFormatter.launch(ViewFinder.getScope(this), null, new PostListCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PostListCoroutine(this, null));
     }
 
     @Override
@@ -52,7 +54,7 @@ public final class SelectEmotionViewModel extends ViewModel
     public final void onExit() {
         Logger.log("onDataChanged");
         // Every data change starts a new load. Loads already running are not cancelled here.
-        DateFormatter.launch(ViewFinder.getScope(this), null, new PostListCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PostListCoroutine(this, null));
     }
 
 }

@@ -10,7 +10,7 @@ import app.data.DayEventListener
 import app.data.TaskData
 import app.data.TaskDatabase
 import app.graph.GraphTasksData
-import logging.Logger
+import app.util.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -13,11 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import logging.Logger;
+import app.util.Logger;
 
-import viewmodel.ViewFinder;
+import androidx.lifecycle.ViewModelKt;
 
-import util.DateFormatter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class GetEmotionsViewModel extends ViewModel
         implements DayEventListener {
@@ -34,7 +36,7 @@ public final class GetEmotionsViewModel extends ViewModel
         emotions = mutableEmotions;
         dataBaseHandler.listeners.add(this);
 
-        DateFormatter.launch(ViewFinder.getScope(this), null, new LoadGetEmotions(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadGetEmotions(this, null));
     }
 
     @Override
@@ -50,7 +52,7 @@ public final class GetEmotionsViewModel extends ViewModel
     @Override
     public final void onExit() {
         Logger.log("onDataChanged");
-        DateFormatter.launch(ViewFinder.getScope(this), null, new LoadGetEmotions(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadGetEmotions(this, null));
     }
 
     /**

@@ -24,7 +24,7 @@ import app.prefs.AppPreferences
 import app.ui.home.HiltMyTasksFragmentBase
 import tasklist.MyTasksAdapter
 import app.ui.home.TaskNameComparator
-import util.ViewFinder
+import app.util.ViewFinder
 import com.syvonix.winyourday.MainActivity
 import com.syvonix.winyourday.R
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity

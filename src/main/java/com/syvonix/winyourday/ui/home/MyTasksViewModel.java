@@ -8,23 +8,26 @@ import app.data.TaskDatabase;
 
 import com.syvonix.winyourday.ui.tasks.TaskSelectionAdapter;
 
-import concurrency.WorkScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import logging.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 
-import suspend.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import util.DateFormatter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ResultKt;
 
-import viewmodel.ViewFinder;
+import androidx.lifecycle.ViewModelKt;
 
 public final class MyTasksViewModel extends ViewModel implements DayEventListener {
 
@@ -49,34 +52,34 @@ public final class MyTasksViewModel extends ViewModel implements DayEventListene
         dataBaseHandler.listeners.add(this);
 
         // loads the task lists once when the view model is created
-        final class InitialLoad extends SuspendBlock implements TwoArgFunction {
+        final class InitialLoad extends SuspendLambda implements Function2 {
             @Override
             public final Object invoke(Object scope, Object continuation) {
-                InitialLoad load = (InitialLoad) (Object) create((WorkScope) scope, (ResumeHandle) continuation);
-                UnitValue unit = UnitValue.INSTANCE;
+                InitialLoad load = (InitialLoad) (Object) create((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit = Unit.INSTANCE;
                 load.invokeSuspend(unit);
                 return unit;
             }
 
-            public InitialLoad(ResumeHandle<? super InitialLoad> continuation) {
+            public InitialLoad(Continuation<? super InitialLoad> continuation) {
                 super(continuation);
             }
 
             @Override
-            public final ResumeHandle<UnitValue> create(Object value, ResumeHandle<?> continuation) {
-                return (ResumeHandle<UnitValue>) (ResumeHandle) new InitialLoad((ResumeHandle) continuation);
+            public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+                return (Continuation<Unit>) (Continuation) new InitialLoad((Continuation) continuation);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                DateFormatter.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // The first load goes through the data-change handler, so both paths fill the
                 // lists the same way.
                 MyTasksViewModel.this.onExit();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
-        DateFormatter.launch(ViewFinder.getScope(this), null, new InitialLoad(null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitialLoad(null));
     }
 
     @Override

@@ -45,7 +45,7 @@ import app.data.TaskDatabase;
 import databinding.ActivityAddEmotionReactionBinding;
 import databinding.FragmentAddOrEditJourneyEntryBinding;
 
-import dates.DateFormatter;
+import app.util.DateFormatter;
 
 import dialogs.DialogDismissListener;
 import dialogs.SaveDialogClickListener;
@@ -65,10 +65,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import utils.TimeFormatter;
-import utils.ViewUtils;
+import app.view.PremiumTextUtils;
+import app.view.ColorUtils;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Screen for recording one reaction to an emotion: intensity, date and time, description, notes
@@ -167,13 +167,13 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                                 getBinding().emotionName.setText(selectedEmotion.name);
                                                 MaterialTextView materialTextView = getBinding().emotionName;
                                                 Intrinsics.checkNotNullExpressionValue(materialTextView, "binding.emotionName");
-                                                ViewUtils.styleEmotionName(materialTextView, selectedEmotion);
+                                                ColorUtils.setMaterialTextColorIfDark(materialTextView, selectedEmotion);
                                                 ((LinearLayout) getBinding().collapsingToolbarImageLayout).setBackground(null);
                                                 ((CollapsingToolbarLayout) getBinding().collapsingToolbar).setBackgroundColor(selectedEmotion.color);
                                                 ((FrameLayout) ((IncludedLayoutBinding) getBinding().emotionEmojiOrImageLayout).root).setVisibility(0);
                                                 FrameLayout frameLayout = (FrameLayout) ((IncludedLayoutBinding) getBinding().emotionEmojiOrImageLayout).root;
                                                 Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.emotionEmojiOrImageLayout.root");
-                                                ViewUtils.loadEmotionIcon(frameLayout, selectedEmotion.emoji, selectedEmotion.image, selectedEmotion.color, selectedEmotion.created, false);
+                                                ColorUtils.bindEmojiOrImage(frameLayout, selectedEmotion.emoji, selectedEmotion.image, selectedEmotion.color, selectedEmotion.created, false);
                                             }
                                             // updateDate takes only the day from entryDate. Hour
                                             // and minute come from calendar, which at this point
@@ -269,7 +269,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                             if (((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).animateView.getAlpha() < 1.0f) {
                                                 ConstraintLayout constraintLayout = ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).animateView;
                                                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.fragmentAddOrEditJourneyEntry.animateView");
-                                                ViewUtils.fadeIn(constraintLayout);
+                                                ColorUtils.fadeInLayout(constraintLayout);
                                             }
                                             // Normal exit. Every path that skips this return had a
                                             // null child.
@@ -322,7 +322,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
     public final void updateTime(int hour, int minute) {
         this.calendar.set(11, hour);
         this.calendar.set(12, minute);
-        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).timeButton.setText(TimeFormatter.formatTime(this, hour, minute));
+        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).timeButton.setText(PremiumTextUtils.formatTimeOfDay(this, hour, minute));
     }
 
     /**
@@ -479,7 +479,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
         getDataBaseHandler().insertJournalEntry(journal);
         // A duration of 1 is Toast.LENGTH_LONG.
         Toast.makeText(this, R.string.emotion_reaction_added_info, 1).show();
-        ViewUtils.hideKeyboard(this);
+        ColorUtils.hideKeyboardFromActivity(this);
         finish();
     }
 

@@ -25,7 +25,7 @@ import app.data.AssociatedEmotion
 import app.data.EmotionJourneyItem
 import app.data.TaskDatabase
 import app.binding.EmotionEditBinding
-import dates.DateFormatter
+import app.util.DateFormatter
 import dialog.DialogDismissListener
 import app.emotions.ToggleCheckListener
 import host.JourneyTimeHost
@@ -37,8 +37,9 @@ import app.journey.listeners.JourneyEmotionClickListener
 import app.journey.listeners.JourneyInfoClickListener
 import app.journey.listeners.JourneyReactionRemoveListener
 import app.journey.listeners.JourneyTimePickerClickListener
-import app.view.ColorUtils
-import app.view.PremiumTextUtils
+import app.view.fadeInLayout
+import app.view.hideKeyboard
+import app.view.formatTimeOfDay
 
 import java.util.Calendar
 import java.util.Locale
@@ -191,7 +192,7 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
 
         view?.let {
             activity?.let { activity ->
-                ColorUtils.hideKeyboard(activity, it)
+                hideKeyboard(activity, it)
             }
         }
 
@@ -210,7 +211,7 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
             set(Calendar.HOUR_OF_DAY, hour)
             set(Calendar.MINUTE, minute)
         }
-        val formatted: String = PremiumTextUtils.formatTimeOfDay(requireActivity(), hour, minute)
+        val formatted: String = formatTimeOfDay(requireActivity(), hour, minute)
         binding!!.timeView.text = formatted
     }
 
@@ -399,7 +400,7 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
             // Fades in only when the view is not yet fully opaque, so a view that is already
             // visible is not animated again.
             val animateView = binding!!.animateView
-            ColorUtils.fadeInLayout(animateView)
+            fadeInLayout(animateView)
         }
         return view
     }

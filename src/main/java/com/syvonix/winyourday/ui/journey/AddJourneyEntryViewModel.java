@@ -1,7 +1,7 @@
 package com.syvonix.winyourday.ui.journey;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.EmotionJourneyItem;
 import app.data.TaskData;
@@ -30,10 +30,10 @@ public final class AddJourneyEntryViewModel extends ViewModel {
     public boolean isPrimary = true;
     public int intensity = 1;
 
-    public final v_2<List<Long>> primaryEmotionsLiveData = new v_2<>();
-    public final v_2 primaryEmotions = primaryEmotionsLiveData;
-    public final v_2<List<Long>> secondaryEmotionsLiveData = new v_2<>();
-    public final v_2 secondaryEmotions = secondaryEmotionsLiveData;
+    public final MutableLiveData<List<Long>> primaryEmotionsLiveData = new MutableLiveData<>();
+    public final MutableLiveData primaryEmotions = primaryEmotionsLiveData;
+    public final MutableLiveData<List<Long>> secondaryEmotionsLiveData = new MutableLiveData<>();
+    public final MutableLiveData secondaryEmotions = secondaryEmotionsLiveData;
 
     /**
      * The handler is checked for null but not stored.

@@ -23,11 +23,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import database.DataBaseHandler
 import app.data.DayEventListener
 import app.data.EmotionJourneyItem
-import formatting.DateFormatter
+import app.util.DateFormatter
 import app.dialog.InfoBottomSheet
 import app.dialog.InfoContentType
 import javax.inject.Inject
-import logging.Logger
+import app.util.Logger
 import app.journey.listeners.JourneyEntrySheet
 import app.journey.listeners.JourneyListAdapter
 
@@ -53,7 +53,7 @@ class JourneyFragment : Fragment(), DayEventListener {
                         R.id.actionSelectEmotion,
                     )
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger.logError(e)
                 }
             }
         }
@@ -304,7 +304,7 @@ class JourneyFragment : Fragment(), DayEventListener {
             hasNavigated = true
         }
 
-        DateFormatter.update(requireActivity())
+        DateFormatter.refreshTodayDate(requireActivity())
         // A non-zero endMillis marks a day sheet that should reopen on return. It is moved into
         // startMillis and zeroed, so the sheet opens once per request.
         if (graphViewModel.endMillis != 0L) {

@@ -2,7 +2,6 @@ package com.syvonix.winyourday.ui.journey;
 
 import androidx.fragment.app.Fragment;
 
-import helpers.DateUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,6 +21,6 @@ public final class JourneyStoreProducer extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // The store comes from the activity, matching the factory and extras below.
-        return DateUtils.activityViewModelStore(this.fragment, "requireActivity().viewModelStore");
+        return this.fragment.requireActivity().getViewModelStore();
     }
 }

@@ -32,9 +32,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import utils.ComparableUtils;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Lists emotions with an adapter tied to the journey-entry view model, and offers an add action
@@ -54,10 +54,10 @@ public final class SelectAssociatedEmotionsFragment extends HiltSelectAssociated
         // Nothing is resolved here: the producers call requireActivity(), so getValue() must not
         // run before the fragment is attached.
         Function0 factoryProducer = new EmotionsFactoryProducer(fragment);
-        this.emotionsViewModel$delegate = ComparableUtils.lazyViewModel(fragment, Reflection.getOrCreateKotlinClass(GetEmotionsViewModel.class), new EmotionsStoreProducer(fragment), new EmotionsExtrasProducer(fragment), factoryProducer);
+        this.emotionsViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(fragment, Reflection.getOrCreateKotlinClass(GetEmotionsViewModel.class), new EmotionsStoreProducer(fragment), new EmotionsExtrasProducer(fragment), factoryProducer);
         SelectAssociatedEmotionsFragment fragment2 = this;
         Function0 factoryProducer2 = new JourneyFactoryProducer(fragment2);
-        this.addJourneyEntryViewModel$delegate = ComparableUtils.lazyViewModel(fragment2, Reflection.getOrCreateKotlinClass(AddJourneyEntryViewModel.class), new JourneyStoreProducer(fragment2), new JourneyExtrasProducer(fragment2), factoryProducer2);
+        this.addJourneyEntryViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(fragment2, Reflection.getOrCreateKotlinClass(AddJourneyEntryViewModel.class), new JourneyStoreProducer(fragment2), new JourneyExtrasProducer(fragment2), factoryProducer2);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class SelectAssociatedEmotionsFragment extends HiltSelectAssociated
         int id = R.id.emotionList;
         // A missing emotionList makes this null, which ends in the NullPointerException below
         // naming the resource.
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(id, view);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
         if (recyclerView != null) {
             // Assumes the layout root is a NestedScrollView; any other root type fails this cast.
             NestedScrollView nestedScrollView = (NestedScrollView) view;

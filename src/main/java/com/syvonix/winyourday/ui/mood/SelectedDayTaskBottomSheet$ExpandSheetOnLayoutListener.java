@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectedDayTaskBottomSheet$ExpandSheetOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;

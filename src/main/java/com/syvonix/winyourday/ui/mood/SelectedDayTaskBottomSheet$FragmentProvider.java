@@ -2,9 +2,9 @@ package com.syvonix.winyourday.ui.mood;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment itself, which makes this sheet, not its activity, the owner of

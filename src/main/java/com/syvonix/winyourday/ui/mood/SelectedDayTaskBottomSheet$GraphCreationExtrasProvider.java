@@ -2,11 +2,11 @@ package com.syvonix.winyourday.ui.mood;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Creation extras for GraphViewModel come from the hosting activity. requireActivity() throws if

@@ -3,15 +3,14 @@ package com.syvonix.winyourday.ui.mood;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import fragmentlazy.FragmentLazies;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Lazy;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Uses the owner's default creation extras when it offers them. An owner without
@@ -28,7 +27,7 @@ public final class SelectedDayTaskBottomSheet$OwnerCreationExtrasProvider extend
     @Override // functions.Function0
     public final Object invoke() {
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory;
-        ViewModelStoreOwner storeOwner = FragmentLazies.ownerOf(this.owner);
+        ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) this.owner.getValue());
         // A Fragment implements this interface, so with the fragment as owner this branch is
         // taken.
         if (storeOwner instanceof HasDefaultViewModelProviderFactory) {

@@ -2,12 +2,11 @@ package com.syvonix.winyourday.ui.mood;
 
 import androidx.lifecycle.ViewModelStore;
 
-import fragmentlazy.FragmentLazies;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Lazy;
 
@@ -25,7 +24,7 @@ public final class SelectedDayTaskBottomSheet$OwnerViewModelStoreProvider extend
 
     @Override // functions.Function0
     public final Object invoke() {
-        ViewModelStore viewModelStore = FragmentLazies.ownerOf(this.owner).getViewModelStore();
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.owner.getValue()).getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }

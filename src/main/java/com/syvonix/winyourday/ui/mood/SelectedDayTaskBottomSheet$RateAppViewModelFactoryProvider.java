@@ -3,9 +3,9 @@ package com.syvonix.winyourday.ui.mood;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the factory that builds RateAppViewModel. ViewModelLazy asks for it only on the first
@@ -21,7 +21,7 @@ public final class SelectedDayTaskBottomSheet$RateAppViewModelFactoryProvider ex
 
     @Override // functions.Function0
     public final Object invoke() {
-        ViewModelProvider.Factory defaultViewModelProviderFactory = androidx.fragment.app.a_2.h(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+        ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         return defaultViewModelProviderFactory;
     }
 }

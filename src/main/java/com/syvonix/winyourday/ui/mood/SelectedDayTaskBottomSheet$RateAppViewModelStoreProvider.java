@@ -3,11 +3,10 @@ package com.syvonix.winyourday.ui.mood;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import utils.DateUtils;
 
 /**
  * Supplies the store that keeps RateAppViewModel, as DateUtils.requireViewModelStore returns it
@@ -23,7 +22,7 @@ public final class SelectedDayTaskBottomSheet$RateAppViewModelStoreProvider exte
 
     @Override // functions.Function0
     public final Object invoke() {
-        ViewModelStore viewModelStore = DateUtils.requireViewModelStore(this.fragment, "requireActivity().viewModelStore");
+        ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
         return viewModelStore;
     }
 }

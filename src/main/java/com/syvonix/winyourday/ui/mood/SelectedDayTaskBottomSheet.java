@@ -35,15 +35,17 @@ import app.data.TaskDatabase;
 
 import databinding.SelectedDayTaskBottomSheetBinding;
 
-import formatting.DateFormatter;
+import app.util.DateFormatter;
 
-import fragmentlazy.FragmentLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,9 +66,8 @@ import app.taskinfo.TodaysTaskInfoBottomSheet;
 
 import tasklist.SelectedDayTasksAdapter;
 
-import utils.DateUtils;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Bottom sheet for one day's tasks, note and reward. It listens to the task database through
@@ -95,11 +96,11 @@ public final class SelectedDayTaskBottomSheet extends HiltSelectedDayTaskBase im
      */
     public SelectedDayTaskBottomSheet() {
         SelectedDayTaskBottomSheet$FragmentProvider fragmentProvider = new SelectedDayTaskBottomSheet$FragmentProvider(this);
-        Lazy owner = FragmentLazies.lazy(new SelectedDayTaskBottomSheet$ViewModelStoreOwnerProvider(fragmentProvider));
-        addTodayMoodViewModel = FragmentLazies.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AddTodayMoodViewModel.class), new SelectedDayTaskBottomSheet$OwnerViewModelStoreProvider(owner), new SelectedDayTaskBottomSheet$OwnerCreationExtrasProvider(owner), new SelectedDayTaskBottomSheet$OwnerViewModelFactoryProvider(this, owner));
-        graphViewModel = FragmentLazies.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GraphViewModel.class), new SelectedDayTaskBottomSheet$GraphViewModelStoreProvider(this), new SelectedDayTaskBottomSheet$GraphCreationExtrasProvider(this), new SelectedDayTaskBottomSheet$GraphViewModelFactoryProvider(this));
-        rateAppViewModel = FragmentLazies.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RateAppViewModel.class), new SelectedDayTaskBottomSheet$RateAppViewModelStoreProvider(this), new SelectedDayTaskBottomSheet$RateAppCreationExtrasProvider(this), new SelectedDayTaskBottomSheet$RateAppViewModelFactoryProvider(this));
-        getDaysTasksViewModel = FragmentLazies.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GetDaysTasksViewModel.class), new SelectedDayTaskBottomSheet$DaysTasksViewModelStoreProvider(this), new SelectedDayTaskBottomSheet$DaysTasksCreationExtrasProvider(this), new SelectedDayTaskBottomSheet$DaysTasksViewModelFactoryProvider(this));
+        Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SelectedDayTaskBottomSheet$ViewModelStoreOwnerProvider(fragmentProvider));
+        addTodayMoodViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AddTodayMoodViewModel.class), new SelectedDayTaskBottomSheet$OwnerViewModelStoreProvider(owner), new SelectedDayTaskBottomSheet$OwnerCreationExtrasProvider(owner), new SelectedDayTaskBottomSheet$OwnerViewModelFactoryProvider(this, owner));
+        graphViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GraphViewModel.class), new SelectedDayTaskBottomSheet$GraphViewModelStoreProvider(this), new SelectedDayTaskBottomSheet$GraphCreationExtrasProvider(this), new SelectedDayTaskBottomSheet$GraphViewModelFactoryProvider(this));
+        rateAppViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RateAppViewModel.class), new SelectedDayTaskBottomSheet$RateAppViewModelStoreProvider(this), new SelectedDayTaskBottomSheet$RateAppCreationExtrasProvider(this), new SelectedDayTaskBottomSheet$RateAppViewModelFactoryProvider(this));
+        getDaysTasksViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GetDaysTasksViewModel.class), new SelectedDayTaskBottomSheet$DaysTasksViewModelStoreProvider(this), new SelectedDayTaskBottomSheet$DaysTasksCreationExtrasProvider(this), new SelectedDayTaskBottomSheet$DaysTasksViewModelFactoryProvider(this));
     }
 
     @Override
@@ -299,7 +300,7 @@ public final class SelectedDayTaskBottomSheet extends HiltSelectedDayTaskBase im
                 instance.set(12, 0);
                 // The comparison is exact to the millisecond. The selected calendar must hold the
                 // same instant that timeAt yields for today, or the dated title is shown.
-                if (DateUtils.timeAt(instance, 13, 0, 14, 0) == ((AddTodayMoodViewModel) addTodayMoodViewModel.getValue()).calendar.getTimeInMillis()) {
+                if (DateFormatter.clearSecondsAndMillis(instance) == ((AddTodayMoodViewModel) addTodayMoodViewModel.getValue()).calendar.getTimeInMillis()) {
                     this.binding.moodTitle.setText(getString(R.string.update_task_status_today));
                     return;
                 } else {

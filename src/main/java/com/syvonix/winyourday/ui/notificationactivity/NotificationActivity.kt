@@ -36,7 +36,7 @@ import app.binding.CollapsingHeaderBinding
 import app.binding.NavDrawerBinding
 import app.data.TaskDatabase
 import emotion.IncludedLayoutBinding
-import views.ViewFinder
+import app.util.ViewFinder
 
 class NotificationActivity : BaseActivity() {
 

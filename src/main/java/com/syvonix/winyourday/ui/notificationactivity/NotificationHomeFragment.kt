@@ -19,7 +19,7 @@ import com.syvonix.winyourday.R
 import com.syvonix.winyourday.ui.mood.AddTodayMoodBottomSheet
 import com.syvonix.winyourday.ui.rateapp.RateAppViewModel
 import com.syvonix.winyourday.ui.settings.NotificationBottomSheet
-import com.syvonix.winyourday.util.DateFormatter
+import app.util.DateFormatter
 import app.binding.FragmentNotificationHomeBinding
 import app.clicks.BatteryExtraInfoClickListener
 import app.clicks.ClickListenerTag
@@ -28,7 +28,7 @@ import app.notification2.NotificationBaseFragment
 import app.notification2.NotificationClickListener
 import app.prefs.AppPreferences
 import app.premium.PremiumDialogFragment
-import app.views.ViewLookup
+import app.util.ViewFinder
 
 /**
  * Handles the home screen of the Emotions/Reactions section.
@@ -73,7 +73,7 @@ class NotificationHomeFragment : NotificationBaseFragment(), AddTodayMoodBottomS
 
         // Looks up a view of the layout; a missing one aborts with its resource name
         fun findRequiredView(id: Int): View =
-            ViewLookup.findChildViewById(id, rootView)
+            ViewFinder.findChildViewById(id, rootView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(rootView.resources.getResourceName(id))
                 )
@@ -109,13 +109,13 @@ class NotificationHomeFragment : NotificationBaseFragment(), AddTodayMoodBottomS
         binding!!.seeCalendar.setOnClickListener(NotificationClickListener(this, 1))
 
 
-        binding!!.emojiTodaysMood.text = DateFormatter.toEmojiSpannable("\uD83C\uDF1E")
+        binding!!.emojiTodaysMood.text = DateFormatter.parseEmoji("\uD83C\uDF1E")
 
-        binding!!.emojiTodaysReactions.text = DateFormatter.toEmojiSpannable("\u2728")
+        binding!!.emojiTodaysReactions.text = DateFormatter.parseEmoji("\u2728")
 
-        binding!!.emojiReactionList.text = DateFormatter.toEmojiSpannable("\uD83D\uDCDD")
+        binding!!.emojiReactionList.text = DateFormatter.parseEmoji("\uD83D\uDCDD")
 
-        binding!!.emojiCalendar.text = DateFormatter.toEmojiSpannable("\uD83D\uDCC5")
+        binding!!.emojiCalendar.text = DateFormatter.parseEmoji("\uD83D\uDCC5")
         // If the launching intent sets "NAVIGATE_ADD_NEW_EMOTION_EXTRA", navigate to AddReaction
 
         val activity = requireActivity()

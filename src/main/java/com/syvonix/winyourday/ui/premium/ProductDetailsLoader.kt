@@ -2,8 +2,8 @@ package com.syvonix.winyourday.ui.premium
 
 import android.graphics.Paint
 import android.view.View
-import app.format.DateFormatter
-import app.log.Logger
+import app.util.DateFormatter
+import app.util.Logger
 import app.prefs.AppPreferences
 import com.android.billingclient.api.ProductDetails
 import com.syvonix.winyourday.R

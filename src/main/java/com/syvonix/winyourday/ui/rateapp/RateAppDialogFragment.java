@@ -24,13 +24,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.syvonix.winyourday.R;
 
-import common.DateUtils;
-import core.Unit;
-import extensions.ComparableUtils;
-import functions.Function0;
-import functions.Function1;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.Unit;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import ui.likeprompt.DoYouLikeAppFragment;
 import ui.likeprompt.FunctionObserver;
 import ui.likeprompt.HiltBottomSheetFragment;
@@ -210,7 +209,7 @@ public final class RateAppDialogFragment extends HiltBottomSheetFragment {
 
         @Override
         public final Object invoke() {
-            return androidx.fragment.app.a_2.h(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+            return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 
@@ -238,7 +237,7 @@ public final class RateAppDialogFragment extends HiltBottomSheetFragment {
 
         @Override
         public final Object invoke() {
-            return DateUtils.getViewModelStore(this.fragment, "requireActivity().viewModelStore");
+            return this.fragment.requireActivity().getViewModelStore();
         }
     }
 
@@ -248,7 +247,7 @@ public final class RateAppDialogFragment extends HiltBottomSheetFragment {
      * from the host activity.
      */
     public RateAppDialogFragment() {
-        ViewModelLazy viewModels = ComparableUtils.viewModels(this, Reflection.getOrCreateKotlinClass(RateAppViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
+        ViewModelLazy viewModels = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RateAppViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
         this.viewModel = viewModels;
     }
 

@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import app.data.TaskDatabase
-import app.log.Logger
+import app.util.Logger
 import app.notification.NotificationHelper
 import app.prefs.AppPreferences
 import app.reminder.injection.AlarmScheduler

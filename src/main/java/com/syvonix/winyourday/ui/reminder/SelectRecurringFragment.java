@@ -12,11 +12,10 @@ import androidx.lifecycle.ViewModelLazy;
 import com.syvonix.winyourday.R;
 
 import app.binding.RecurringOptionsBinding;
-import common.DateUtils;
-import extensions.ComparableUtils;
-import functions.Function0;
-import internal.Lambda;
-import internal.Reflection;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import app.reminder.injection.HiltSelectRecurringFragment;
 import app.reminder.injection.RecurringDaysModel;
 
@@ -51,7 +50,7 @@ public final class SelectRecurringFragment extends HiltSelectRecurringFragment {
 
         @Override
         public final Object invoke() {
-            return androidx.fragment.app.a_2.h(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+            return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 
@@ -65,7 +64,7 @@ public final class SelectRecurringFragment extends HiltSelectRecurringFragment {
 
         @Override
         public final Object invoke() {
-            return DateUtils.getViewModelStore(this.fragment, "requireActivity().viewModelStore");
+            return this.fragment.requireActivity().getViewModelStore();
         }
     }
 
@@ -74,7 +73,7 @@ public final class SelectRecurringFragment extends HiltSelectRecurringFragment {
      * creation extras come from the host activity.
      */
     public SelectRecurringFragment() {
-        ViewModelLazy viewModels = ComparableUtils.viewModels(this, Reflection.getOrCreateKotlinClass(RecurringDaysModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
+        ViewModelLazy viewModels = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RecurringDaysModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
         this.viewModel = viewModels;
     }
 

@@ -26,8 +26,8 @@ import app.data.ReminderData
 import app.data.TaskDatabase
 import app.emotions.ToggleCheckListener
 import host.HostActivity
-import layout.ViewLookup
-import log.Logger
+import app.util.ViewFinder
+import app.util.Logger
 import app.notification.NotificationHelper
 import app.notification2.CheckChangeListener
 import app.prefs.AppPreferences
@@ -36,7 +36,7 @@ import app.reminder.injection.HiltTimePickerFragment
 import app.reminder.injection.RecurringDaysModel
 import reminder.TimePickerActionListener
 import app.reminder.injection.TimePickerClickListener
-import app.view.PremiumTextUtils
+import app.view.getRingtoneTitle
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.card.MaterialCardView
@@ -403,9 +403,9 @@ class TimePickerFragment : HiltTimePickerFragment(),
 
                         // An empty stored sound is passed as a null Uri, so Uri.parse never
                         // receives an empty string.
-                        AppPreferences.getReminderSound(requireContext()).isEmpty() -> PremiumTextUtils.getRingtoneTitle(requireContext(), null)
+                        AppPreferences.getReminderSound(requireContext()).isEmpty() -> getRingtoneTitle(requireContext(), null)
 
-                        else -> PremiumTextUtils.getRingtoneTitle(requireContext(),
+                        else -> getRingtoneTitle(requireContext(),
                             Uri.parse(AppPreferences.getReminderSound(requireContext())))
                     }
 
@@ -435,7 +435,7 @@ class TimePickerFragment : HiltTimePickerFragment(),
 
         // Every child view is required; the first missing one aborts with its resource name
         fun findRequiredView(id: Int): View =
-            ViewLookup.findChildViewById(id, view)
+            ViewFinder.findChildViewById(id, view)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val firstText = findRequiredView(R.id.firstText) as MaterialTextView
@@ -477,9 +477,9 @@ class TimePickerFragment : HiltTimePickerFragment(),
 
             when {
 
-                AppPreferences.getReminderSound(requireContext()).isEmpty() -> PremiumTextUtils.getRingtoneTitle(requireContext(), null)
+                AppPreferences.getReminderSound(requireContext()).isEmpty() -> getRingtoneTitle(requireContext(), null)
 
-                else -> PremiumTextUtils.getRingtoneTitle(requireContext(),
+                else -> getRingtoneTitle(requireContext(),
                     Uri.parse(AppPreferences.getReminderSound(requireContext())))
             }
 

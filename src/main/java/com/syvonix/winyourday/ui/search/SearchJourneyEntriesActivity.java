@@ -14,7 +14,7 @@ import base.BaseSearchEntriesActivity;
 
 import com.syvonix.winyourday.R;
 
-import g8.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public final class SearchJourneyEntriesActivity extends BaseSearchEntriesActivit
         } else {
             // Only ids read from the database go into the SQL text. The typed query stays in bind
             // arguments.
-            String condition = '(' + j_2.Y(result, ",") + ')';
+            String condition = '(' + CollectionsKt.joinToString(result, ",", "", "", -1, "...", null) + ')';
             whereClause = "select * from ownJourney WHERE emotion IN " + condition
                     + " OR reason LIKE ? OR free_text LIKE ? OR dateString LIKE ? ORDER BY date DESC";
         }

@@ -39,18 +39,19 @@ import app.prefs.NotificationClickListener
 import app.prefs.NotificationInfoClickListener
 import app.data.TaskDatabase
 import app.prefs.NotificationSheetBase
-import utils.PremiumTextUtils
-import compat.ColorUtils
-import views.ViewLookup
+import app.view.PremiumTextUtils
+import androidx.core.content.ContextCompat
+import app.util.ViewFinder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import app.view.getRingtoneTitle
 
 class NotificationBottomSheet : NotificationSheetBase() {
 
     lateinit var dataBaseHandler: TaskDatabase
-    private var dialog: androidx.appcompat.app.m_2? = null
+    private var dialog: androidx.appcompat.app.AlertDialog? = null
     private var binding: NotificationBottomSheetBinding?= null
     private val viewModel: RecurringDaysModel by activityViewModels()
     private var notificationsBlocked: Boolean = false
@@ -72,74 +73,74 @@ class NotificationBottomSheet : NotificationSheetBase() {
         var missingId = R.id.addMoodSheetClose
         run {
             val addMoodSheetClose =
-                ViewLookup.findChildViewById(R.id.addMoodSheetClose, view) as ImageButton? ?: return@run
+                ViewFinder.findChildViewById(R.id.addMoodSheetClose, view) as ImageButton? ?: return@run
             missingId = R.id.batteryExtraInfo
             val batteryExtraInfo =
-                ViewLookup.findChildViewById(R.id.batteryExtraInfo, view) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById(R.id.batteryExtraInfo, view) as MaterialTextView? ?: return@run
             missingId = R.id.batteryExtraTitle
             val batteryExtraTitle =
-                ViewLookup.findChildViewById(R.id.batteryExtraTitle, view) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById(R.id.batteryExtraTitle, view) as MaterialTextView? ?: return@run
             missingId = R.id.batteryInfo
-            ViewLookup.findChildViewById(R.id.batteryInfo, view) as MaterialTextView? ?: return@run
+            ViewFinder.findChildViewById(R.id.batteryInfo, view) as MaterialTextView? ?: return@run
             missingId = R.id.batteryOptimazationExtraInfo
             val batteryOptimazationExtraInfo =
-                ViewLookup.findChildViewById(R.id.batteryOptimazationExtraInfo, view) as LinearLayout? ?: return@run
+                ViewFinder.findChildViewById(R.id.batteryOptimazationExtraInfo, view) as LinearLayout? ?: return@run
             missingId = R.id.batteryOptimazationExtraInfoLayout
             val batteryOptimazationExtraInfoLayout =
-                ViewLookup.findChildViewById(R.id.batteryOptimazationExtraInfoLayout, view) as MaterialCardView?
+                ViewFinder.findChildViewById(R.id.batteryOptimazationExtraInfoLayout, view) as MaterialCardView?
                     ?: return@run
             missingId = R.id.batteryOptimazationLayout
             val batteryOptimazationLayout =
-                ViewLookup.findChildViewById(R.id.batteryOptimazationLayout, view) as MaterialCardView? ?: return@run
+                ViewFinder.findChildViewById(R.id.batteryOptimazationLayout, view) as MaterialCardView? ?: return@run
             missingId = R.id.batteryOptimizationInfo
             val batteryOptimizationInfo =
-                ViewLookup.findChildViewById(R.id.batteryOptimizationInfo, view) as LinearLayout? ?: return@run
+                ViewFinder.findChildViewById(R.id.batteryOptimizationInfo, view) as LinearLayout? ?: return@run
             missingId = R.id.batteryTitle
-            ViewLookup.findChildViewById(R.id.batteryTitle, view) as MaterialTextView? ?: return@run
+            ViewFinder.findChildViewById(R.id.batteryTitle, view) as MaterialTextView? ?: return@run
             missingId = R.id.continueImageView
-            ViewLookup.findChildViewById(R.id.continueImageView, view) as ShapeableImageView? ?: return@run
+            ViewFinder.findChildViewById(R.id.continueImageView, view) as ShapeableImageView? ?: return@run
             missingId = R.id.disableSwitch
             val disableSwitch =
-                ViewLookup.findChildViewById(R.id.disableSwitch, view) as SwitchMaterial? ?: return@run
+                ViewFinder.findChildViewById(R.id.disableSwitch, view) as SwitchMaterial? ?: return@run
             missingId = R.id.editNotifications
             val editNotifications =
-                ViewLookup.findChildViewById(R.id.editNotifications, view) as MaterialCardView? ?: return@run
+                ViewFinder.findChildViewById(R.id.editNotifications, view) as MaterialCardView? ?: return@run
             missingId = R.id.foregroundServiceLayout
             val foregroundServiceLayout =
-                ViewLookup.findChildViewById(R.id.foregroundServiceLayout, view) as MaterialCardView? ?: return@run
+                ViewFinder.findChildViewById(R.id.foregroundServiceLayout, view) as MaterialCardView? ?: return@run
             missingId = R.id.foregroundSwitch
             val foregroundSwitch =
-                ViewLookup.findChildViewById(R.id.foregroundSwitch, view) as SwitchMaterial? ?: return@run
+                ViewFinder.findChildViewById(R.id.foregroundSwitch, view) as SwitchMaterial? ?: return@run
             missingId = R.id.imageView
-            ViewLookup.findChildViewById(R.id.imageView, view) as ShapeableImageView? ?: return@run
+            ViewFinder.findChildViewById(R.id.imageView, view) as ShapeableImageView? ?: return@run
             missingId = R.id.imageView2
-            ViewLookup.findChildViewById(R.id.imageView2, view) as ShapeableImageView? ?: return@run
+            ViewFinder.findChildViewById(R.id.imageView2, view) as ShapeableImageView? ?: return@run
             missingId = R.id.infoButton
             val infoButton =
-                ViewLookup.findChildViewById(R.id.infoButton, view) as ImageButton? ?: return@run
+                ViewFinder.findChildViewById(R.id.infoButton, view) as ImageButton? ?: return@run
             missingId = R.id.nextIcon
             val nextIcon =
-                ViewLookup.findChildViewById(R.id.nextIcon, view) as ShapeableImageView? ?: return@run
+                ViewFinder.findChildViewById(R.id.nextIcon, view) as ShapeableImageView? ?: return@run
             missingId = R.id.notificationsTitle
             val notificationsTitle =
-                ViewLookup.findChildViewById(R.id.notificationsTitle, view) as TextView? ?: return@run
+                ViewFinder.findChildViewById(R.id.notificationsTitle, view) as TextView? ?: return@run
             missingId = R.id.permissionLayout
             val permissionLayout =
-                ViewLookup.findChildViewById(R.id.permissionLayout, view) as MaterialCardView? ?: return@run
+                ViewFinder.findChildViewById(R.id.permissionLayout, view) as MaterialCardView? ?: return@run
             missingId = R.id.reminderEnabledTitle
             val reminderEnabledTitle =
-                ViewLookup.findChildViewById(R.id.reminderEnabledTitle, view) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById(R.id.reminderEnabledTitle, view) as MaterialTextView? ?: return@run
             missingId = R.id.reminderEnabledTone
             val reminderEnabledTone =
-                ViewLookup.findChildViewById(R.id.reminderEnabledTone, view) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById(R.id.reminderEnabledTone, view) as MaterialTextView? ?: return@run
             missingId = R.id.reminderEnabledinfo
             val reminderEnabledinfo =
-                ViewLookup.findChildViewById(R.id.reminderEnabledinfo, view) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById(R.id.reminderEnabledinfo, view) as MaterialTextView? ?: return@run
             missingId = R.id.titleBackground
             val titleBackground =
-                ViewLookup.findChildViewById(R.id.titleBackground, view) as ConstraintLayout? ?: return@run
+                ViewFinder.findChildViewById(R.id.titleBackground, view) as ConstraintLayout? ?: return@run
             missingId = R.id.titleInfoSecond
-            ViewLookup.findChildViewById(R.id.titleInfoSecond, view) as MaterialTextView? ?: return@run
+            ViewFinder.findChildViewById(R.id.titleInfoSecond, view) as MaterialTextView? ?: return@run
 
             // The layout's root must be a NestedScrollView; any other root type makes this cast
             // throw.
@@ -308,13 +309,13 @@ class NotificationBottomSheet : NotificationSheetBase() {
                 // An empty stored URI is passed as null rather than parsed.
                 val ringtoneName = if(toneUri.isEmpty()) {
 
-                    PremiumTextUtils.getRingtoneName(
+                    getRingtoneTitle(
                         context,
                         null
                     )
                 }else{
 
-                    PremiumTextUtils.getRingtoneName(
+                    getRingtoneTitle(
                         context,
                         Uri.parse(toneUri)
                     )
@@ -359,7 +360,7 @@ class NotificationBottomSheet : NotificationSheetBase() {
             // The POST_NOTIFICATIONS runtime permission exists only from Android 13, so on older
             // versions the permission row stays hidden.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                ColorUtils.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS)!=
+                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS)!=
                 PackageManager.PERMISSION_GRANTED ){
 
                 binding!!.permissionLayout.visibility= View.VISIBLE

@@ -25,12 +25,13 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
 import com.syvonix.winyourday.R
-import views.ViewFinder
-import utils.PremiumTextUtils
+import app.util.ViewFinder
+import app.view.PremiumTextUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import app.view.getRingtoneTitle
 
 class SettingsFragment : SettingsFragmentBase() {
 
@@ -187,7 +188,7 @@ class SettingsFragment : SettingsFragmentBase() {
             val customNotification = AppPreferences.getReminderSound(requireContext())
 
 
-            PremiumTextUtils.getRingtoneTitle(requireContext(),
+            getRingtoneTitle(requireContext(),
                 if (customNotification.isEmpty()) {
                     null
                 } else {

@@ -24,7 +24,7 @@ import ui.slideshow.FirstSlideFragment;
 import ui.slideshow.SlideShowPagerAdapter;
 import ui.slideshow.ThirdSlideFragment;
 
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 public final class SlideshowFragment extends Fragment {
 
@@ -40,7 +40,7 @@ public final class SlideshowFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_slideshow, container, false);
         // Fails early, naming the missing id, if the layout has no view_pager.
-        ViewPager2 viewPager = (ViewPager2) ViewFinder.find(R.id.view_pager, root);
+        ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(R.id.view_pager, root);
         if (viewPager == null) {
             int id = R.id.view_pager;
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));

@@ -2,7 +2,7 @@ package com.syvonix.winyourday.ui.sortemotionlist;
 
 import app.data.TaskData;
 
-import d5.ComparableUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,7 +12,7 @@ import java.util.Comparator;
 public final class AlphabeticComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return ComparableUtils.compareValues(((TaskData) first).title,
+        return ComparisonsKt.compareValues(((TaskData) first).title,
                 ((TaskData) second).title);
     }
 }

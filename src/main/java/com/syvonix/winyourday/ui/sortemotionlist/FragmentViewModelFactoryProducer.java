@@ -2,9 +2,9 @@ package com.syvonix.winyourday.ui.sortemotionlist;
 
 import androidx.fragment.app.Fragment;
 
-import p8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import q8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the ViewModel factory for viewModelLazy. It is called only when the ViewModel is first

@@ -1,12 +1,11 @@
 package com.syvonix.winyourday.ui.sortemotionlist;
 
-import a2.DateUtils;
 
 import androidx.fragment.app.Fragment;
 
-import p8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import q8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the ViewModelStore for the fragment's viewModelLazy. It runs only when the ViewModel is
@@ -22,6 +21,6 @@ public final class FragmentViewModelStoreProducer extends Lambda implements Func
 
     @Override
     public final Object invoke() {
-        return DateUtils.getViewModelStore(fragment, "requireActivity().viewModelStore");
+        return fragment.requireActivity().getViewModelStore();
     }
 }

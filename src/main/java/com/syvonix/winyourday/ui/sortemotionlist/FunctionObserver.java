@@ -2,43 +2,43 @@ package com.syvonix.winyourday.ui.sortemotionlist;
 
 import androidx.lifecycle.Observer;
 
-import f8.KClass;
+import kotlin.Function;
 
 import m7.ShowEmotionsConsumer;
 
-import p8.Consumer;
+import kotlin.jvm.functions.Function1;
 
-import q8.FunctionBase;
-import q8.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a ShowEmotionsConsumer as a LiveData Observer. Equality and hash follow the wrapped
  * consumer, so two wrappers of one consumer are equal. It is never equal to an object that is not
- * both an Observer and a FunctionBase.
+ * both an Observer and a FunctionAdapter.
  */
-public final class FunctionObserver implements Observer, FunctionBase {
+public final class FunctionObserver implements Observer, FunctionAdapter {
 
-    public final Consumer consumer;
+    public final Function1 consumer;
 
     public FunctionObserver(ShowEmotionsConsumer consumer) {
         this.consumer = consumer;
     }
 
     @Override
-    public final KClass<?> getFunction() {
+    public final Function<?> getFunctionDelegate() {
         return consumer;
     }
 
     @Override
     public final void onChanged(Object arg) {
-        consumer.accept(arg);
+        consumer.invoke(arg);
     }
 
     @Override
     public final boolean equals(Object object) {
         boolean result;
-        if (object instanceof Observer && object instanceof FunctionBase) {
-            result = Intrinsics.areEqual(consumer, ((FunctionBase) object).getFunction());
+        if (object instanceof Observer && object instanceof FunctionAdapter) {
+            result = Intrinsics.areEqual(consumer, ((FunctionAdapter) object).getFunctionDelegate());
         } else {
             result = false;
         }

@@ -22,16 +22,15 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.home.GetEmotionsViewModel;
 
-import d5.ComparableUtils;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import g8.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import j0.GestureDetectorCompat;
-import j0.ViewCompat;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.ViewCompat;
 
 import app.prefs.AppPreferences;
 
-import m1.RecyclerViewDimens;
 
 import m7.BaseFragment;
 import m7.DragStarter;
@@ -44,10 +43,10 @@ import app.clicklisteners.SwitchClickListener;
 
 import app.binding.FragmentPremiumDialogBinding;
 
-import q4.ViewFinder;
+import app.util.ViewFinder;
 
-import q8.Intrinsics;
-import q8.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import r6.ActionListenerHost;
 
@@ -74,7 +73,7 @@ public final class SortEmotionsFragment extends BaseFragment implements DragStar
      * The three producers run only when the ViewModel is first requested, here in onCreateView.
      * The creation extras come from the hosting activity.
      */
-    public final ViewModelLazy viewModelLazy = ComparableUtils.viewModels(this, Reflection.getOrCreateKotlinClass(GetEmotionsViewModel.class),
+    public final ViewModelLazy viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GetEmotionsViewModel.class),
             new FragmentViewModelStoreProducer(this), new FragmentCreationExtrasProducer(this),
             new FragmentViewModelFactoryProducer(this));
     public ItemTouchHelper itemTouchHelper;
@@ -190,9 +189,9 @@ public final class SortEmotionsFragment extends BaseFragment implements DragStar
                                             // display.
                                             Resources resources = recyclerView.getResources();
                                             itemTouchHelper.mSwipeEscapeVelocity = resources
-                                                    .getDimension(RecyclerViewDimens.item_touch_helper_swipe_escape_velocity);
+                                                    .getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
                                             itemTouchHelper.mMaxSwipeVelocity = resources
-                                                    .getDimension(RecyclerViewDimens.item_touch_helper_swipe_escape_max_velocity);
+                                                    .getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
                                             itemTouchHelper.mSlop = ViewConfiguration
                                                     .get(itemTouchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
                                             itemTouchHelper.mRecyclerView.addItemDecoration(itemTouchHelper);
@@ -272,7 +271,7 @@ public final class SortEmotionsFragment extends BaseFragment implements DragStar
             // Movement flags of the callback, converted for the list's layout direction
             int flags;
             int absoluteFlags;
-            if (ViewCompat.Api17Impl.getLayoutDirection(recyclerView) == 0) {
+            if (ViewCompat.getLayoutDirection(recyclerView) == 0) {
                 flags = 196611;
                 absoluteFlags = 3084;
             } else {

@@ -19,12 +19,12 @@ import app.clicklisteners.SwitchClickListener;
 import app.clicks.ClickListenerTag;
 import app.data.DayEventListener;
 import app.data.TaskDatabase;
-import dates.DateFormatter;
+import app.util.DateFormatter;
 import app.mood.NoteEditorActionListener;
 import app.taskinfo.TaskClickListener;
 import app.taskinfo.TaskFocusRunnable;
 import app.taskinfo.TasksBottomSheetBase;
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -150,31 +150,31 @@ public final class AddNoteBottomSheet extends TasksBottomSheetBase implements Da
         getDataBaseHandler().dayEventListeners.add(this);
         View inflate = inflater.inflate(R.layout.add_todays_note_bottom_sheet, viewGroup, false);
         int i = R.id.addFreeComment;
-        MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findChildView(R.id.addFreeComment, inflate);
+        MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findChildViewById(R.id.addFreeComment, inflate);
         if (materialTextView != null) {
             i = R.id.addMoodSheetClose;
-            ImageButton closeButton = (ImageButton) ViewFinder.findChildView(R.id.addMoodSheetClose, inflate);
+            ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(R.id.addMoodSheetClose, inflate);
             if (closeButton != null) {
                 i = R.id.commentTextEdit;
-                TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildView(R.id.commentTextEdit, inflate);
+                TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(R.id.commentTextEdit, inflate);
                 if (textInputEditText != null) {
                     i = R.id.deleteButton;
-                    ImageButton deleteButton = (ImageButton) ViewFinder.findChildView(R.id.deleteButton, inflate);
+                    ImageButton deleteButton = (ImageButton) ViewFinder.findChildViewById(R.id.deleteButton, inflate);
                     if (deleteButton != null) {
                         i = R.id.free_comment_text;
-                        TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildView(R.id.free_comment_text, inflate);
+                        TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildViewById(R.id.free_comment_text, inflate);
                         if (textInputLayout != null) {
                             i = R.id.infoButton;
-                            ImageButton infoButton = (ImageButton) ViewFinder.findChildView(R.id.infoButton, inflate);
+                            ImageButton infoButton = (ImageButton) ViewFinder.findChildViewById(R.id.infoButton, inflate);
                             if (infoButton != null) {
                                 i = R.id.moodTitle;
-                                TextView textView = (TextView) ViewFinder.findChildView(R.id.moodTitle, inflate);
+                                TextView textView = (TextView) ViewFinder.findChildViewById(R.id.moodTitle, inflate);
                                 if (textView != null) {
                                     i = R.id.saveFab;
-                                    FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildView(R.id.saveFab, inflate);
+                                    FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildViewById(R.id.saveFab, inflate);
                                     if (floatingActionButton != null) {
                                         i = R.id.titleBackground;
-                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(R.id.titleBackground, inflate);
+                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.titleBackground, inflate);
                                         if (constraintLayout != null) {
                                             NestedScrollView root = (NestedScrollView) inflate;
                                             this.binding = new AddTodaysNoteBottomSheetBinding(root, materialTextView, closeButton, textInputEditText, deleteButton, textInputLayout, infoButton, textView, floatingActionButton, constraintLayout);

@@ -8,7 +8,7 @@ import app.data.TaskData;
 import app.data.TaskDatabase;
 import app.reminder.injection.ActiveAlarm;
 
-import logging.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;

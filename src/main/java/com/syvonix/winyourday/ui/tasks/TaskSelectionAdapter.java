@@ -22,8 +22,8 @@ import app.ui.home.TaskRowClickListener;
 import com.google.android.material.button.MaterialButton;
 import com.syvonix.winyourday.R;
 
-import compare.ComparableUtils;
-import compat.ColorCompat;
+import app.view.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -37,7 +37,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import styling.ColorUtils;
 
 /**
  * Renders items, a flat list in which each entry is either a header or a task row. Row state such
@@ -138,8 +137,8 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
             viewHolder.itemView.setOnClickListener(new TaskSheetClickListener(this, taskData, context, 1));
             TaskViewHolder taskViewHolder = (TaskViewHolder) viewHolder;
             taskViewHolder.emotionName.setText(taskData.title);
-            ColorUtils.applyTextColor(taskViewHolder.emotionName, taskData);
-            ColorUtils.applyTextColor(taskViewHolder.infoText, taskData);
+            ColorUtils.setEmotionTextColor(taskViewHolder.emotionName, taskData);
+            ColorUtils.setEmotionTextColor(taskViewHolder.infoText, taskData);
             // An empty note falls back to the title and is then hidden, so the info line shows
             // only a non-empty note that differs from the title. The selection branches below set
             // its visibility again.
@@ -154,8 +153,8 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
                 taskViewHolder.infoText.setText(note);
                 taskViewHolder.infoText.setVisibility(0);
             }
-            ColorUtils.applyBackground(taskViewHolder.imageBackground, taskData);
-            ColorUtils.applyEmotion(taskViewHolder.emotionLayout, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId);
+            ColorUtils.setRippleBackgroundFromEmotion(taskViewHolder.imageBackground, taskData);
+            ColorUtils.bindEmojiOrImageWithListener(taskViewHolder.emotionLayout, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId);
 
             // Clears the previous listener before setChecked, so rebinding a recycled holder does
             // not fire a listener left over from another row.
@@ -164,11 +163,11 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
             // When progress is zero or below, or not above the threshold for the task's color, the
             // box is purple_500 whether checked or not. Otherwise it is purple_200 when checked
             // and white when not. The empty state set matches every unchecked state.
-            double calculateProgress2 = ColorUtils.calculateProgress(taskData);
-            if (calculateProgress2 <= 0.0d || !ComparableUtils.isAboveThreshold(calculateProgress2, taskData.color)) {
-                taskViewHolder.checkTask.setButtonTintList(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{ColorCompat.getColor(taskViewHolder.checkTask.getContext(), R.color.purple_500), ColorCompat.getColor(taskViewHolder.checkTask.getContext(), R.color.purple_500)}));
+            double calculateProgress2 = ColorUtils.getEmotionOpacity(taskData);
+            if (calculateProgress2 <= 0.0d || !ColorUtils.isColorDark(calculateProgress2, taskData.color)) {
+                taskViewHolder.checkTask.setButtonTintList(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{ContextCompat.getColor(taskViewHolder.checkTask.getContext(), R.color.purple_500), ContextCompat.getColor(taskViewHolder.checkTask.getContext(), R.color.purple_500)}));
             } else {
-                taskViewHolder.checkTask.setButtonTintList(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{ColorCompat.getColor(taskViewHolder.checkTask.getContext(), R.color.purple_200), ColorCompat.getColor(taskViewHolder.checkTask.getContext(), R.color.white)}));
+                taskViewHolder.checkTask.setButtonTintList(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{ContextCompat.getColor(taskViewHolder.checkTask.getContext(), R.color.purple_200), ContextCompat.getColor(taskViewHolder.checkTask.getContext(), R.color.white)}));
             }
 
             // The checked state reflects whether a task with this createdId is in viewModel.tasks.
@@ -239,8 +238,8 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
                 // "14:05" or as "02:05PM".
                 String format = android.text.format.DateFormat.is24HourFormat(context) ? new SimpleDateFormat("HH:mm").format(new Date(instance.getTimeInMillis())) : new SimpleDateFormat("hh:mma").format(new Date(instance.getTimeInMillis()));
                 taskViewHolder.reminderText.setText(format);
-                ColorUtils.applyTextColor(taskViewHolder.reminderText, taskData);
-                ColorUtils.applyTaskReminderImage(taskViewHolder.taskReminderImage, taskData);
+                ColorUtils.setEmotionTextColor(taskViewHolder.reminderText, taskData);
+                ColorUtils.tintImageByEmotion(taskViewHolder.taskReminderImage, taskData);
             } else {
                 taskViewHolder.reminderLayout.setVisibility(8);
             }
