@@ -4,29 +4,21 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import topics.SplashBinding;
 
-import kotlin.Unit;
-
-import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.util.Logger;
 
 import listeners.SubscriptionResultListener;
 
-import kotlinx.coroutines.scheduling.DefaultScheduler;
-
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import jobs.AbstractCoroutine;
-import jobs.CoroutineContextKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import jobs.LoadJob;
-import jobs.StandaloneCoroutine;
+import kotlinx.coroutines.GlobalScope;
 
 public final class BootCompletedReceiver extends BroadcastReceiver {
     public static final int DEFAULT_FLAG = 0;
@@ -42,36 +34,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
             // Launch the rescheduling work on the IO dispatcher
             CoroutineContext dispatcher = Dispatchers.getIO();
             BootWorkCoroutine block = new BootWorkCoroutine(context, null);
-            EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-            // (2 & 1) is 0, so the IO dispatcher is kept.
-            if ((2 & 1) != 0) {
-                dispatcher = emptyContext;
-            }
-            int start;
-            // (2 & 2) is 2, so start is always 1 here. The throw below is never reached.
-            if ((2 & 2) != 0) {
-                start = 1;
-            } else {
-                start = 0;
-            }
-            CoroutineContext newContext = CoroutineContextKt.foldCopies(emptyContext, dispatcher, true);
-            DefaultScheduler defaultDispatcher = Dispatchers.getDefault();
-            // Dispatchers.getDefault() is added only when the merged context carries no dispatcher. IO
-            // already does, so the context is left as is.
-            if (newContext != defaultDispatcher && newContext.get(ContinuationInterceptor.Key.INSTANCE) == null) {
-                newContext = newContext.plus(defaultDispatcher);
-            }
-            if (start == 0) {
-                throw null;
-            }
-            AbstractCoroutine<Unit> coroutine;
-            // With start 1 this always takes the StandaloneCoroutine branch.
-            if (start == 2) {
-                coroutine = new LoadJob(newContext, block);
-            } else {
-                coroutine = new StandaloneCoroutine(newContext, true);
-            }
-            coroutine.start(start, coroutine, block);
+            BuildersKt.launch(GlobalScope.INSTANCE, dispatcher, CoroutineStart.DEFAULT, block);
             // A failed topic subscription must not break the receiver, so any exception is
             // dropped.
             try {

@@ -33,7 +33,7 @@ public final class BootWorkCoroutine extends SuspendLambda implements Function2 
     }
 
     public BootWorkCoroutine(Context context, Continuation<? super BootWorkCoroutine> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.context = context;
     }
 

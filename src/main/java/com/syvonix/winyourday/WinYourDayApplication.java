@@ -10,7 +10,6 @@ import app.data.TaskDatabase;
 
 import app.reminder.injection.AlarmScheduler;
 
-import topics.SplashBinding;
 
 import kotlin.Unit;
 
@@ -79,7 +78,7 @@ public final class WinYourDayApplication extends HiltApplication {
                 }
 
                 DataSyncCoroutine(Continuation continuation) {
-                    super(continuation);
+                    super(2, (Continuation) continuation);
                 }
 
                 @Override
@@ -119,7 +118,7 @@ public final class WinYourDayApplication extends HiltApplication {
                 }
 
                 PurchaseRefreshCoroutine(Continuation continuation) {
-                    super(continuation);
+                    super(2, (Continuation) continuation);
                 }
 
                 @Override

@@ -11,7 +11,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.syvonix.winyourday.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.CalendarMode;
-import com.prolificinteractive.materialcalendarview.CalendarPagerAdapter;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
@@ -63,12 +62,8 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
 
         // Remove all decorators from the calendar
         MaterialCalendarView calendarView = (MaterialCalendarView) fragment.binding.calendarView;
-        ArrayList<DayViewDecorator> viewDecorators = calendarView.w;
-        viewDecorators.clear();
-        CalendarPagerAdapter adapter = calendarView.r;
-        adapter.r = viewDecorators;
-        adapter.h();
-        ((MaterialCalendarView) fragment.binding.calendarView).b();
+        calendarView.removeDecorators();
+        ((MaterialCalendarView) fragment.binding.calendarView).clearSelection();
 
         Locale locale = Locale.US;
         Calendar start = Calendar.getInstance(locale);
@@ -90,18 +85,18 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
         ((MaterialCalendarView) fragment.binding.calendarView).setTopbarVisible(true);
 
         // Limit the calendar to the challenge period
-        MaterialCalendarView.StateBuilder stateBuilder = ((MaterialCalendarView) fragment.binding.calendarView).M.a();
+        MaterialCalendarView.StateBuilder stateBuilder = ((MaterialCalendarView) fragment.binding.calendarView).state().edit();
         // Fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.
         int startYear = start.get(1);
         int startMonth = start.get(2);
         int startDay = start.get(5);
-        stateBuilder.d = new CalendarDay(startYear, startMonth, startDay);
+        stateBuilder.setMinimumDate(new CalendarDay(startYear, startMonth, startDay));
         int endYear = end.get(1);
         int endMonth = end.get(2);
         int endDay = end.get(5);
-        stateBuilder.e = new CalendarDay(endYear, endMonth, endDay);
-        stateBuilder.a = CalendarMode.MONTHS;
-        stateBuilder.a();
+        stateBuilder.setMaximumDate(new CalendarDay(endYear, endMonth, endDay));
+        stateBuilder.setCalendarDisplayMode(CalendarMode.MONTHS);
+        stateBuilder.commit();
 
         Calendar day = Calendar.getInstance(locale);
         long startDate = challenge.startDate;
@@ -121,7 +116,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
                 CalendarDay calendarDay = CalendarDay.from(new Date(timeInMillis));
                 ChallengeInfoViewModel viewModel = fragment.getChallengeInfoViewModel();
                 long dayMillis = day.getTimeInMillis();
-                Calendar dayStart = androidx.fragment.app.a_2.o(Locale.US, dayMillis, 11, 0);
+                Calendar dayStart = calendarAt(Locale.US, dayMillis, 11, 0);
                 dayStart.set(12, 0);
                 dayStart.set(13, 0);
                 dayStart.set(14, 0);
@@ -149,9 +144,9 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
                     Locale usLocale = Locale.US;
                     // Task days on or before this instant get the mood colour for done or not
                     // done. Later task days keep the task's own colour.
-                    if (dayTime <= DateFormatter.clearSecondsAndMillis(androidx.fragment.app.a_2.n(usLocale, 11, 0, 12, 0))) {
+                    if (dayTime <= DateFormatter.clearSecondsAndMillis(todayAt(usLocale, 11, 0, 12, 0))) {
                         ChallengeInfoViewModel viewModel2 = fragment.getChallengeInfoViewModel();
-                        Calendar selected = androidx.fragment.app.a_2.o(usLocale, day.getTimeInMillis(), 11, 0);
+                        Calendar selected = calendarAt(usLocale, day.getTimeInMillis(), 11, 0);
                         selected.set(12, 0);
                         selected.set(13, 0);
                         selected.set(14, 0);
@@ -203,11 +198,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
                     decorator = new CalendarDayDecorator(span, activity, false, color, calendarDay);
                 }
                 MaterialCalendarView decoratedView = (MaterialCalendarView) fragment.binding.calendarView;
-                ArrayList<DayViewDecorator> dayDecorators = decoratedView.w;
-                dayDecorators.add(decorator);
-                CalendarPagerAdapter pagerAdapter = decoratedView.r;
-                pagerAdapter.r = dayDecorators;
-                pagerAdapter.h();
+                decoratedView.addDecorator(decorator);
                 ((MaterialCalendarView) fragment.binding.calendarView).setDateSelected(calendarDay, true);
                 // Field 6 is DAY_OF_YEAR. Adding a calendar day keeps the wall time at midnight
                 // across DST changes and year ends, which adding 24 h in millis would not.
@@ -232,7 +223,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
             TaskDatabase database = fragment.getDataBaseHandler();
             Locale usLocale = Locale.US;
             int wonCount = 0;
-            Calendar calendar = androidx.fragment.app.a_2.o(usLocale, startDate, 11, 0);
+            Calendar calendar = calendarAt(usLocale, startDate, 11, 0);
             calendar.set(12, 0);
             calendar.set(13, 0);
             calendar.set(14, 0);
@@ -295,7 +286,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
 
         MoodSettings moodSettings = fragment.getDataBaseHandler().getMoodSettings();
         Locale locale1 = Locale.US;
-        Calendar todayStart = androidx.fragment.app.a_2.n(locale1, 11, 0, 12, 0);
+        Calendar todayStart = todayAt(locale1, 11, 0, 12, 0);
         todayStart.set(13, 0);
         todayStart.set(14, 0);
 
@@ -330,7 +321,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
         // Number of task days done from the start up to today, or up to the end of the challenge
         TaskDatabase taskDatabase = fragment.getDataBaseHandler();
         Locale locale2 = Locale.US;
-        Calendar wonDay = androidx.fragment.app.a_2.o(locale2, startDate, 11, 0);
+        Calendar wonDay = calendarAt(locale2, startDate, 11, 0);
         wonDay.set(12, 0);
         wonDay.set(13, 0);
         wonDay.set(14, 0);
@@ -362,7 +353,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
 
         TextView progressText = ((MoodCalculatorBinding) fragment.binding.moodCalculator).progressText;
         Locale locale3 = Locale.US;
-        Calendar challengeStart = androidx.fragment.app.a_2.o(locale3, startDate, 11, 0);
+        Calendar challengeStart = calendarAt(locale3, startDate, 11, 0);
         challengeStart.set(12, 0);
         challengeStart.set(13, 0);
         challengeStart.set(14, 0);
@@ -404,9 +395,9 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
         constraintSet.connect(R.id.secondCalculator, 6, R.id.firstCalculator, 7);
         // With no task days yet, won gets weight 1 and lost 0, so the won colour fills the bar
         // instead of two zero weights. For example, 3 won and 1 lost splits 3:1.
-        constraintSet.q(wonWeight == 0.0F && lostWeight == 0.0F ? 1.0F : wonWeight, R.id.firstCalculator);
-        constraintSet.q(lostWeight, R.id.secondCalculator);
-        constraintSet.b(((MoodCalculatorBinding) fragment.binding.moodCalculator).root);
+        constraintSet.setHorizontalWeight(R.id.firstCalculator, wonWeight == 0.0F && lostWeight == 0.0F ? 1.0F : wonWeight);
+        constraintSet.setHorizontalWeight(R.id.secondCalculator, lostWeight);
+        constraintSet.applyTo(((MoodCalculatorBinding) fragment.binding.moodCalculator).root);
         return Unit.INSTANCE;
     }
 
@@ -414,5 +405,21 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
         // Arity 1, matching the single argument of invoke().
         super(1);
         this.fragment = fragment;
+    }
+
+    // R8 outlines of Calendar.getInstance(locale) followed by set(field, value) calls.
+    private static Calendar calendarAt(Locale locale, long millis, int field, int value) {
+        Calendar calendar = Calendar.getInstance(locale);
+        calendar.setTimeInMillis(millis);
+        calendar.set(field, value);
+        return calendar;
+    }
+
+    private static Calendar todayAt(Locale locale, int field1, int value1, int field2, int value2) {
+        Calendar calendar = Calendar.getInstance(locale);
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.set(field1, value1);
+        calendar.set(field2, value2);
+        return calendar;
     }
 }

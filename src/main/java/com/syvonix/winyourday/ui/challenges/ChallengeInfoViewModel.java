@@ -173,7 +173,7 @@ public final class ChallengeInfoViewModel extends ViewModel implements DayEventL
         }
 
         ChallengeLoadCoroutine(Continuation continuation) {
-            super(continuation);
+            super(2, (Continuation) continuation);
         }
 
         @Override

@@ -81,7 +81,7 @@ public final class ChallengesViewModel extends ViewModel implements DayEventList
             } else
                 copy.ongoing.add(object);
         }
-        challengeDataLiveData.k(copy);
+        challengeDataLiveData.postValue(copy);
     }
 
     @Override

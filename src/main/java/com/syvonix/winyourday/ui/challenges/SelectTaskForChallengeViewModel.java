@@ -65,7 +65,7 @@ public final class SelectTaskForChallengeViewModel extends ViewModel implements 
             taskSnapshot.allTasks.clear();
             taskSnapshot.allTasks.addAll(dataBaseHandler.getDefaultTasks());
             taskSnapshot.favorites.addAll(dataBaseHandler.getFavoriteTasks());
-            taskDataLiveData.k(taskSnapshot);
+            taskDataLiveData.postValue(taskSnapshot);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.syvonix.winyourday.ui.emotions;
 
-import androidx.fragment.app.a_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -71,7 +70,9 @@ public final class EmotionActivityViewModel extends ViewModel
         this.timeRange = timeRange;
         long beginningDate;
         // start of the current day
-        Calendar calendar = a_2.n(Locale.US, 11, 0, 12, 0);
+        Calendar calendar = Calendar.getInstance(Locale.US);
+        calendar.set(11, 0);
+        calendar.set(12, 0);
         // Calendar fields 13 and 14 are SECOND and MILLISECOND. Zeroing them makes the range start
         // exactly on the minute.
         calendar.set(13, 0);
@@ -130,7 +131,7 @@ public final class EmotionActivityViewModel extends ViewModel
         if (id != null) {
             long itemId = id.longValue();
             TaskData tmp = TaskDatabase.loadTask(dataBase, itemId);
-            mutableEntry.k(tmp);
+            mutableEntry.postValue(tmp);
 
             // Reuses the last chosen range, so a refresh keeps the current filter.
             loadEntries(timeRange);

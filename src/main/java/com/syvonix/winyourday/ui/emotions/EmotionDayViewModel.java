@@ -69,7 +69,9 @@ public final class EmotionDayViewModel extends ViewModel
         startDate = DateFormatter.clearSecondsAndMillis(calendar1);
         calendar1.set(11, 23);
         calendar1.set(12, 59);
-        endDate = DateUtils.millisWith(calendar1, 13, 59, 14, 0);
+        calendar1.set(13, 59);
+        calendar1.set(14, 0);
+        endDate = calendar1.getTimeInMillis();
 
         final ArrayList<EmotionJourneyItem> entries
                 = new ArrayList<>();
@@ -213,7 +215,7 @@ public final class EmotionDayViewModel extends ViewModel
         }
 
         // Also reached for a null or empty cursor, with an empty list.
-        mutableEntries.k(entries);
+        mutableEntries.postValue(entries);
     }
 
 }

@@ -65,7 +65,7 @@ public final class GetEmotionsViewModel extends ViewModel
 
         for (Long targetId : emotions) {
 
-            List<TaskData> tmp = mutableEmotions.d();
+            List<TaskData> tmp = mutableEmotions.getValue();
             List<TaskData> itemq = null;
             // When tmp is null, every id is skipped and the result is empty.
             if (tmp != null) {

@@ -62,7 +62,7 @@ public final class MyTasksViewModel extends ViewModel implements DayEventListene
             }
 
             public InitialLoad(Continuation<? super InitialLoad> continuation) {
-                super(continuation);
+                super(2, (Continuation) continuation);
             }
 
             @Override
@@ -107,7 +107,7 @@ public final class MyTasksViewModel extends ViewModel implements DayEventListene
             taskLists.favorites.addAll(
                     dataBase.getFavoriteTasks());
 
-            mutableTaskLists.k(taskLists);
+            mutableTaskLists.postValue(taskLists);
         }
     }
 

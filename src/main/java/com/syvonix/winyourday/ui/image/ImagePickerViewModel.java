@@ -9,7 +9,7 @@ public final class ImagePickerViewModel extends ViewModel {
 
     public ImagePickerViewModel() {
         MutableLiveData<String> _selectedImage = new MutableLiveData<>();
-        _selectedImage.j(null);
+        _selectedImage.setValue(null);
         this.selectedImage = _selectedImage;
         // Both fields refer to the same instance, so a value seen through one is seen through the
         // other.

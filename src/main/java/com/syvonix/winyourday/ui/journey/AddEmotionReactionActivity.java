@@ -139,7 +139,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                             getDelegate().setSupportActionBar(toolbar);
                                             ActionBar supportActionBar = getSupportActionBar();
                                             if (supportActionBar != null) {
-                                                supportActionBar.m(true);
+                                                supportActionBar.setDisplayHomeAsUpEnabled(true);
                                             }
                                             ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).intensityPicker.setMinValue(1);
                                             ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).intensityPicker.setMaxValue(10);

@@ -65,7 +65,7 @@ public final class GetDaysTasksViewModel extends ViewModel implements DayEventLi
         tasks.clear();
         taskSnapshot.favorites.clear();
         taskSnapshot.allTasks.clear();
-        taskSnapshotLiveData.k(taskSnapshot);
+        taskSnapshotLiveData.postValue(taskSnapshot);
         reminders.clear();
     }
 
@@ -124,7 +124,7 @@ public final class GetDaysTasksViewModel extends ViewModel implements DayEventLi
         ArrayList<TaskData> favoriteTasks = dataBaseHandler.getFavoriteTasks();
 
         taskSnapshot.favorites.addAll(favoriteTasks);
-        taskSnapshotLiveData.k(taskSnapshot);
+        taskSnapshotLiveData.postValue(taskSnapshot);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class GetDaysTasksViewModel extends ViewModel implements DayEventLi
         if (taskData2 != null) {
             arrayList.remove(taskData2);
         }
-        taskSnapshotLiveData.k(taskSnapshot);
+        taskSnapshotLiveData.postValue(taskSnapshot);
     }
 
     /**
@@ -161,7 +161,7 @@ public final class GetDaysTasksViewModel extends ViewModel implements DayEventLi
         if (!containsTask(taskData)) {
             tasks.add(taskData);
         }
-        taskSnapshotLiveData.k(taskSnapshot);
+        taskSnapshotLiveData.postValue(taskSnapshot);
     }
 
     @Override
