@@ -2,6 +2,9 @@ package protobuf;
 
 import java.lang.annotation.Annotation;
 
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
+
 /**
  * Used as a Protobuf annotation built at run time, so a FieldDescriptor can carry a field tag
  * without a declared annotation.
@@ -11,6 +14,16 @@ public final class ProtobufTag implements Protobuf {
 
     public ProtobufTag(int tag) {
         this.tag = tag;
+    }
+
+    @Override
+    public int tag() {
+        return tag;
+    }
+
+    @Override
+    public IntEncoding intEncoding() {
+        return IntEncoding.DEFAULT;
     }
 
     @Override

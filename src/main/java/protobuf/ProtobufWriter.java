@@ -15,7 +15,7 @@ import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
-import u4.j_2;
+import com.google.firebase.encoders.proto.Protobuf;
 
 public final class ProtobufWriter implements ObjectEncoderContext {
     /**
@@ -35,11 +35,11 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         ProtobufTag keyTag = new ProtobufTag(1);
         HashMap keyProperties = new HashMap<>();
         keyProperties.put(Protobuf.class, keyTag);
-        KEY_DESCRIPTOR = new FieldDescriptor("key", androidx.fragment.app.a_2.p(keyProperties));
+        KEY_DESCRIPTOR = FieldDescriptor.builder("key").withProperty(keyTag).build();
         ProtobufTag valueTag = new ProtobufTag(2);
         HashMap valueProperties = new HashMap<>();
         valueProperties.put(Protobuf.class, valueTag);
-        VALUE_DESCRIPTOR = new FieldDescriptor("value", androidx.fragment.app.a_2.p(valueProperties));
+        VALUE_DESCRIPTOR = FieldDescriptor.builder("value").withProperty(valueTag).build();
         MAP_ENTRY_ENCODER = new MapEntryEncoder();
     }
 
@@ -201,7 +201,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
             skipDefault)
             throws IOException {
         long size;
-        try (j_2 out = new j_2(1)) {
+        try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             OutputStream previousStream = outputStream;
             outputStream = out;
             try {
@@ -211,7 +211,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
                 // the counting stream.
                 outputStream = previousStream;
             }
-            size = out.n;
+            size = out.size();
         }
 
         // A nested message that encodes to zero bytes is dropped only when skipDefault is set.

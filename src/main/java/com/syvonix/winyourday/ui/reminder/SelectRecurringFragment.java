@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
@@ -91,9 +92,9 @@ public final class SelectRecurringFragment extends HiltSelectRecurringFragment {
         LayoutInflater layoutInflater2 = getLayoutInflater();
         // Inflates with this fragment's own inflater instead of the one passed in, and without the
         // container. The view is therefore not attached here.
-        RecurringOptionsBinding inflate = (RecurringOptionsBinding) ViewDataBinding.g(layoutInflater2, R.layout.fragment_select_recurring);
+        RecurringOptionsBinding inflate = (RecurringOptionsBinding) DataBindingUtil.inflate(layoutInflater2, R.layout.fragment_select_recurring, null, false);
         this.binding = inflate;
-        View view = inflate.q;
+        View view = inflate.getRoot();
         return view;
     }
 }

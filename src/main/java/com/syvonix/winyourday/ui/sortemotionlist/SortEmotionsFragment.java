@@ -147,65 +147,7 @@ public final class SortEmotionsFragment extends BaseFragment implements DragStar
                                     RecyclerView recyclerView = (RecyclerView) binding.emotionList;
 
                                     // Attach the touch helper to the emotion list, detaching it from any previous list
-                                    RecyclerView previousRecyclerView = itemTouchHelper.mRecyclerView;
-                                    // Nothing is done when the helper is already attached to this
-                                    // list. Otherwise its listeners, decoration and tracker are
-                                    // removed from the old list before it is wired to the new one.
-                                    if (previousRecyclerView != recyclerView) {
-                                        RecyclerView.OnItemTouchListener touchListener = itemTouchHelper.mOnItemTouchListener;
-                                        if (previousRecyclerView != null) {
-                                            previousRecyclerView.removeItemDecoration(itemTouchHelper);
-                                            itemTouchHelper.mRecyclerView.removeOnItemTouchListener(touchListener);
-                                            itemTouchHelper.mRecyclerView.removeOnChildAttachStateChangeListener(itemTouchHelper);
-                                            ArrayList recoverAnimations = itemTouchHelper.mRecoverAnimations;
-                                            int size = recoverAnimations.size();
-                                            while (--size >= 0) {
-                                                ItemTouchHelper.RecoverAnimation recoverAnimation =
-                                                        (ItemTouchHelper.RecoverAnimation) recoverAnimations.get(0);
-                                                recoverAnimation.mValueAnimator.cancel();
-                                                ItemTouchHelper.Callback.a(recoverAnimation.mViewHolder);
-                                            }
-                                            recoverAnimations.clear();
-                                            itemTouchHelper.mOverdrawChild = null;
-                                            VelocityTracker velocityTracker = itemTouchHelper.mVelocityTracker;
-                                            if (velocityTracker != null) {
-                                                velocityTracker.recycle();
-                                                itemTouchHelper.mVelocityTracker = null;
-                                            }
-                                            ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
-                                                    itemTouchHelper.mItemTouchHelperGestureListener;
-                                            if (gestureListener != null) {
-                                                gestureListener.mShouldReactToLongPress = false;
-                                                itemTouchHelper.mItemTouchHelperGestureListener = null;
-                                            }
-                                            if (itemTouchHelper.mGestureDetector != null) {
-                                                itemTouchHelper.mGestureDetector = null;
-                                            }
-                                        }
-                                        itemTouchHelper.mRecyclerView = recyclerView;
-                                        if (recyclerView != null) {
-                                            // Swipe velocities and touch slop are read from the
-                                            // list's own resources and context, so they match its
-                                            // display.
-                                            Resources resources = recyclerView.getResources();
-                                            itemTouchHelper.mSwipeEscapeVelocity = resources
-                                                    .getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                                            itemTouchHelper.mMaxSwipeVelocity = resources
-                                                    .getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                                            itemTouchHelper.mSlop = ViewConfiguration
-                                                    .get(itemTouchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
-                                            itemTouchHelper.mRecyclerView.addItemDecoration(itemTouchHelper);
-                                            itemTouchHelper.mRecyclerView.addOnItemTouchListener(touchListener);
-                                            itemTouchHelper.mRecyclerView.addOnChildAttachStateChangeListener(itemTouchHelper);
-                                            itemTouchHelper.mItemTouchHelperGestureListener =
-                                                    itemTouchHelper.new ItemTouchHelperGestureListener();
-                                            Context recyclerContext = itemTouchHelper.mRecyclerView.getContext();
-                                            ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
-                                                    itemTouchHelper.mItemTouchHelperGestureListener;
-                                            itemTouchHelper.mGestureDetector = new GestureDetectorCompat(recyclerContext,
-                                                    gestureListener);
-                                        }
-                                    }
+                                    itemTouchHelper.attachToRecyclerView(recyclerView);
                                     ((GetEmotionsViewModel) viewModelLazy.getValue()).emotions.observe(getViewLifecycleOwner(),
                                             new FunctionObserver(new ShowEmotionsConsumer(this)));
                                     // The activity's action listener is set only when the activity
