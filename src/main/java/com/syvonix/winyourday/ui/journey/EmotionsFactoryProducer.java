@@ -1,7 +1,6 @@
 package com.syvonix.winyourday.ui.journey;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -20,6 +19,6 @@ public final class EmotionsFactoryProducer extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return a_2.h(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

@@ -20,7 +20,6 @@ public final class FragmentViewModelFactoryProducer extends Lambda implements Fu
 
     @Override
     public final Object invoke() {
-        return androidx.fragment.app.a_2.h(fragment,
-                "requireActivity().defaultViewModelProviderFactory");
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }
