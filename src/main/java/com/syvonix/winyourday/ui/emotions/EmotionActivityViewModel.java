@@ -1,6 +1,5 @@
 package com.syvonix.winyourday.ui.emotions;
 
-import androidx.fragment.app.a_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -9,15 +8,16 @@ import app.data.TaskData;
 import app.data.TaskDatabase;
 import app.emotions.EmotionDataSinceLoader;
 
-import concurrency.DispatcherPool;
+import kotlinx.coroutines.Dispatchers;
 
-import core.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import logging.Logger;
+import app.util.Logger;
 
-import util.DateFormatter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import viewmodel.ViewFinder;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Calendar;
 import java.util.List;
@@ -70,7 +70,9 @@ public final class EmotionActivityViewModel extends ViewModel
         this.timeRange = timeRange;
         long beginningDate;
         // start of the current day
-        Calendar calendar = a_2.n(Locale.US, 11, 0, 12, 0);
+        Calendar calendar = Calendar.getInstance(Locale.US);
+        calendar.set(11, 0);
+        calendar.set(12, 0);
         // Calendar fields 13 and 14 are SECOND and MILLISECOND. Zeroing them makes the range start
         // exactly on the minute.
         calendar.set(13, 0);
@@ -106,12 +108,13 @@ public final class EmotionActivityViewModel extends ViewModel
             break;
             default:
                 // Any value outside 1 to 5 throws, even though timeRange has already been stored.
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
 
-        DateFormatter.launch(ViewFinder.getScope(this),
-                DispatcherPool.BACKGROUND, new EmotionDataSinceLoader(this, beginningDate,
-                        null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this),
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT, new EmotionDataSinceLoader(this, beginningDate,
+                        null));
     }
 
     @Override
@@ -128,7 +131,7 @@ public final class EmotionActivityViewModel extends ViewModel
         if (id != null) {
             long itemId = id.longValue();
             TaskData tmp = TaskDatabase.loadTask(dataBase, itemId);
-            mutableEntry.k(tmp);
+            mutableEntry.postValue(tmp);
 
             // Reuses the last chosen range, so a refresh keeps the current filter.
             loadEntries(timeRange);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
@@ -12,11 +13,10 @@ import androidx.lifecycle.ViewModelLazy;
 import com.syvonix.winyourday.R;
 
 import app.binding.RecurringOptionsBinding;
-import common.DateUtils;
-import extensions.ComparableUtils;
-import functions.Function0;
-import internal.Lambda;
-import internal.Reflection;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import app.reminder.injection.HiltSelectRecurringFragment;
 import app.reminder.injection.RecurringDaysModel;
 
@@ -51,7 +51,7 @@ public final class SelectRecurringFragment extends HiltSelectRecurringFragment {
 
         @Override
         public final Object invoke() {
-            return androidx.fragment.app.a_2.h(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+            return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 
@@ -65,7 +65,7 @@ public final class SelectRecurringFragment extends HiltSelectRecurringFragment {
 
         @Override
         public final Object invoke() {
-            return DateUtils.getViewModelStore(this.fragment, "requireActivity().viewModelStore");
+            return this.fragment.requireActivity().getViewModelStore();
         }
     }
 
@@ -74,7 +74,7 @@ public final class SelectRecurringFragment extends HiltSelectRecurringFragment {
      * creation extras come from the host activity.
      */
     public SelectRecurringFragment() {
-        ViewModelLazy viewModels = ComparableUtils.viewModels(this, Reflection.getOrCreateKotlinClass(RecurringDaysModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
+        ViewModelLazy viewModels = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RecurringDaysModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
         this.viewModel = viewModels;
     }
 
@@ -92,9 +92,9 @@ public final class SelectRecurringFragment extends HiltSelectRecurringFragment {
         LayoutInflater layoutInflater2 = getLayoutInflater();
         // Inflates with this fragment's own inflater instead of the one passed in, and without the
         // container. The view is therefore not attached here.
-        RecurringOptionsBinding inflate = (RecurringOptionsBinding) ViewDataBinding.g(layoutInflater2, R.layout.fragment_select_recurring);
+        RecurringOptionsBinding inflate = (RecurringOptionsBinding) DataBindingUtil.inflate(layoutInflater2, R.layout.fragment_select_recurring, null, false);
         this.binding = inflate;
-        View view = inflate.q;
+        View view = inflate.getRoot();
         return view;
     }
 }

@@ -22,16 +22,15 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.home.GetEmotionsViewModel;
 
-import d5.ComparableUtils;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import g8.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import j0.GestureDetectorCompat;
-import j0.ViewCompat;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.ViewCompat;
 
 import app.prefs.AppPreferences;
 
-import m1.RecyclerViewDimens;
 
 import m7.BaseFragment;
 import m7.DragStarter;
@@ -44,10 +43,10 @@ import app.clicklisteners.SwitchClickListener;
 
 import app.binding.FragmentPremiumDialogBinding;
 
-import q4.ViewFinder;
+import app.util.ViewFinder;
 
-import q8.Intrinsics;
-import q8.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import r6.ActionListenerHost;
 
@@ -74,7 +73,7 @@ public final class SortEmotionsFragment extends BaseFragment implements DragStar
      * The three producers run only when the ViewModel is first requested, here in onCreateView.
      * The creation extras come from the hosting activity.
      */
-    public final ViewModelLazy viewModelLazy = ComparableUtils.viewModels(this, Reflection.getOrCreateKotlinClass(GetEmotionsViewModel.class),
+    public final ViewModelLazy viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GetEmotionsViewModel.class),
             new FragmentViewModelStoreProducer(this), new FragmentCreationExtrasProducer(this),
             new FragmentViewModelFactoryProducer(this));
     public ItemTouchHelper itemTouchHelper;
@@ -148,65 +147,7 @@ public final class SortEmotionsFragment extends BaseFragment implements DragStar
                                     RecyclerView recyclerView = (RecyclerView) binding.emotionList;
 
                                     // Attach the touch helper to the emotion list, detaching it from any previous list
-                                    RecyclerView previousRecyclerView = itemTouchHelper.mRecyclerView;
-                                    // Nothing is done when the helper is already attached to this
-                                    // list. Otherwise its listeners, decoration and tracker are
-                                    // removed from the old list before it is wired to the new one.
-                                    if (previousRecyclerView != recyclerView) {
-                                        RecyclerView.OnItemTouchListener touchListener = itemTouchHelper.mOnItemTouchListener;
-                                        if (previousRecyclerView != null) {
-                                            previousRecyclerView.removeItemDecoration(itemTouchHelper);
-                                            itemTouchHelper.mRecyclerView.removeOnItemTouchListener(touchListener);
-                                            itemTouchHelper.mRecyclerView.removeOnChildAttachStateChangeListener(itemTouchHelper);
-                                            ArrayList recoverAnimations = itemTouchHelper.mRecoverAnimations;
-                                            int size = recoverAnimations.size();
-                                            while (--size >= 0) {
-                                                ItemTouchHelper.RecoverAnimation recoverAnimation =
-                                                        (ItemTouchHelper.RecoverAnimation) recoverAnimations.get(0);
-                                                recoverAnimation.mValueAnimator.cancel();
-                                                ItemTouchHelper.Callback.a(recoverAnimation.mViewHolder);
-                                            }
-                                            recoverAnimations.clear();
-                                            itemTouchHelper.mOverdrawChild = null;
-                                            VelocityTracker velocityTracker = itemTouchHelper.mVelocityTracker;
-                                            if (velocityTracker != null) {
-                                                velocityTracker.recycle();
-                                                itemTouchHelper.mVelocityTracker = null;
-                                            }
-                                            ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
-                                                    itemTouchHelper.mItemTouchHelperGestureListener;
-                                            if (gestureListener != null) {
-                                                gestureListener.mShouldReactToLongPress = false;
-                                                itemTouchHelper.mItemTouchHelperGestureListener = null;
-                                            }
-                                            if (itemTouchHelper.mGestureDetector != null) {
-                                                itemTouchHelper.mGestureDetector = null;
-                                            }
-                                        }
-                                        itemTouchHelper.mRecyclerView = recyclerView;
-                                        if (recyclerView != null) {
-                                            // Swipe velocities and touch slop are read from the
-                                            // list's own resources and context, so they match its
-                                            // display.
-                                            Resources resources = recyclerView.getResources();
-                                            itemTouchHelper.mSwipeEscapeVelocity = resources
-                                                    .getDimension(RecyclerViewDimens.item_touch_helper_swipe_escape_velocity);
-                                            itemTouchHelper.mMaxSwipeVelocity = resources
-                                                    .getDimension(RecyclerViewDimens.item_touch_helper_swipe_escape_max_velocity);
-                                            itemTouchHelper.mSlop = ViewConfiguration
-                                                    .get(itemTouchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
-                                            itemTouchHelper.mRecyclerView.addItemDecoration(itemTouchHelper);
-                                            itemTouchHelper.mRecyclerView.addOnItemTouchListener(touchListener);
-                                            itemTouchHelper.mRecyclerView.addOnChildAttachStateChangeListener(itemTouchHelper);
-                                            itemTouchHelper.mItemTouchHelperGestureListener =
-                                                    itemTouchHelper.new ItemTouchHelperGestureListener();
-                                            Context recyclerContext = itemTouchHelper.mRecyclerView.getContext();
-                                            ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
-                                                    itemTouchHelper.mItemTouchHelperGestureListener;
-                                            itemTouchHelper.mGestureDetector = new GestureDetectorCompat(recyclerContext,
-                                                    gestureListener);
-                                        }
-                                    }
+                                    itemTouchHelper.attachToRecyclerView(recyclerView);
                                     ((GetEmotionsViewModel) viewModelLazy.getValue()).emotions.observe(getViewLifecycleOwner(),
                                             new FunctionObserver(new ShowEmotionsConsumer(this)));
                                     // The activity's action listener is set only when the activity
@@ -272,7 +213,7 @@ public final class SortEmotionsFragment extends BaseFragment implements DragStar
             // Movement flags of the callback, converted for the list's layout direction
             int flags;
             int absoluteFlags;
-            if (ViewCompat.Api17Impl.getLayoutDirection(recyclerView) == 0) {
+            if (ViewCompat.getLayoutDirection(recyclerView) == 0) {
                 flags = 196611;
                 absoluteFlags = 3084;
             } else {
