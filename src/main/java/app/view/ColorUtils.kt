@@ -1,3 +1,5 @@
+@file:JvmName("ColorUtils")
+
 package app.view
 
 import android.app.Activity
@@ -20,13 +22,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.data.TaskData
-import app.log.Logger
-import app.text.DateFormatter
-import app.util.ComparableUtils
-import b3.h_2
-import b3.x_2
+import app.util.DateFormatter
+import app.util.Logger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -58,13 +60,13 @@ fun bindEmojiOrImage(rootView: View, emoji: String?, imagePath: String?, emotion
             when {
                 // Thresholds are checked from highest down and the first match picks the
                 // background, so reordering changes the result.
-                ComparableUtils.isOpacityAtLeast(0.9, emotionColor) -> {
+                isColorDark(0.9, emotionColor) -> {
                     emojiTextLayout.setBackgroundResource(R.drawable.oval_alpha_background_for_icon_bb)
                 }
-                ComparableUtils.isOpacityAtLeast(0.5, emotionColor) -> {
+                isColorDark(0.5, emotionColor) -> {
                     emojiTextLayout.setBackgroundResource(R.drawable.oval_alpha_background_for_icon_88)
                 }
-                ComparableUtils.isOpacityAtLeast(0.4, emotionColor) -> {
+                isColorDark(0.4, emotionColor) -> {
                     emojiTextLayout.setBackgroundResource(R.drawable.oval_alpha_background_for_icon_44)
                 }
                 else -> {
@@ -72,7 +74,7 @@ fun bindEmojiOrImage(rootView: View, emoji: String?, imagePath: String?, emotion
                 }
             }
             val emojiText1: String = emoji ?: "🙂"
-            emojiText.text = DateFormatter.formatText(emojiText1)
+            emojiText.text = DateFormatter.parseEmoji(emojiText1)
             emojiTextLayout.setOnClickListener(EmojiClickListener(showTooltip, timestamp, context))
         } else {
             ownImageLayout.visibility = VISIBLE
@@ -83,12 +85,12 @@ fun bindEmojiOrImage(rootView: View, emoji: String?, imagePath: String?, emotion
                 .apply(
                     RequestOptions().transform(
                         MultiTransformation(
-                            h_2(),
-                            x_2()
+                            CenterCrop(),
+                            CircleCrop()
                         )
                     )
                 )
-                .diskCacheStrategy(u2.l_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(ownImage)
         }
     } catch (ex: Exception) {
@@ -103,7 +105,7 @@ fun setEmotionTextColor(view: TextView, emotion: TaskData) {
 fun setTextColorIfDark(view: TextView, emotion: TaskData) {
     val emotionOpacity: Double = getEmotionOpacity(emotion)
     // This only ever switches to white. Otherwise the current text color is left unchanged.
-    if (emotionOpacity > 0 && ComparableUtils.isOpacityAtLeast(emotionOpacity, emotion.color)) {
+    if (emotionOpacity > 0 && isColorDark(emotionOpacity, emotion.color)) {
         view.setTextColor(view.context.resources.getColor(R.color.white))
     }
 }
@@ -143,7 +145,7 @@ fun setRippleBackgroundFromEmotion(rootView: View, emotion: TaskData) {
 fun tintButtonIfDark(editButton: ImageButton, emotion: TaskData) {
     val emotionOpacity: Double = getEmotionOpacity(emotion)
     // The filter is set only for dark colors. Otherwise any earlier filter stays.
-    if (emotionOpacity > 0 && ComparableUtils.isOpacityAtLeast(emotionOpacity, emotion.color)) {
+    if (emotionOpacity > 0 && isColorDark(emotionOpacity, emotion.color)) {
         editButton.setColorFilter(
             ContextCompat.getColor(editButton.context, R.color.purple_200),
             PorterDuff.Mode.MULTIPLY
@@ -156,7 +158,7 @@ fun getDarkDaySpan(color: Int, materialCalendarView: MaterialCalendarView): Fore
     val colorOpacity: Double = getOpacityLevel(color)
     // The smallest nonzero level is 0.4, so a level below 0.4 means alpha 70 or less. Returning
     // null leaves the calendar's own day color.
-    return if (colorOpacity < 0.4 || !ComparableUtils.isOpacityAtLeast(colorOpacity, color)) {
+    return if (colorOpacity < 0.4 || !isColorDark(colorOpacity, color)) {
         ForegroundColorSpan(
             ContextCompat.getColor(
                 materialCalendarView.context,
@@ -189,6 +191,13 @@ fun getEmotionOpacity(emotion: TaskData): Double {
     return getOpacityLevel(emotion.color)
 }
 
+// True when the color is dark enough for white text at this threshold. Darkness runs from 0 for
+// white to 1 for black, by perceived brightness; alpha is left to the threshold (getOpacityLevel).
+fun isColorDark(threshold: Double, color: Int): Boolean {
+    val darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
+    return darkness >= threshold
+}
+
 fun hideKeyboardFromActivity(activity: Activity) {
     // With nothing focused, a new unattached View stands in so there is a view to pass.
     hideKeyboard(activity, activity.currentFocus ?: View(activity))
@@ -203,7 +212,7 @@ fun setTextColorByOpacity(textView: TextView, color: Int, otherwiseWhite: Boolea
     val colorOpacity = getOpacityLevel(color)
     // The > 0 check stops colors with alpha 70 or less from ever getting white text. For the other
     // case, otherwiseWhite picks black over text_color_label.
-    if (colorOpacity > 0 && ComparableUtils.isOpacityAtLeast(colorOpacity, color)) {
+    if (colorOpacity > 0 && isColorDark(colorOpacity, color)) {
         textView.setTextColor(textView.context.resources.getColor(R.color.white))
     } else {
         textView.setTextColor(
@@ -218,7 +227,7 @@ fun setTextColorByOpacity(textView: TextView, color: Int, otherwiseWhite: Boolea
 
 fun setMaterialTextColorIfDark(textView: MaterialTextView, emotion: TaskData) {
     val emotionOpacity: Double = getEmotionOpacity(emotion)
-    if (emotionOpacity > 0 && ComparableUtils.isOpacityAtLeast(emotionOpacity, emotion.color)) {
+    if (emotionOpacity > 0 && isColorDark(emotionOpacity, emotion.color)) {
         textView.setTextColor(textView.context.resources.getColor(R.color.white))
     }
 }
@@ -237,7 +246,7 @@ fun setRoundedBackground(color: Int, rootView: RelativeLayout) {
 
 fun setButtonTextColorByEmotion(button: MaterialButton, emotion: TaskData) {
     val emotionOpacity: Double = getEmotionOpacity(emotion)
-    if (emotionOpacity > 0 && ComparableUtils.isOpacityAtLeast(emotionOpacity, emotion.color)) {
+    if (emotionOpacity > 0 && isColorDark(emotionOpacity, emotion.color)) {
         button.setTextColor(
             ContextCompat.getColor(
                 button.context,
@@ -256,7 +265,7 @@ fun setButtonTextColorByEmotion(button: MaterialButton, emotion: TaskData) {
 
 fun tintImageByEmotion(imageView: ImageView, emotion: TaskData) {
     val emotionOpacity: Double = getEmotionOpacity(emotion)
-    if (emotionOpacity > 0 && ComparableUtils.isOpacityAtLeast(emotionOpacity, emotion.color)) {
+    if (emotionOpacity > 0 && isColorDark(emotionOpacity, emotion.color)) {
         imageView.setColorFilter(
             ContextCompat.getColor(
                 imageView.context,

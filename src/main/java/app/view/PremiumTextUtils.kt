@@ -1,3 +1,5 @@
+@file:JvmName("PremiumTextUtils")
+
 package app.view
 
 import android.annotation.SuppressLint
