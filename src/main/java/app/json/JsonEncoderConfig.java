@@ -7,10 +7,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import y5.ObjectEncoder;
-import y5.ValueEncoder;
-import y5.ValueEncoderContext;
-import z5.EncoderConfig;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 /**
  * Holds per-class encoders for JSON output. A class sits in at most one of the two maps, and the

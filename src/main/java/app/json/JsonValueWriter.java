@@ -10,12 +10,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import y5.EncodingException;
-import y5.FieldDescriptor;
-import y5.ObjectEncoder;
-import y5.ObjectEncoderContext;
-import y5.ValueEncoder;
-import y5.ValueEncoderContext;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * Streams objects as JSON through JsonWriter. The encoder maps are the ones passed in, not copies,

@@ -2,7 +2,7 @@ package app.libraryversion;
 
 import android.content.Context;
 
-import h5.s_2;
+import com.google.firebase.components.ComponentContainer;
 
 /**
  * Builds a LibraryVersion each time e is called, asking the provider for the version.
@@ -18,7 +18,7 @@ public final class LibraryVersionComponent implements h5.e_2 {
     }
 
     @Override
-    public final Object e(s_2 container) {
+    public final Object e(ComponentContainer container) {
         Context context = container.a(Context.class);
 
         // If the provider returns null, the LibraryVersion constructor throws

@@ -2,7 +2,7 @@ package app.libraryversion;
 
 import android.content.Context;
 
-import h5.k_2;
+import com.google.firebase.components.Dependency;
 
 /**
  * Static helpers that register a LibraryVersionInfo component, either with a fixed version or with
@@ -42,7 +42,7 @@ public final class LibraryVersionRegistry {
             String libraryName, VersionNameProvider<Context> versionNameProvider) {
         h5.b_2.a_2 builder = h5.b_2.a(LibraryVersionInfo.class);
         builder.d = 1;
-        builder.a(new k_2(1, 0, Context.class));
+        builder.a(new Dependency(1, 0, Context.class));
         // LibraryVersionComponent reads Context from the container, so the version is computed
         // when the component is created.
         builder.e = new LibraryVersionComponent(libraryName, versionNameProvider);

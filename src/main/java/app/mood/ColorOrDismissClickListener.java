@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import colors.ColorUtils;
+import app.view.ColorUtils;
 
 import android.widget.RelativeLayout;
 
@@ -53,7 +53,7 @@ public final class ColorOrDismissClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(binding);
                         RelativeLayout view = binding.colorGreatCircle;
                         Intrinsics.checkNotNullExpressionValue(view, "binding.colorGreatCircle");
-                        ColorUtils.setCircleColor(fragment.getViewModel().minMood, view);
+                        ColorUtils.setRoundedBackground(fragment.getViewModel().minMood, view);
                         return Unit.INSTANCE;
                     }
                 };

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import colors.ColorUtils;
+import app.view.ColorUtils;
 
 import android.widget.RelativeLayout;
 
@@ -59,7 +59,7 @@ public final class ColorOrEmojiClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(binding);
                         RelativeLayout view = binding.colorBadCircle;
                         Intrinsics.checkNotNullExpressionValue(view, "binding.colorBadCircle");
-                        ColorUtils.setCircleColor(fragment.getViewModel().maxMood, view);
+                        ColorUtils.setRoundedBackground(fragment.getViewModel().maxMood, view);
                         return Unit.INSTANCE;
                     }
                 };

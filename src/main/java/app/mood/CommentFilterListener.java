@@ -8,7 +8,7 @@ import com.syvonix.winyourday.R;
 import app.binding.MoodCommentsSheetBinding;
 import app.data.DateTasksAndNote;
 
-import collections.JourneyUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -75,7 +75,7 @@ public final class CommentFilterListener implements MaterialButtonToggleGroup.On
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             } else {
-                adapter.updateComments(JourneyUtils.EMPTY_LIST);
+                adapter.updateComments(CollectionsKt.emptyList());
                 MoodCommentsSheetBinding binding = sheet.binding;
                 // Throws if the sheet's view has been destroyed, since binding is nulled then.
                 Intrinsics.checkNotNull(binding);

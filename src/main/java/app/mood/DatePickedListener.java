@@ -2,11 +2,11 @@ package app.mood;
 
 import com.syvonix.winyourday.ui.mood.AddTodayMoodBottomSheet;
 
-import core.Unit;
-import function.Consumer;
-import lambda.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class DatePickedListener extends Lambda implements Consumer
+public final class DatePickedListener extends Lambda implements Function1
 {
     public final AddTodayMoodBottomSheet fragment;
 

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.syvonix.winyourday.ui.mood.AddTodayMoodBottomSheet;
 
-import checks.ComparableUtils;
-import component.GeneratedComponentManager;
-import contextfix.ContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import viewmodel.ViewModelFactories;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Builds the fragment component lazily, wraps the context, and injects an AddTodayMoodBottomSheet
@@ -23,7 +23,7 @@ import viewmodel.ViewModelFactories;
  */
 public abstract class HiltMoodSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManager
 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -57,8 +57,8 @@ public abstract class HiltMoodSheetBase extends BottomSheetDialogFragment implem
         {
             var context = super.getContext();
 
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            contextDisabled = ContextFix.isDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            contextDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class HiltMoodSheetBase extends BottomSheetDialogFragment implem
         // checkState.
         boolean contextWrapperMismatch = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
 
-        ComparableUtils.checkState(contextWrapperMismatch, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapperMismatch, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContext();
         if (!injected)
@@ -89,7 +89,7 @@ public abstract class HiltMoodSheetBase extends BottomSheetDialogFragment implem
         var inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater gets its own wrapper tied to this fragment, so inflated views can reach
         // its component.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -122,6 +122,6 @@ public abstract class HiltMoodSheetBase extends BottomSheetDialogFragment implem
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

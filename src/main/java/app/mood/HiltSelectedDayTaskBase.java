@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.syvonix.winyourday.ui.mood.SelectedDayTaskBottomSheet;
 
-import checks.ComparableUtils;
-import component.GeneratedComponentManager;
-import contextfix.ContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import viewmodel.ViewModelFactories;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Builds the fragment component lazily, wraps the context, and injects a
@@ -23,7 +23,7 @@ import viewmodel.ViewModelFactories;
  */
 public abstract class HiltSelectedDayTaskBase extends BottomSheetDialogFragment implements GeneratedComponentManager
 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -67,8 +67,8 @@ public abstract class HiltSelectedDayTaskBase extends BottomSheetDialogFragment 
         {
             var context = super.getContext();
 
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            contextDisabled = ContextFix.isDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            contextDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class HiltSelectedDayTaskBase extends BottomSheetDialogFragment 
         // checkState.
         boolean contextWrapperMismatch = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
 
-        ComparableUtils.checkState(contextWrapperMismatch, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapperMismatch, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContext();
         if (!injected)
@@ -99,7 +99,7 @@ public abstract class HiltSelectedDayTaskBase extends BottomSheetDialogFragment 
         var inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater gets its own wrapper tied to this fragment, so inflated views can reach
         // its component.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -132,6 +132,6 @@ public abstract class HiltSelectedDayTaskBase extends BottomSheetDialogFragment 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

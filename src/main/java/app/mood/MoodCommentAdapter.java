@@ -14,9 +14,9 @@ import com.syvonix.winyourday.R;
 
 import app.data.DateTasksAndNote;
 
-import dates.DateFormatter;
+import app.util.DateFormatter;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class MoodCommentAdapter extends RecyclerView.Adapter<MoodCommentAd
         // context's configuration.
         Context context = viewHolder.itemView.getContext();
         DateTasksAndNote item = comments.get(position);
-        viewHolder.dateText.setText(DateFormatter.format(item.date));
+        viewHolder.dateText.setText(DateFormatter.formatDate(item.date));
 
         // reward and note must be non-null. Empty text hides the line. Both branches set
         // visibility because recycled holders keep the state of their last row.
@@ -70,7 +70,7 @@ public final class MoodCommentAdapter extends RecyclerView.Adapter<MoodCommentAd
      */
     public final void updateComments(@NonNull List<DateTasksAndNote> items) {
         // The new side of the diff is a copy of items, while comments takes the items themselves.
-        List<DateTasksAndNote> originalItems = CollectionUtils.copyList(items);
+        List<DateTasksAndNote> originalItems = CollectionsKt.toMutableList(items);
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new CommentDiffCallback(comments, originalItems));
         comments.clear();
         comments.addAll(items);

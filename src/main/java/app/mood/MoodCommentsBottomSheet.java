@@ -34,9 +34,9 @@ import app.data.TaskDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import app.util.Logger;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -70,39 +70,39 @@ public final class MoodCommentsBottomSheet extends HiltMoodDialogBase {
         // id always holds the last view looked up, so the exception below names the first one that
         // is missing. Some views are required here although the binding does not keep them.
         int id = R.id.future_notes_found;
-        MaterialButton futureNotesFound = (MaterialButton) ViewFinder.findView(R.id.future_notes_found, v);
+        MaterialButton futureNotesFound = (MaterialButton) ViewFinder.findChildViewById(R.id.future_notes_found, v);
 
         if (futureNotesFound != null) {
             id = R.id.infoButton;
-            ImageButton infoButton = (ImageButton) ViewFinder.findView(R.id.infoButton, v);
+            ImageButton infoButton = (ImageButton) ViewFinder.findChildViewById(R.id.infoButton, v);
 
             if (infoButton != null) {
                 id = R.id.moodList;
-                RecyclerView moodList = (RecyclerView) ViewFinder.findView(R.id.moodList, v);
+                RecyclerView moodList = (RecyclerView) ViewFinder.findChildViewById(R.id.moodList, v);
 
                 if (moodList != null) {
                     id = R.id.moodSheetClose;
-                    ImageButton moodSheetClose = (ImageButton) ViewFinder.findView(R.id.moodSheetClose, v);
+                    ImageButton moodSheetClose = (ImageButton) ViewFinder.findChildViewById(R.id.moodSheetClose, v);
 
                     if (moodSheetClose != null) {
                         id = R.id.moodTitle;
-                        TextView moodTitle = (TextView) ViewFinder.findView(R.id.moodTitle, v);
+                        TextView moodTitle = (TextView) ViewFinder.findChildViewById(R.id.moodTitle, v);
 
                         if (moodTitle != null) {
                             id = R.id.noMoodCommentsTitleText;
-                            MaterialTextView noMoodTitle = (MaterialTextView) ViewFinder.findView(R.id.noMoodCommentsTitleText, v);
+                            MaterialTextView noMoodTitle = (MaterialTextView) ViewFinder.findChildViewById(R.id.noMoodCommentsTitleText, v);
 
                             if (noMoodTitle != null) {
                                 id = R.id.past_notes_found;
-                                MaterialButton pastNotesFound = (MaterialButton) ViewFinder.findView(R.id.past_notes_found, v);
+                                MaterialButton pastNotesFound = (MaterialButton) ViewFinder.findChildViewById(R.id.past_notes_found, v);
 
                                 if (pastNotesFound != null) {
                                     id = R.id.titleBackground;
-                                    ConstraintLayout titleBackground = (ConstraintLayout) ViewFinder.findView(R.id.titleBackground, v);
+                                    ConstraintLayout titleBackground = (ConstraintLayout) ViewFinder.findChildViewById(R.id.titleBackground, v);
 
                                     if (titleBackground != null) {
                                         id = R.id.toggle_button_group;
-                                        MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewFinder.findView(R.id.toggle_button_group, v);
+                                        MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(R.id.toggle_button_group, v);
 
                                         if (toggleGroup != null) {
                                             // The layout root must be a LinearLayout, or this cast
@@ -187,7 +187,7 @@ public final class MoodCommentsBottomSheet extends HiltMoodDialogBase {
                 + " AND ((comment IS NOT NULL AND comment != '') or (reward IS NOT NULL AND reward != '')) order by date ASC",
                 null);
         if (cursor != null && cursor.getCount() > 0) {
-            Logger.debug("getActiveAlarm count: %d", cursor.getCount());
+            Logger.log("getActiveAlarm count: %d", cursor.getCount());
             while (cursor.moveToNext()) {
                 long date = cursor.getLong(cursor.getColumnIndex("date"));
                 String comment = cursor.getString(cursor.getColumnIndex("comment"));

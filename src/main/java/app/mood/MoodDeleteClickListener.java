@@ -7,7 +7,7 @@ import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.mood.AddTodayMoodBottomSheet;
 
 import app.data.DayEventListener;
-import logging.Logger;
+import app.util.Logger;
 
 public final class MoodDeleteClickListener implements View.OnClickListener
 {
@@ -47,7 +47,7 @@ public final class MoodDeleteClickListener implements View.OnClickListener
                     final var database = fragment.getDatabase();
 
                     final var date = data.date;
-                    Logger.debug("deleteMoodData: %d", date);
+                    Logger.log("deleteMoodData: %d", date);
                     // Rows match on the date column alone, so every row with that exact date is
                     // removed.
                     database.getReadableDatabase().delete("todaysMoodDb", "date=" + date, null);

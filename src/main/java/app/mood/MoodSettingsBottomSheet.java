@@ -25,8 +25,8 @@ import app.binding.MoodSettingsBinding;
 import app.data.MoodSettings;
 import app.data.TaskDatabase;
 import app.prefs.AppPreferences;
-import app.util.ColorUtils;
-import app.view.ViewFinder;
+import app.view.ColorUtils;
+import app.util.ViewFinder;
 import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 import kotlin.jvm.internal.Reflection;
@@ -73,70 +73,70 @@ public final class MoodSettingsBottomSheet extends HiltWeekSheetBase {
         // the first missing view. Every id in this chain is required, whether or not it reaches
         // the binding. Reordering the checks only changes which name gets reported.
         int i = R.id.actionChangeBadColor;
-        MaterialButton actionChangeBadColor = (MaterialButton) ViewFinder.findView(R.id.actionChangeBadColor, view);
+        MaterialButton actionChangeBadColor = (MaterialButton) ViewFinder.findChildViewById(R.id.actionChangeBadColor, view);
         if (actionChangeBadColor != null) {
             i = R.id.actionChangeBadEmoji;
-            MaterialButton actionChangeBadEmoji = (MaterialButton) ViewFinder.findView(R.id.actionChangeBadEmoji, view);
+            MaterialButton actionChangeBadEmoji = (MaterialButton) ViewFinder.findChildViewById(R.id.actionChangeBadEmoji, view);
             if (actionChangeBadEmoji != null) {
                 i = R.id.actionChangeGoodColor;
-                MaterialButton actionChangeGoodColor = (MaterialButton) ViewFinder.findView(R.id.actionChangeGoodColor, view);
+                MaterialButton actionChangeGoodColor = (MaterialButton) ViewFinder.findChildViewById(R.id.actionChangeGoodColor, view);
                 if (actionChangeGoodColor != null) {
                     i = R.id.actionChangeGoodEmoji;
-                    MaterialButton actionChangeGoodEmoji = (MaterialButton) ViewFinder.findView(R.id.actionChangeGoodEmoji, view);
+                    MaterialButton actionChangeGoodEmoji = (MaterialButton) ViewFinder.findChildViewById(R.id.actionChangeGoodEmoji, view);
                     if (actionChangeGoodEmoji != null) {
                         i = R.id.actionSave;
-                        MaterialButton actionSave = (MaterialButton) ViewFinder.findView(R.id.actionSave, view);
+                        MaterialButton actionSave = (MaterialButton) ViewFinder.findChildViewById(R.id.actionSave, view);
                         if (actionSave != null) {
                             i = R.id.addMoodSheetClose;
-                            ImageButton addMoodSheetClose = (ImageButton) ViewFinder.findView(R.id.addMoodSheetClose, view);
+                            ImageButton addMoodSheetClose = (ImageButton) ViewFinder.findChildViewById(R.id.addMoodSheetClose, view);
                             if (addMoodSheetClose != null) {
                                 i = R.id.addTitle;
-                                TextView addTitle = (TextView) ViewFinder.findView(R.id.addTitle, view);
+                                TextView addTitle = (TextView) ViewFinder.findChildViewById(R.id.addTitle, view);
                                 if (addTitle != null) {
                                     i = R.id.all_tasks_done;
-                                    MaterialButton isAllTasksDone = (MaterialButton) ViewFinder.findView(R.id.all_tasks_done, view);
+                                    MaterialButton isAllTasksDone = (MaterialButton) ViewFinder.findChildViewById(R.id.all_tasks_done, view);
                                     if (isAllTasksDone != null) {
                                         i = R.id.badDayEmoji;
-                                        MaterialTextView badDayEmoji = (MaterialTextView) ViewFinder.findView(R.id.badDayEmoji, view);
+                                        MaterialTextView badDayEmoji = (MaterialTextView) ViewFinder.findChildViewById(R.id.badDayEmoji, view);
                                         if (badDayEmoji != null) {
                                             i = R.id.bad_day_emotion_color;
-                                            MaterialTextView badDayEmotionColor = (MaterialTextView) ViewFinder.findView(R.id.bad_day_emotion_color, view);
+                                            MaterialTextView badDayEmotionColor = (MaterialTextView) ViewFinder.findChildViewById(R.id.bad_day_emotion_color, view);
                                             if (badDayEmotionColor != null) {
                                                 i = R.id.colorBadCircle;
-                                                RelativeLayout colorBadCircle = (RelativeLayout) ViewFinder.findView(R.id.colorBadCircle, view);
+                                                RelativeLayout colorBadCircle = (RelativeLayout) ViewFinder.findChildViewById(R.id.colorBadCircle, view);
                                                 if (colorBadCircle != null) {
                                                     i = R.id.colorGreatCircle;
-                                                    RelativeLayout colorGreatCircle = (RelativeLayout) ViewFinder.findView(R.id.colorGreatCircle, view);
+                                                    RelativeLayout colorGreatCircle = (RelativeLayout) ViewFinder.findChildViewById(R.id.colorGreatCircle, view);
                                                     if (colorGreatCircle != null) {
                                                         i = R.id.greatDayEmoji;
-                                                        MaterialTextView greatDayEmoji = (MaterialTextView) ViewFinder.findView(R.id.greatDayEmoji, view);
+                                                        MaterialTextView greatDayEmoji = (MaterialTextView) ViewFinder.findChildViewById(R.id.greatDayEmoji, view);
                                                         if (greatDayEmoji != null) {
                                                             i = R.id.great_day_emotion_color;
-                                                            MaterialTextView greatDayEmotionColor = (MaterialTextView) ViewFinder.findView(R.id.great_day_emotion_color, view);
+                                                            MaterialTextView greatDayEmotionColor = (MaterialTextView) ViewFinder.findChildViewById(R.id.great_day_emotion_color, view);
                                                             if (greatDayEmotionColor != null) {
                                                                 i = R.id.half_tasks_done;
-                                                                MaterialButton halfTasksDone = (MaterialButton) ViewFinder.findView(R.id.half_tasks_done, view);
+                                                                MaterialButton halfTasksDone = (MaterialButton) ViewFinder.findChildViewById(R.id.half_tasks_done, view);
                                                                 if (halfTasksDone != null) {
                                                                     i = R.id.infoButton;
-                                                                    ImageButton cancelButton = (ImageButton) ViewFinder.findView(R.id.infoButton, view);
+                                                                    ImageButton cancelButton = (ImageButton) ViewFinder.findChildViewById(R.id.infoButton, view);
                                                                     if (cancelButton != null) {
                                                                         i = R.id.saveFab;
-                                                                        FloatingActionButton saveFab = (FloatingActionButton) ViewFinder.findView(R.id.saveFab, view);
+                                                                        FloatingActionButton saveFab = (FloatingActionButton) ViewFinder.findChildViewById(R.id.saveFab, view);
                                                                         if (saveFab != null) {
                                                                             i = R.id.separator;
-                                                                            View separator = ViewFinder.findView(R.id.separator, view);
+                                                                            View separator = ViewFinder.findChildViewById(R.id.separator, view);
                                                                             if (separator != null) {
                                                                                 i = R.id.separatorTop;
-                                                                                View separatorTop = ViewFinder.findView(R.id.separatorTop, view);
+                                                                                View separatorTop = ViewFinder.findChildViewById(R.id.separatorTop, view);
                                                                                 if (separatorTop != null) {
                                                                                     i = R.id.titleBackground;
-                                                                                    ConstraintLayout titleBackground = (ConstraintLayout) ViewFinder.findView(R.id.titleBackground, view);
+                                                                                    ConstraintLayout titleBackground = (ConstraintLayout) ViewFinder.findChildViewById(R.id.titleBackground, view);
                                                                                     if (titleBackground != null) {
                                                                                         i = R.id.toggle_button_group;
-                                                                                        MaterialButtonToggleGroup saveButtonGroup = (MaterialButtonToggleGroup) ViewFinder.findView(R.id.toggle_button_group, view);
+                                                                                        MaterialButtonToggleGroup saveButtonGroup = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(R.id.toggle_button_group, view);
                                                                                         if (saveButtonGroup != null) {
                                                                                             i = R.id.win_your_day_when;
-                                                                                            MaterialTextView winYourDayWhen = (MaterialTextView) ViewFinder.findView(R.id.win_your_day_when, view);
+                                                                                            MaterialTextView winYourDayWhen = (MaterialTextView) ViewFinder.findChildViewById(R.id.win_your_day_when, view);
                                                                                             if (winYourDayWhen != null) {
                                                                                                 // The layout root must be a NestedScrollView, or
                                                                                                 // this cast throws ClassCastException.
@@ -213,9 +213,9 @@ public final class MoodSettingsBottomSheet extends HiltWeekSheetBase {
         binding.greatDayEmoji.setText(getViewModel().minLabel);
         // The views are filled from the view model rather than from moodData, so both start out
         // equal.
-        ColorUtils.applyCircleColor(getViewModel().minMood, binding.colorGreatCircle);
+        ColorUtils.setRoundedBackground(getViewModel().minMood, binding.colorGreatCircle);
         binding.badDayEmoji.setText(getViewModel().maxLabel);
-        ColorUtils.applyCircleColor(getViewModel().maxMood, binding.colorBadCircle);
+        ColorUtils.setRoundedBackground(getViewModel().maxMood, binding.colorBadCircle);
 
         // Setup click listeners
         binding.infoButton.setOnClickListener(new MoodSettingsClickListener(this, 0));

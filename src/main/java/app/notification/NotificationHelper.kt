@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.data.TaskData
 import app.data.TaskDatabase
-import app.log.Logger
+import app.util.Logger
 import app.prefs.AppPreferences
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.syvonix.winyourday.MainActivity

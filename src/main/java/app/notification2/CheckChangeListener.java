@@ -14,7 +14,7 @@ import app.prefs.AppPreferences;
 import app.taskinfo.SelectTaskSheet;
 import app.taskinfo.TodaysTaskInfoBottomSheet;
 
-import q8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves four switches. kind selects the handler and fixes the runtime types of

@@ -17,7 +17,8 @@ import app.data.TaskDatabase;
 import app.reminder.injection.AlarmScheduler;
 import app.util.DateFormatter;
 
-import q8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.Logger;
 
 /**
  * Dismiss handler for the dialog bound by AlarmSettingsBinding. It saves the task's vibrate
@@ -91,7 +92,7 @@ public final class DismissSaveListener implements DialogInterface.OnDismissListe
             cal.set(12, min);
             long initialTime = cal.getTimeInMillis();
             SQLiteDatabase db = tmp.getDataBaseHandler().getWritableDatabase();
-            i9.a_2.a("insertAlarmData ActiveAlarm id: %d, data.alarmTaskDate:" + DateFormatter.formatDate(data.taskDate) + ", type: %d, time: %d", Long.valueOf(j), Integer.valueOf(i2), Long.valueOf(initialTime));
+            Logger.log("insertAlarmData ActiveAlarm id: %d, data.alarmTaskDate:" + DateFormatter.formatDate(data.taskDate) + ", type: %d, time: %d", Long.valueOf(j), Integer.valueOf(i2), Long.valueOf(initialTime));
             // alarmDate is the task's own date reduced to midnight in the default zone, whereas
             // alarmTime is built on today's date.
             Calendar taskCal = Calendar.getInstance(Locale.US);

@@ -2,10 +2,10 @@ package app.notification2;
 
 import com.syvonix.winyourday.ui.notificationactivity.NotificationActivity.FalseSupplier;
 
-import f8.Function;
+import kotlin.Function;
 
-import q8.FunctionAdapter;
-import q8.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All behaviour is delegated to FalseSupplier.INSTANCE; b() returns whatever that supplier

@@ -15,22 +15,23 @@ import app.binding.AppBarMainBinding;
 import app.binding.NavDrawerBinding;
 import app.data.TaskData;
 import app.data.TaskDatabase;
-import app.ui.ColorUtils;
+import app.view.ColorUtils;
 
-import g1.i_2;
-import g1.r_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
-import q8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
 
 /**
  * Restyles NotificationActivity's shared app bar, floating action button, titles and banner each
  * time a new destination is reported. All of that state lives in the activity's binding; this
  * class holds only the activity.
  */
-public final class NotificationNavListener implements i_2.b_2 {
+public final class NotificationNavListener implements NavController.OnDestinationChangedListener {
 
     public final NotificationActivity activity;
 
@@ -44,18 +45,18 @@ public final class NotificationNavListener implements i_2.b_2 {
      * then applies each destination's title. The arguments bundle is not read.
      */
     @Override
-    public final void a(i_2 controller, r_2 destination, Bundle arguments) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         NotificationActivity tmp = activity;
         // Each check throws at once on a null value, so a null destination fails here rather than
-        // at destination.t.
+        // at destination.getId().
         Intrinsics.checkNotNullParameter(tmp, "this$0");
         Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(destination, "destination");
         // The add icon is the fallback; only the graph case can swap it before it is applied.
         int i2 = R.drawable.ic_baseline_add_24;
-        // destination.t is matched against R.id.nav_* ids. Every case leaves through break to
+        // destination.getId() is matched against R.id.nav_* ids. Every case leaves through break to
         // reach the shared reset below; without a break the next case's setup would also run.
-        switch (destination.t) {
+        switch (destination.getId()) {
             // Add journey entry: expanded bar, save icon, button shown (0 is VISIBLE).
             case R.id.nav_add_journey_entry:
                 // Every read of activity.binding throws through Intrinsics while it is still null.
@@ -67,8 +68,7 @@ public final class NotificationNavListener implements i_2.b_2 {
                     NavDrawerBinding addEntryBinding2 = activity.binding;
                     if (addEntryBinding2 != null) {
                         FloatingActionButton fab0 = ((AppBarMainBinding) addEntryBinding2.menu).fab;
-                        Object systemService0 = y.a_2.a;
-                        fab0.setImageDrawable(y.a_2.c_2.b(tmp, R.drawable.ic_baseline_save_24));
+                        fab0.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_save_24));
                         NavDrawerBinding addEntryBinding3 = activity.binding;
                         if (addEntryBinding3 != null) {
                             ((AppBarMainBinding) addEntryBinding3.menu).fab.setVisibility(0);
@@ -92,8 +92,7 @@ public final class NotificationNavListener implements i_2.b_2 {
                     ((AppBarMainBinding) navDrawerBinding.menu).appBar.setExpanded(true);
                     ((AppBarMainBinding) navDrawerBinding.menu).fab.setVisibility(0);
                     FloatingActionButton fab = ((AppBarMainBinding) navDrawerBinding.menu).fab;
-                    Object systemService = y.a_2.a;
-                    fab.setImageDrawable(y.a_2.c_2.b(tmp, R.drawable.ic_baseline_check_24));
+                    fab.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_check_24));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -124,8 +123,7 @@ public final class NotificationNavListener implements i_2.b_2 {
                     NavDrawerBinding navDrawerBinding3 = activity.binding;
                     if (navDrawerBinding3 != null) {
                         FloatingActionButton fab2 = ((AppBarMainBinding) navDrawerBinding3.menu).fab;
-                        Object systemService2 = y.a_2.a;
-                        fab2.setImageDrawable(y.a_2.c_2.b(tmp, i2));
+                        fab2.setImageDrawable(ContextCompat.getDrawable(tmp, i2));
                         NavDrawerBinding navDrawerBinding3b = activity.binding;
                         if (navDrawerBinding3b != null) {
                             ((AppBarMainBinding) navDrawerBinding3b.menu).fab.setVisibility(0);
@@ -172,8 +170,7 @@ public final class NotificationNavListener implements i_2.b_2 {
                         NavDrawerBinding navDrawerBinding7b = activity.binding;
                         if (navDrawerBinding7b != null) {
                             FloatingActionButton fab3 = ((AppBarMainBinding) navDrawerBinding7b.menu).fab;
-                            Object systemService3 = y.a_2.a;
-                            fab3.setImageDrawable(y.a_2.c_2.b(tmp, R.drawable.ic_baseline_add_24));
+                            fab3.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_add_24));
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -197,8 +194,7 @@ public final class NotificationNavListener implements i_2.b_2 {
                         NavDrawerBinding navDrawerBinding9b = activity.binding;
                         if (navDrawerBinding9b != null) {
                             FloatingActionButton fab4 = ((AppBarMainBinding) navDrawerBinding9b.menu).fab;
-                            Object systemService4 = y.a_2.a;
-                            fab4.setImageDrawable(y.a_2.c_2.b(tmp, R.drawable.ic_baseline_add_24));
+                            fab4.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_add_24));
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -237,8 +233,7 @@ public final class NotificationNavListener implements i_2.b_2 {
                     NavDrawerBinding navDrawerBinding13 = activity.binding;
                     if (navDrawerBinding13 != null) {
                         FloatingActionButton fab5 = ((AppBarMainBinding) navDrawerBinding13.menu).fab;
-                        Object systemService5 = y.a_2.a;
-                        fab5.setImageDrawable(y.a_2.c_2.b(tmp, R.drawable.ic_baseline_save_24));
+                        fab5.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_save_24));
                         NavDrawerBinding navDrawerBinding13b = activity.binding;
                         if (navDrawerBinding13b != null) {
                             ((AppBarMainBinding) navDrawerBinding13b.menu).fab.setVisibility(0);
@@ -275,8 +270,7 @@ public final class NotificationNavListener implements i_2.b_2 {
                     NavDrawerBinding navDrawerBinding16 = activity.binding;
                     if (navDrawerBinding16 != null) {
                         FloatingActionButton fab6 = ((AppBarMainBinding) navDrawerBinding16.menu).fab;
-                        Object systemService6 = y.a_2.a;
-                        fab6.setImageDrawable(y.a_2.c_2.b(tmp, R.drawable.ic_baseline_save_24));
+                        fab6.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_save_24));
                         NavDrawerBinding navDrawerBinding16b = activity.binding;
                         if (navDrawerBinding16b != null) {
                             ((AppBarMainBinding) navDrawerBinding16b.menu).fab.setVisibility(0);
@@ -306,8 +300,7 @@ public final class NotificationNavListener implements i_2.b_2 {
                         NavDrawerBinding navDrawerBinding19 = activity.binding;
                         if (navDrawerBinding19 != null) {
                             FloatingActionButton fab7 = ((AppBarMainBinding) navDrawerBinding19.menu).fab;
-                            Object systemService7 = y.a_2.a;
-                            fab7.setImageDrawable(y.a_2.c_2.b(tmp, R.drawable.ic_baseline_add_24));
+                            fab7.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_add_24));
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -324,7 +317,7 @@ public final class NotificationNavListener implements i_2.b_2 {
         }
         // Slideshow and splash hide the whole app bar. Every other destination makes it visible
         // again, which undoes an earlier hide.
-        if (destination.t == R.id.nav_slideshow || destination.t == R.id.nav_splash) {
+        if (destination.getId() == R.id.nav_slideshow || destination.getId() == R.id.nav_splash) {
             NavDrawerBinding navDrawerBinding20 = activity.binding;
             if (navDrawerBinding20 != null) {
                 ((AppBarMainBinding) navDrawerBinding20.menu).appBar.setVisibility(8);
@@ -359,13 +352,13 @@ public final class NotificationNavListener implements i_2.b_2 {
                         ((FrameLayout) ((AppBarMainBinding) navDrawerBinding25.menu).contentBinding.root).setVisibility(8);
                         NavDrawerBinding navDrawerBinding26 = activity.binding;
                         if (navDrawerBinding26 != null) {
-                            ((AppBarMainBinding) navDrawerBinding26.menu).collapsingToolbar.setBackgroundColor(y.a_2.b(tmp, R.color.white));
+                            ((AppBarMainBinding) navDrawerBinding26.menu).collapsingToolbar.setBackgroundColor(ContextCompat.getColor(tmp, R.color.white));
                             NavDrawerBinding navDrawerBinding27 = activity.binding;
                             if (navDrawerBinding27 != null) {
                                 ((AppBarMainBinding) navDrawerBinding27.menu).bannerLayout.setVisibility(8);
                                 // Home returns early with an empty collapsing title and skips the
                                 // title lookup.
-                                if (destination.t == R.id.nav_home) {
+                                if (destination.getId() == R.id.nav_home) {
                                     NavDrawerBinding navDrawerBinding28 = activity.binding;
                                     if (navDrawerBinding28 != null) {
                                         ((AppBarMainBinding) navDrawerBinding28.menu).bannerLayout.setVisibility(0);
@@ -383,7 +376,7 @@ public final class NotificationNavListener implements i_2.b_2 {
                                 // One title per destination, and each branch returns. Ids not
                                 // matched here, such as splash, slideshow or unknown ids, fall out
                                 // of the chain and keep the empty baseline title.
-                                int id = destination.t;
+                                int id = destination.getId();
                                 if (id == R.id.nav_journey) {
                                     NavDrawerBinding navDrawerBinding30 = activity.binding;
                                     if (navDrawerBinding30 != null) {
@@ -483,7 +476,7 @@ public final class NotificationNavListener implements i_2.b_2 {
                                                     if (navDrawerBinding42 != null) {
                                                         MaterialTextView materialTextView = ((AppBarMainBinding) navDrawerBinding42.menu).titleText;
                                                         Intrinsics.checkNotNullExpressionValue(materialTextView, "binding.appBarMain.emotionName");
-                                                        ColorUtils.applyEmotionText(materialTextView, taskData);
+                                                        ColorUtils.setMaterialTextColorIfDark(materialTextView, taskData);
                                                         NavDrawerBinding navDrawerBinding43 = activity.binding;
                                                         if (navDrawerBinding43 != null) {
                                                             ((AppBarMainBinding) navDrawerBinding43.menu).contentLayout.setBackground(null);
@@ -497,7 +490,7 @@ public final class NotificationNavListener implements i_2.b_2 {
                                                                     if (navDrawerBinding46 != null) {
                                                                         FrameLayout frameLayout3 = (FrameLayout) ((AppBarMainBinding) navDrawerBinding46.menu).contentBinding.root;
                                                                         Intrinsics.checkNotNullExpressionValue(frameLayout3, "binding.appBarMain.emotionEmojiOrImageLayout.root");
-                                                                        ColorUtils.applyEmotionIcon(frameLayout3, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId, false);
+                                                                        ColorUtils.bindEmojiOrImage(frameLayout3, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId, false);
                                                                         return;
                                                                     }
                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -11,10 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvonix.winyourday.R;
 
-import app.util.ComparableUtils;
+import app.view.ColorUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.core.content.ContextCompat;
 
 public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> {
     public final ColorPickerSheet sheet;
@@ -55,10 +56,10 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHo
         holder.selectedMark.setImageResource(R.drawable.ic_baseline_check_24);
 
         // White mark on dark swatches and black on light ones, so the check stays visible.
-        if (ComparableUtils.isColorDark(0.5, color))
-            holder.selectedMark.setImageTintList(ColorStateList.valueOf(y.a_2.b(holder.itemView.getContext(), android.R.color.white)));
+        if (ColorUtils.isColorDark(0.5, color))
+            holder.selectedMark.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.getContext(), android.R.color.white)));
         else
-            holder.selectedMark.setImageTintList(ColorStateList.valueOf(y.a_2.b(holder.itemView.getContext(), android.R.color.black)));
+            holder.selectedMark.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.getContext(), android.R.color.black)));
 
         holder.selectedCircle.setImageTintList(ColorStateList.valueOf(color));
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.j0_2;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -25,9 +25,8 @@ import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionViewModel;
 
 import app.binding.ColorBottomSheetBinding;
 import app.clicklisteners.SwitchClickListener;
-import app.fragments.DateUtils;
-import app.util.ComparableUtils;
-import app.views.ViewFinder;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import app.util.ViewFinder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,10 +41,10 @@ public final class ColorPickerSheet extends HiltBottomSheetFragment {
      * activity. The factories call requireActivity(), so the value must only be read while the
      * fragment is attached.
      */
-    public final j0_2 viewModel =
-            ComparableUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AddOrEditEmotionViewModel.class), new Function0() {
+    public final Lazy viewModel =
+            FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AddOrEditEmotionViewModel.class), new Function0() {
                 public final Object invoke() {
-                    return DateUtils.activityViewModelStore(ColorPickerSheet.this, "requireActivity().viewModelStore");
+                    return ColorPickerSheet.this.requireActivity().getViewModelStore();
                 }
             }, new Function0() {
                 public final Object invoke() {
@@ -53,7 +52,7 @@ public final class ColorPickerSheet extends HiltBottomSheetFragment {
                 }
             }, new Function0() {
                 public final Object invoke() {
-                    return androidx.fragment.app.a_2.h(ColorPickerSheet.this, "requireActivity().defaultViewModelProviderFactory");
+                    return ColorPickerSheet.this.requireActivity().getDefaultViewModelProviderFactory();
                 }
             });
 

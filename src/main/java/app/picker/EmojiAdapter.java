@@ -12,7 +12,7 @@ import com.syvonix.winyourday.R;
 
 import java.util.ArrayList;
 
-import app.text.DateFormatter;
+import app.util.DateFormatter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -43,7 +43,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Stored strings go through toEmojiText for display. Clicks pass the stored string, not
         // the displayed text.
-        holder.emojiText.setText(DateFormatter.toEmojiText(emojis.get(position)));
+        holder.emojiText.setText(DateFormatter.parseEmoji(emojis.get(position)));
     }
 
     @Override

@@ -29,8 +29,8 @@ import app.binding.EmojiBottomSheetBinding;
 import app.clicklisteners.SwitchClickListener;
 import app.clicks.BatteryExtraInfoClickListener;
 import app.image.OwnImageHandler;
-import app.util.ComparableUtils;
-import app.views.ViewFinder;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import app.util.ViewFinder;
 import kotlin.Unit;
 import kotlin.collections.ArrayAsCollection;
 import kotlin.jvm.functions.Function1;
@@ -56,7 +56,7 @@ public final class EmojiSheetFragment extends HiltBottomSheetBase {
         super();
         // The view model store, creation extras and factory come from the three suppliers, which
         // are read only when viewModel.getValue() is first called.
-        this.viewModel = ComparableUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ImagePickerViewModel.class), new ViewModelStoreSupplier(this), new CreationExtrasSupplier(this), new ViewModelFactorySupplier(this));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ImagePickerViewModel.class), new ViewModelStoreSupplier(this), new CreationExtrasSupplier(this), new ViewModelFactorySupplier(this));
     }
 
     @Override

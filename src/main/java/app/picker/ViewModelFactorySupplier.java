@@ -20,7 +20,7 @@ public final class ViewModelFactorySupplier extends Lambda implements Function0 
 
         final Fragment requireActivity = this.fragment;
 
-        return androidx.fragment.app.a_2.h(requireActivity, "requireActivity().defaultViewModelProviderFactory");
+        return requireActivity.requireActivity().getDefaultViewModelProviderFactory();
 
     }
 }

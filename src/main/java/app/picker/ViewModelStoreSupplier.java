@@ -1,6 +1,5 @@
 package app.picker;
 
-import app.common.DateUtils;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +21,6 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
     public Object invoke() {
         Fragment requireActivity = this.fragment;
 
-        return DateUtils.requireActivityStore(requireActivity, "requireActivity().viewModelStore");
+        return requireActivity.requireActivity().getViewModelStore();
     }
 }

@@ -21,7 +21,7 @@ import com.syvonix.winyourday.R;
 
 import app.binding.SummaryCardsBinding;
 import app.clicklisteners.SwitchClickListener;
-import app.view.ViewFinder;
+import app.util.ViewFinder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,7 +6,7 @@ import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.premium.GoPremiumActivity;
 
 import app.binding.ActivityPremiumBinding;
-import app.offers.PremiumTextUtils;
+import app.view.PremiumTextUtils;
 
 /**
  * Selects the offer plan. Checking this card and unchecking the regular one keeps the two plan
@@ -35,7 +35,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 ActivityPremiumBinding activityPremiumBinding3 = activity.binding;
                 activityPremiumBinding3.planDescription.setVisibility(0);
                 ActivityPremiumBinding activityPremiumBinding4 = activity.binding;
-                String offerText = PremiumTextUtils.getOfferText(activity);
+                String offerText = PremiumTextUtils.getSalePremiumLabel(activity);
                 activityPremiumBinding4.planDescription.setText(offerText);
                 // endsSoonText must not be null. An empty string hides the label so no blank label
                 // is shown.

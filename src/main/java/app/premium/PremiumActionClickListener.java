@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.syvonix.winyourday.ui.premium.GoPremiumActivity;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 
-import app.util.DateFormatter;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * actionIndex 0 starts the subscribe flow. Any other value closes the premium screen.
@@ -26,7 +27,7 @@ public final class PremiumActionClickListener implements View.OnClickListener {
                 case 0:
                     // The subscribe coroutine is launched in the activity's lifecycle scope on the
                     // main dispatcher.
-                    DateFormatter.launch(DateFormatter.getLifecycleScope(activity), MainDispatcherLoader.dispatcher, new GoPremiumActivity.SubscribeCoroutine(activity, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), new GoPremiumActivity.SubscribeCoroutine(activity, null), 2);
                     return;
                 default:
                     activity.finish();

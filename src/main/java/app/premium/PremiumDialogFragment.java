@@ -18,11 +18,11 @@ import com.syvonix.winyourday.R;
 import app.binding.FragmentPremiumDialogBinding;
 import app.clicklisteners.SwitchClickListener;
 import app.clicks.BatteryExtraInfoClickListener;
-import app.logging.Logger;
-import app.offers.PremiumTextUtils;
+import app.util.Logger;
+import app.view.PremiumTextUtils;
 import app.prefs.AppPreferences;
 import app.util.DateFormatter;
-import app.views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Upsell dialog. The type argument picks the title and emoji, and isOffer replaces the title with
@@ -94,7 +94,7 @@ public final class PremiumDialogFragment extends DialogFragment {
                             if (showBanner) {
                                 ((MaterialTextView) binding.offerText).setVisibility(View.VISIBLE);
                                 ((MaterialTextView) binding.emoji).setVisibility(View.GONE);
-                                ((MaterialTextView) binding.offerText).setText(PremiumTextUtils.getOfferText(requireContext()));
+                                ((MaterialTextView) binding.offerText).setText(PremiumTextUtils.getSalePremiumLabel(requireContext()));
                             } else {
                                 ((MaterialTextView) binding.offerText).setVisibility(View.GONE);
                                 ((MaterialTextView) binding.emoji).setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public final class PremiumDialogFragment extends DialogFragment {
                             // Offer mode: an empty ends-soon text hides the title instead of
                             // showing it blank.
                             if (isOffer) {
-                                final String endsSoon = PremiumTextUtils.getEndsSoonText(requireContext());
+                                final String endsSoon = PremiumTextUtils.getEndingSoonLabel(requireContext());
                                 if (endsSoon.length() > 0) {
                                     ((MaterialTextView) binding.title).setText(endsSoon);
                                     ((MaterialTextView) binding.title).setVisibility(View.VISIBLE);
@@ -150,11 +150,11 @@ public final class PremiumDialogFragment extends DialogFragment {
                                         ((type == 2) ? "\ud83d\udcc6" :
                                                 ((type == 3) ? "\ud83d\udcc5"
                                                         : "\ud83d\ude10"));
-                                ((MaterialTextView) binding.emoji).setText(DateFormatter.formatEmoji(emoji));
+                                ((MaterialTextView) binding.emoji).setText(DateFormatter.parseEmoji(emoji));
                             } catch (Exception e) {
                                 // If formatting fails, the unformatted emoji is shown instead of
                                 // leaving the view empty.
-                                Logger.logException(e);
+                                Logger.logError(e);
                                 ((MaterialTextView) binding.emoji).setText(emoji);
                             }
 

@@ -8,7 +8,7 @@ import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.premium.GoPremiumActivity;
 
 import app.binding.ActivityPremiumBinding;
-import app.logging.Logger;
+import app.util.Logger;
 
 /**
  * optionIndex 0 selects the regular plan. Any other value opens the privacy policy page in a
@@ -46,7 +46,7 @@ public final class PremiumOptionClickListener implements View.OnClickListener {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.appmaker.example/index.php/privacy-policy/")));
                         return;
                     } catch (Exception e) {
-                        Logger.logException(e);
+                        Logger.logError(e);
                         return;
                     }
             }

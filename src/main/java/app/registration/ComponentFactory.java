@@ -9,7 +9,7 @@ import app.init.ContextInitializer;
 import app.init.Dependency;
 
 import app.component.Component;
-import app.component.ComponentContainer;
+import com.google.firebase.components.ComponentContainer;
 
 public final class ComponentFactory implements Component {
     public final int index;

@@ -1,7 +1,7 @@
 package app.scoping;
 
-import app.inject.Provider;
-import app.lazy.Lazy;
+import javax.inject.Provider;
+import dagger.Lazy;
 
 /**
  * A scoped {@link Provider} which uses the double-checked locking pattern to lazily construct the

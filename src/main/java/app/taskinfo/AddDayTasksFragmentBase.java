@@ -11,14 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.syvonix.winyourday.ui.tasks.AddDayTasksFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for AddDayTasksFragment. It wraps the context, builds the component lazily and injects
  * members once. Subclasses must be AddDayTasksFragment, or the cast in onAttach throws.
  */
-public abstract class AddDayTasksFragmentBase extends Fragment implements c8.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class AddDayTasksFragmentBase extends Fragment implements GeneratedComponentManager {
+    public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected;
     public final Object componentLock = new Object();
@@ -39,25 +43,25 @@ public abstract class AddDayTasksFragmentBase extends Fragment implements c8.b_2
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.isHiltContext = y7.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // The argument is false when an existing wrapper belongs to a different activity than the
         // one now attaching.
-        d5.a_2.m(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Members are injected only on the first attach.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        ((AddDayTasksInjector) b()).inject((AddDayTasksFragment) this);
+        ((AddDayTasksInjector) generatedComponent()).inject((AddDayTasksFragment) this);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -65,7 +69,7 @@ public abstract class AddDayTasksFragmentBase extends Fragment implements c8.b_2
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper bound to this fragment instead of the bare inflater
         // context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -76,7 +80,7 @@ public abstract class AddDayTasksFragmentBase extends Fragment implements c8.b_2
             return;
         }
         this.injected = true;
-        ((AddDayTasksInjector) b()).inject((AddDayTasksFragment) this);
+        ((AddDayTasksInjector) generatedComponent()).inject((AddDayTasksFragment) this);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -92,7 +96,7 @@ public abstract class AddDayTasksFragmentBase extends Fragment implements c8.b_2
 
     // The component manager is created lazily, once, under the lock.
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Because the field is volatile, the unlocked first check never sees a half-built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -106,6 +110,6 @@ public abstract class AddDayTasksFragmentBase extends Fragment implements c8.b_2
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,14 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for SelectTaskSheet. It wraps the context, creates the component on demand and calls
  * onTaskSelected once. Subclasses must be SelectTaskSheet, or the cast in onAttach throws.
  */
-public abstract class CategorySheetBase extends BottomSheetDialogFragment implements c8.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class CategorySheetBase extends BottomSheetDialogFragment implements GeneratedComponentManager {
+    public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected;
     public final Object componentLock = new Object();
@@ -32,32 +36,32 @@ public abstract class CategorySheetBase extends BottomSheetDialogFragment implem
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.isHiltContext = y7.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // The argument is false when a wrapper already exists for an activity other than the one
         // attaching.
-        d5.a_2.m(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Members are injected only on the first attach.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        ((SelectTaskListener) b()).onTaskSelected((SelectTaskSheet) this);
+        ((SelectTaskListener) generatedComponent()).onTaskSelected((SelectTaskSheet) this);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive a wrapper tied to this sheet instead of the raw inflater context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -68,7 +72,7 @@ public abstract class CategorySheetBase extends BottomSheetDialogFragment implem
             return;
         }
         this.injected = true;
-        ((SelectTaskListener) b()).onTaskSelected((SelectTaskSheet) this);
+        ((SelectTaskListener) generatedComponent()).onTaskSelected((SelectTaskSheet) this);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -84,7 +88,7 @@ public abstract class CategorySheetBase extends BottomSheetDialogFragment implem
 
     // The component manager is created lazily, once, under the lock.
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // The volatile read lets callers skip the lock after the first creation.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -98,6 +102,6 @@ public abstract class CategorySheetBase extends BottomSheetDialogFragment implem
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

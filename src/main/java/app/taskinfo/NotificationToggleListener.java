@@ -13,6 +13,7 @@ import listeners.PermissionDialogListener;
 import app.notification.NotificationHelper;
 import app.premium.PremiumDialogFragment;
 import app.prefs.AppPreferences;
+import androidx.core.content.ContextCompat;
 
 /**
  * Reacts to the reminder switch on SelectTaskSheet: it checks premium, then notification
@@ -52,7 +53,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
             if (Build.VERSION.SDK_INT >= 33) {
                 // A non-zero result opens a dialog whose button passes action 2 and this sheet to
                 // PermissionDialogListener.
-                if (y.a_2.a(selectTaskSheet.requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(selectTaskSheet.requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
                     MaterialAlertDialogBuilder positiveButton = new MaterialAlertDialogBuilder(selectTaskSheet.requireContext(), R.style.Theme_DailyPositive_Dialog_Alert).setMessage(NotificationHelper.getPermissionDialogText(selectTaskSheet.requireActivity())).setPositiveButton(NotificationHelper.getPermissionButtonLabel(selectTaskSheet.requireActivity()), new PermissionDialogListener(2, selectTaskSheet));
                     positiveButton.show();
                 }

@@ -3,6 +3,7 @@ package app.taskinfo;
 import java.util.Comparator;
 
 import app.data.TaskData;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders tasks by their title.
 public final class TaskComparator<T> implements Comparator {
@@ -12,6 +13,6 @@ public final class TaskComparator<T> implements Comparator {
      */
     @Override
     public final int compare(Object note1, Object note2) {
-        return d5.a_2.o(((TaskData) note1).title, ((TaskData) note2).title);
+        return ComparisonsKt.compareValues(((TaskData) note1).title, ((TaskData) note2).title);
     }
 }

@@ -11,14 +11,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.syvonix.winyourday.ui.tasks.AddNoteBottomSheet;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for AddNoteBottomSheet. It wraps the context, creates the component on demand and
  * injects members once. Subclasses must be AddNoteBottomSheet, or the cast in onAttach throws.
  */
-public abstract class TasksBottomSheetBase extends BottomSheetDialogFragment implements c8.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class TasksBottomSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManager {
+    public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected;
     public final Object componentLock = new Object();
@@ -34,32 +38,32 @@ public abstract class TasksBottomSheetBase extends BottomSheetDialogFragment imp
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.isHiltContext = y7.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // The argument is false when the stored wrapper was made for another activity than the one
         // attaching now.
-        d5.a_2.m(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Members are injected only on the first attach.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        ((TasksFragmentInjector) b()).inject((AddNoteBottomSheet) this);
+        ((TasksFragmentInjector) generatedComponent()).inject((AddNoteBottomSheet) this);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapper bound to this sheet rather than the plain inflater context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -70,7 +74,7 @@ public abstract class TasksBottomSheetBase extends BottomSheetDialogFragment imp
             return;
         }
         this.injected = true;
-        ((TasksFragmentInjector) b()).inject((AddNoteBottomSheet) this);
+        ((TasksFragmentInjector) generatedComponent()).inject((AddNoteBottomSheet) this);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -86,7 +90,7 @@ public abstract class TasksBottomSheetBase extends BottomSheetDialogFragment imp
 
     // The component manager is created lazily, once, under the lock.
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // The volatile field lets this unlocked check skip the lock once the manager exists.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -100,6 +104,6 @@ public abstract class TasksBottomSheetBase extends BottomSheetDialogFragment imp
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -27,13 +27,13 @@ import app.clicklisteners.SwitchClickListener;
 import app.clicks.MultiActionClickListener;
 import app.data.TaskData;
 import app.data.TaskDatabase;
-import app.dates.DateFormatter;
+import app.util.DateFormatter;
 import app.journey.listeners.ToggleCheckedListener;
-import app.layout.ViewFinder;
-import app.logging.Logger;
+import app.util.ViewFinder;
+import app.util.Logger;
 import app.notification2.CheckChangeListener;
 import app.reminder.injection.ActiveAlarm;
-import app.util.ComparableUtils;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import app.view.ColorUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -76,7 +76,7 @@ public final class TodaysTaskInfoBottomSheet extends MoreInfoSheetBase {
         super();
         // The view model is resolved through the hosting activity's store, so this sheet shares
         // its instance with the activity rather than owning one.
-        this.viewModel$delegate = ComparableUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GetDaysTasksViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GetDaysTasksViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
     }
 
     @Override

@@ -1,11 +1,13 @@
 package app.journey.listeners;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the view model factory used to create AddJourneyEntryViewModel for this fragment.
  */
-public final class AddJourneyFactoryProvider extends q8.i_2 implements p8.a_2 {
+public final class AddJourneyFactoryProvider extends Lambda implements Function0 {
 
     private final Fragment fragment;
 
@@ -15,7 +17,7 @@ public final class AddJourneyFactoryProvider extends q8.i_2 implements p8.a_2 {
     }
 
     @Override
-    public final Object j() {
-        return androidx.fragment.app.a_2.h(fragment, "requireActivity().defaultViewModelProviderFactory");
+    public final Object invoke() {
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

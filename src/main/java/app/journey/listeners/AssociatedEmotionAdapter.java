@@ -17,7 +17,7 @@ import com.syvonix.winyourday.ui.journey.AddJourneyEntryViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.color.ColorUtils;
+import app.view.ColorUtils;
 import app.data.TaskData;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,7 +69,7 @@ public final class AssociatedEmotionAdapter extends RecyclerView.Adapter<Recycle
         Intrinsics.checkNotNullExpressionValue(emotion, "dataSet[position]");
         TextView nameText = viewHolder.nameText;
         nameText.setText(emotion.title);
-        ColorUtils.applyTextStyle(nameText, emotion);
+        ColorUtils.setEmotionTextColor(nameText, emotion);
 
         // A failure to set the background color is ignored so the rest of the row still binds.
         try {
@@ -77,7 +77,7 @@ public final class AssociatedEmotionAdapter extends RecyclerView.Adapter<Recycle
         } catch (Exception e) {
         }
 
-        ColorUtils.applyEmotionIcon(viewHolder.emojiLayout, emotion.emotionIcon, emotion.iconPath, emotion.color, emotion.createdId);
+        ColorUtils.bindEmojiOrImageWithListener(viewHolder.emojiLayout, emotion.emotionIcon, emotion.iconPath, emotion.color, emotion.createdId);
         CompoundButton checkBox = viewHolder.checkBox;
         // The listener is replaced before setChecked. A recycled holder therefore never reports to
         // the previous row's emotion. Because setChecked mirrors current membership, the callback

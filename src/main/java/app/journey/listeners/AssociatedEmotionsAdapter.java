@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.MoodSettings;
 import app.data.TaskData;
-import app.text.DateFormatter;
-import app.util.ColorUtils;
+import app.util.DateFormatter;
+import app.view.ColorUtils;
 
 import com.syvonix.winyourday.R;
 
@@ -47,7 +47,7 @@ public final class AssociatedEmotionsAdapter extends RecyclerView.Adapter<Associ
         Intrinsics.checkNotNullParameter(holder, "holder");
         TaskData data = (TaskData) items.get(position);
         holder.background.setBackgroundColor(data.color);
-        ColorUtils.bindEmotionIcon(holder.emojiOrImageLayout, data.emotionIcon, data.iconPath, data.color, data.createdId);
+        ColorUtils.bindEmojiOrImageWithListener(holder.emojiOrImageLayout, data.emotionIcon, data.iconPath, data.color, data.createdId);
         // 8 and 0 are View.GONE and View.VISIBLE. The done layout starts hidden and is shown only
         // for done items.
         int i = 8;
@@ -55,7 +55,7 @@ public final class AssociatedEmotionsAdapter extends RecyclerView.Adapter<Associ
             i = 0;
             // Text is written only for done rows. A recycled holder may keep stale text, but its
             // layout is hidden when the row is not done.
-            CharSequence z = DateFormatter.format("\u2705");
+            CharSequence z = DateFormatter.parseEmoji("\u2705");
             holder.wonText.setText(z);
         }
         // Visibility is set on every bind, not only when done, so a holder recycled from a done

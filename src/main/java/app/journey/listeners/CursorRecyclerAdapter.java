@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.format.DateUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,7 +64,7 @@ public abstract class CursorRecyclerAdapter<V extends RecyclerView.ViewHolder> e
             moveToPosition = false;
         }
         if (!moveToPosition) {
-            throw new IllegalStateException(DateUtils.concat("Could not move cursor ", position).toString());
+            throw new IllegalStateException("Could not move cursor " + position);
         }
         // bindView receives the cursor already moved to this position and should read only the
         // current row.

@@ -3,6 +3,7 @@ package app.journey.listeners;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the sheet when it reaches the collapsed state, so swiping down closes it rather than
@@ -18,12 +19,12 @@ public final class DismissOnCollapseCallback extends BottomSheetBehavior.BottomS
 
     @Override
     public final void onSlide(View bottomSheet, float slideOffset) {
-        q8.h_2.f(bottomSheet, "bottomSheet");
+        Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
     }
 
     @Override
     public final void onStateChanged(View bottomSheet, int newState) {
-        q8.h_2.f(bottomSheet, "bottomSheet");
+        Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
 
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
             sheet.dismiss();

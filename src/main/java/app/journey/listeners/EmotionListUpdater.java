@@ -8,12 +8,16 @@ import com.syvonix.winyourday.ui.home.GetEmotionsViewModel;
 import app.binding.JourneySheetBinding;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs on each emotions change. It hides a heading when its id list is empty and fills each
  * adapter with the emotions the view model's ids select.
  */
-public final class EmotionListUpdater extends q8.i_2 implements p8.l_2 {
+public final class EmotionListUpdater extends Lambda implements Function1 {
 
 
     public EmotionListUpdater(final JourneyEntrySheet sheet) {
@@ -24,19 +28,19 @@ public final class EmotionListUpdater extends q8.i_2 implements p8.l_2 {
     public final JourneyEntrySheet sheet;
 
     @Override
-    public final Object i(Object allEmotions) {
+    public final Object invoke(Object allEmotions) {
         int DEFAULT_INDEX = JourneyEntrySheet.DEFAULT_INDEX;
 
         // binding is non-null here because observation ends with the view lifecycle, before
         // onDestroyView clears it.
         if (sheet.getAddJourneyViewModel().primaryEmotionIds.isEmpty()) {
             JourneySheetBinding binding = sheet.binding;
-            q8.h_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             MaterialTextView addAssociatedPrimaryEmotions = binding.addAssociatedPrimaryEmotions;
             addAssociatedPrimaryEmotions.setVisibility(View.GONE);
         } else {
             JourneySheetBinding binding = sheet.binding;
-            q8.h_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             MaterialTextView addAssociatedPrimaryEmotions = binding.addAssociatedPrimaryEmotions;
             addAssociatedPrimaryEmotions.setVisibility(View.VISIBLE);
         }
@@ -46,7 +50,7 @@ public final class EmotionListUpdater extends q8.i_2 implements p8.l_2 {
         // Adapters are created in onViewCreated before observing starts; null here means that
         // order was broken.
         if (primaryAdapter == null) {
-            q8.h_2.i("primaryEmotionsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("primaryEmotionsAdapter");
             throw null;
         }
 
@@ -54,12 +58,12 @@ public final class EmotionListUpdater extends q8.i_2 implements p8.l_2 {
         primaryAdapter.setItems(emotionsViewModel.filterEmotionsByIds(sheet.getAddJourneyViewModel().primaryEmotionIds));
         if (sheet.getAddJourneyViewModel().secondaryEmotionIds.isEmpty()) {
             JourneySheetBinding binding = sheet.binding;
-            q8.h_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             MaterialTextView addAssociatedSecondaryEmotions = binding.addAssociatedSecondaryEmotions;
             addAssociatedSecondaryEmotions.setVisibility(View.GONE);
         } else {
             JourneySheetBinding binding = sheet.binding;
-            q8.h_2.c(binding);
+            Intrinsics.checkNotNull(binding);
 
             MaterialTextView addAssociatedSecondaryEmotions = binding.addAssociatedSecondaryEmotions;
             addAssociatedSecondaryEmotions.setVisibility(View.VISIBLE);
@@ -68,13 +72,13 @@ public final class EmotionListUpdater extends q8.i_2 implements p8.l_2 {
         AssociatedEmotionsAdapter secondaryAdapter = sheet.secondaryEmotionsAdapter;
 
         if (secondaryAdapter == null) {
-            q8.h_2.i("secondaryEmotionsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("secondaryEmotionsAdapter");
             throw null;
         }
 
         GetEmotionsViewModel viewModel = (GetEmotionsViewModel) sheet.emotionsViewModel.getValue();
         List secondaryEmotions = viewModel.filterEmotionsByIds(sheet.getAddJourneyViewModel().secondaryEmotionIds);
         secondaryAdapter.setItems(secondaryEmotions);
-        return f8.i_2.a;
+        return Unit.INSTANCE;
     }
 }

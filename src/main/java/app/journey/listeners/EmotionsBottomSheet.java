@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.c1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.j0_2;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +28,8 @@ import app.clicks.ClickListenerTag;
 import app.data.DayEventListener;
 import app.data.TaskDatabase;
 import kotlin.jvm.internal.Reflection;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import app.util.ViewFinder;
 
 /**
  * Registers itself with the database while its view exists and shares the journey entry view model
@@ -43,7 +45,7 @@ public final class EmotionsBottomSheet extends HiltBottomSheetDialogFragment imp
      * Store, extras and factory all come from the providers below, which read them from the host
      * activity when invoked.
      */
-    public final j0_2 viewModel = d5.a_2.q(this, Reflection.getOrCreateKotlinClass(AddJourneyEntryViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AddJourneyEntryViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
 
     /**
      * Needs binding and adapter to exist, so it is called only at the end of onViewCreated.
@@ -69,22 +71,22 @@ public final class EmotionsBottomSheet extends HiltBottomSheetDialogFragment imp
         // Holds the id of the view checked last, so the exception below names the first one that
         // is missing.
         int missingId = R.id.addButton;
-        ImageButton addButton = (ImageButton) q4.b_2.u(R.id.addButton, view);
+        ImageButton addButton = (ImageButton) ViewFinder.findChildViewById(R.id.addButton, view);
         if (addButton != null) {
             missingId = R.id.associatedEmotionsList;
-            RecyclerView emotionsList = (RecyclerView) q4.b_2.u(R.id.associatedEmotionsList, view);
+            RecyclerView emotionsList = (RecyclerView) ViewFinder.findChildViewById(R.id.associatedEmotionsList, view);
             if (emotionsList != null) {
                 missingId = R.id.moodTitle;
-                TextView moodTitle = (TextView) q4.b_2.u(R.id.moodTitle, view);
+                TextView moodTitle = (TextView) ViewFinder.findChildViewById(R.id.moodTitle, view);
                 if (moodTitle != null) {
                     missingId = R.id.saveFab;
-                    FloatingActionButton saveBoton = (FloatingActionButton) q4.b_2.u(R.id.saveFab, view);
+                    FloatingActionButton saveBoton = (FloatingActionButton) ViewFinder.findChildViewById(R.id.saveFab, view);
                     if (saveBoton != null) {
                         missingId = R.id.sheetClose;
-                        ImageButton cancelar = (ImageButton) q4.b_2.u(R.id.sheetClose, view);
+                        ImageButton cancelar = (ImageButton) ViewFinder.findChildViewById(R.id.sheetClose, view);
                         if (cancelar != null) {
                             missingId = R.id.titleBackground;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) q4.b_2.u(R.id.titleBackground, view);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.titleBackground, view);
                             if (constraintLayout != null) {
                                 // moodTitle and titleBackground are only checked for presence.
                                 // They are not kept in the binding.

@@ -1,11 +1,13 @@
 package app.journey.listeners;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies creation extras from the hosting activity; throws if the fragment is detached.
  */
-public final class EmotionsExtrasProvider extends q8.i_2 implements p8.a_2 {
+public final class EmotionsExtrasProvider extends Lambda implements Function0 {
 
     private final Fragment fragment;
 
@@ -15,7 +17,7 @@ public final class EmotionsExtrasProvider extends q8.i_2 implements p8.a_2 {
     }
 
     @Override
-    public final Object j() {
+    public final Object invoke() {
         return fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

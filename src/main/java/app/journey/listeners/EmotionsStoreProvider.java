@@ -2,12 +2,13 @@ package app.journey.listeners;
 
 import androidx.fragment.app.Fragment;
 
-import app.utils.DateUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the view model store for GetEmotionsViewModel, built from the given fragment.
  */
-public final class EmotionsStoreProvider extends q8.i_2 implements p8.a_2 {
+public final class EmotionsStoreProvider extends Lambda implements Function0 {
 
     private final Fragment fragment;
 
@@ -17,7 +18,7 @@ public final class EmotionsStoreProvider extends q8.i_2 implements p8.a_2 {
     }
 
     @Override
-    public final Object j() {
-        return DateUtils.activityViewModelStore(fragment, "requireActivity().viewModelStore");
+    public final Object invoke() {
+        return fragment.requireActivity().getViewModelStore();
     }
 }

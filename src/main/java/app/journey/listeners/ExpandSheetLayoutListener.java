@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the first layout pass is done, opens the sheet fully and makes a collapse close it.
@@ -30,7 +31,7 @@ public final class ExpandSheetLayoutListener implements ViewTreeObserver.OnGloba
         }
 
         BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
-        q8.h_2.e(behavior, "dialog.behavior");
+        Intrinsics.checkNotNullExpressionValue(behavior, "dialog.behavior");
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // With zero peek height a collapsed sheet shows nothing; the callback dismisses it
         // instead.

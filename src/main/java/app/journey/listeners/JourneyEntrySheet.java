@@ -32,8 +32,14 @@ import app.data.EmotionJourneyItem;
 import app.data.MoodSettings;
 import app.data.TaskData;
 import app.data.TaskDatabase;
-import app.utils.ColorUtils;
-import app.utils.DateFormatter;
+import app.view.ColorUtils;
+import app.util.DateFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import app.util.ViewFinder;
 
 /**
  * Bottom sheet showing one journey entry: task title and colours, strength, date, trigger,
@@ -43,18 +49,18 @@ import app.utils.DateFormatter;
 @SuppressWarnings({"deprecation", "unchecked"})
 public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
     public float cornerRadius;
-    public p8.a_2<f8.i_2> pendingAction;
+    public Function0<Unit> pendingAction;
     public JourneySheetBinding binding;
     // Resolved lazily. It holds the selected entry and the emotion id lists that this sheet and
     // EmotionListUpdater read.
-    public final ViewModelLazy addJourneyViewModel = d5.a_2.q(JourneyEntrySheet.this,
-            q8.p_2.a(AddJourneyEntryViewModel.class),
+    public final ViewModelLazy addJourneyViewModel = FragmentViewModelLazyKt.createViewModelLazy(JourneyEntrySheet.this,
+            Reflection.getOrCreateKotlinClass(AddJourneyEntryViewModel.class),
             new AddJourneyStoreProvider(JourneyEntrySheet.this),
             new AddJourneyExtrasProvider(JourneyEntrySheet.this),
             new AddJourneyFactoryProvider(JourneyEntrySheet.this));
 
-    public final ViewModelLazy emotionsViewModel = d5.a_2.q(JourneyEntrySheet.this,
-            q8.p_2.a(GetEmotionsViewModel.class),
+    public final ViewModelLazy emotionsViewModel = FragmentViewModelLazyKt.createViewModelLazy(JourneyEntrySheet.this,
+            Reflection.getOrCreateKotlinClass(GetEmotionsViewModel.class),
             new EmotionsStoreProvider(JourneyEntrySheet.this),
             new EmotionsExtrasProvider(JourneyEntrySheet.this),
             new EmotionsFactoryProvider(JourneyEntrySheet.this));
@@ -68,7 +74,7 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        q8.h_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // A sheet recreated from saved state is closed right away.
         if (savedState != null) {
@@ -78,74 +84,74 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
         // attachToRoot is false because the dialog fragment adds the returned view itself.
         View rootView = inflater.inflate(R.layout.journey_entry_bottom_sheet, container, false);
         int id = R.id.add_associated_primary_emotions;
-        MaterialTextView title = (MaterialTextView) q4.b_2.u(id, rootView);
+        MaterialTextView title = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
 
         if (title != null) {
             id = R.id.add_associated_secondary_emotions;
-            MaterialTextView info = (MaterialTextView) q4.b_2.u(id, rootView);
+            MaterialTextView info = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
 
             if (info != null) {
                 id = R.id.addMoodSheetClose;
-                ImageButton closeButton = (ImageButton) q4.b_2.u(id, rootView);
+                ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(id, rootView);
 
                 if (closeButton != null) {
                     id = R.id.comments;
-                    MaterialTextView comments = (MaterialTextView) q4.b_2.u(id, rootView);
+                    MaterialTextView comments = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
 
                     if (comments != null) {
                         id = R.id.commentsInfo;
-                        MaterialTextView commentsInfo = (MaterialTextView) q4.b_2.u(id, rootView);
+                        MaterialTextView commentsInfo = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
 
                         if (commentsInfo != null) {
                             id = R.id.dateString;
-                            MaterialTextView date = (MaterialTextView) q4.b_2.u(id, rootView);
+                            MaterialTextView date = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
 
                             if (date != null) {
                                 id = R.id.editButton;
-                                ImageButton editButton = (ImageButton) q4.b_2.u(id, rootView);
+                                ImageButton editButton = (ImageButton) ViewFinder.findChildViewById(id, rootView);
 
                                 if (editButton != null) {
                                     id = R.id.emotion_emoji_or_image_layout;
-                                    View emojiView = q4.b_2.u(id, rootView);
+                                    View emojiView = ViewFinder.findChildViewById(id, rootView);
 
                                     if (emojiView != null) {
                                         // The emoji area is an included layout, so it gets its own
                                         // binding around the found view.
                                         EmojiItemBinding emotionEmojiOrImageLayout = EmojiItemBinding.bind(emojiView);
                                         id = R.id.journalEntryTitle;
-                                        TextView journalEntryTitle = (TextView) q4.b_2.u(id, rootView);
+                                        TextView journalEntryTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
 
                                         if (journalEntryTitle != null) {
                                             id = R.id.journalSubName;
-                                            TextView journalSubName = (TextView) q4.b_2.u(id, rootView);
+                                            TextView journalSubName = (TextView) ViewFinder.findChildViewById(id, rootView);
 
                                             if (journalSubName != null) {
                                                 id = R.id.primaryEmotionsList;
-                                                RecyclerView primaryList = (RecyclerView) q4.b_2.u(id, rootView);
+                                                RecyclerView primaryList = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
 
                                                 if (primaryList != null) {
                                                     id = R.id.progressBar;
-                                                    ProgressBar progressBar = (ProgressBar) q4.b_2.u(id, rootView);
+                                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
 
                                                     if (progressBar != null) {
                                                         id = R.id.secondaryEmotionsList;
-                                                        RecyclerView secondaryList = (RecyclerView) q4.b_2.u(id, rootView);
+                                                        RecyclerView secondaryList = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
 
                                                         if (secondaryList != null) {
                                                             id = R.id.strength;
-                                                            MaterialTextView strength = (MaterialTextView) q4.b_2.u(id, rootView);
+                                                            MaterialTextView strength = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
 
                                                             if (strength != null) {
                                                                 id = R.id.titleBackground;
-                                                                ConstraintLayout titleBackground = (ConstraintLayout) q4.b_2.u(id, rootView);
+                                                                ConstraintLayout titleBackground = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
 
                                                                 if (titleBackground != null) {
                                                                     id = R.id.trigger;
-                                                                    MaterialTextView trigger = (MaterialTextView) q4.b_2.u(id, rootView);
+                                                                    MaterialTextView trigger = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
 
                                                                     if (trigger != null) {
                                                                         id = R.id.triggerInfo;
-                                                                        MaterialTextView triggerInfo = (MaterialTextView) q4.b_2.u(id, rootView);
+                                                                        MaterialTextView triggerInfo = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
 
                                                                         if (triggerInfo != null) {
                                                                             JourneySheetBinding journeySheetBinding;
@@ -153,7 +159,7 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
                                                                             // layout root must be one or this throws
                                                                             // ClassCastException.
                                                                             binding = (journeySheetBinding = new JourneySheetBinding((NestedScrollView) rootView, title, info, closeButton, comments, date, editButton, emotionEmojiOrImageLayout, journalEntryTitle, journalSubName, primaryList, progressBar, secondaryList, strength, titleBackground, trigger, triggerInfo));
-                                                                            q8.h_2.e(binding.getRoot(), "binding.root");
+                                                                            Intrinsics.checkNotNullExpressionValue(binding.getRoot(), "binding.root");
                                                                             return journeySheetBinding.getRoot();
                                                                         }
                                                                     }
@@ -180,14 +186,14 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(@NonNull final View view, Bundle savedInstanceState) {
-        q8.h_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Expanding has to wait until the sheet is laid out. The listener removes itself after the
         // first pass.
         view.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ExpandSheetLayoutListener(view, this));
         EmotionJourneyItem entry = getAddJourneyViewModel().selectedEntry;
-        f8.i_2 unit = null;
+        Unit unit = null;
 
         if (entry != null) {
             // task may be null. The title area then keeps its layout defaults, but strength, date,
@@ -212,9 +218,9 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
             if (task != null) {
                 binding.journalEntryTitle.setText(task.title);
                 TextView journalEntryTitle = binding.journalEntryTitle;
-                q8.h_2.e(journalEntryTitle,
+                Intrinsics.checkNotNullExpressionValue(journalEntryTitle,
                         "binding.journalEntryTitle");
-                ColorUtils.applyTitleStyle(journalEntryTitle, task);
+                ColorUtils.setTextColorIfDark(journalEntryTitle, task);
 
                 // This is a separate drawable because it takes the task colour, while the sheet
                 // background above stays uncoloured.
@@ -231,34 +237,34 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
                 cornerRadii.setColor(task.color);
                 binding.titleBackground.setBackground(cornerRadii);
                 FrameLayout emotionEmojiOrImageLayout = binding.emotionEmojiOrImageLayout.getRoot();
-                q8.h_2.e(emotionEmojiOrImageLayout,
+                Intrinsics.checkNotNullExpressionValue(emotionEmojiOrImageLayout,
                         "binding.emotionEmojiOrImageLayout.root");
-                ColorUtils.applyEmotionIcon(emotionEmojiOrImageLayout,
+                ColorUtils.bindEmojiOrImageWithListener(emotionEmojiOrImageLayout,
                         task.emotionIcon,
                         task.iconPath,
                         task.color,
                         task.createdId);
 
                 ImageButton addMoodSheetClose = binding.addMoodSheetClose;
-                q8.h_2.e(addMoodSheetClose,
+                Intrinsics.checkNotNullExpressionValue(addMoodSheetClose,
                         "binding.addMoodSheetClose");
-                ColorUtils.applyButtonTint(addMoodSheetClose, task);
+                ColorUtils.tintButtonIfDark(addMoodSheetClose, task);
 
                 ImageButton editButton = binding.editButton;
-                q8.h_2.e(editButton,
+                Intrinsics.checkNotNullExpressionValue(editButton,
                         "binding.editButton");
-                ColorUtils.applyButtonTint(editButton, task);
+                ColorUtils.tintButtonIfDark(editButton, task);
 
                 String note = task.note;
 
                 // The note appears as a subtitle only when it is non-empty and differs from the
                 // title, so the title is not shown twice. note must not be null.
-                if (note.length() > 0 && !q8.h_2.a(note,
+                if (note.length() > 0 && !Intrinsics.areEqual(note,
                         task.title)) {
                     TextView journalSubName = binding.journalSubName;
-                    q8.h_2.e(journalSubName,
+                    Intrinsics.checkNotNullExpressionValue(journalSubName,
                             "binding.journalSubName");
-                    ColorUtils.applyTitleStyle(journalSubName, task);
+                    ColorUtils.setTextColorIfDark(journalSubName, task);
                     binding.journalSubName.setText(requireContext().getString(R.string.sub_name,
                             note));
                 } else {
@@ -269,7 +275,7 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
             // Strength is passed unscaled, so it has to fit the bar's configured range.
             binding.progressBar.setProgress(entry.emotionStrength);
             Context requireContext = requireContext();
-            q8.h_2.e(requireContext,
+            Intrinsics.checkNotNullExpressionValue(requireContext,
                     "requireContext()");
             String formattedDate = DateFormatter.formatDate(requireContext,
                     entry.date);
@@ -336,7 +342,7 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
             editButton.setOnClickListener(new EntryClickListener(this, task, entry, 0));
 
             // Set only on the entry path; the null check below relies on this.
-            unit = f8.i_2.a;
+            unit = Unit.INSTANCE;
         }
 
         // Without a selected entry there is nothing to show.

@@ -21,14 +21,14 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import app.color.ColorUtils;
+import app.view.ColorUtils;
 import app.data.MoodSettings;
 import app.data.TaskDatabase;
 import app.data.TaskData;
-import app.format.DateFormatter;
+import app.util.DateFormatter;
 import app.graph.ActionClickListener;
-import app.log.Logger;
-import app.math.ComparableUtils;
+import app.util.Logger;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -96,7 +96,7 @@ public final class JourneyListAdapter extends CursorRecyclerAdapter<RecyclerView
         final int finished = doneTasks.size();
         // The undone count is derived from the two sizes. For example, 5 tasks with 2 done logs
         // undoneCount:3.
-        Logger.d("onBindViewHolder hasTasks:" + hasTasks + ", isWon:" + isWon + ", reward:" + reward + ", note:" + comment + ", doneCount:" + finished + ", undoneCount:" + (listSize - finished));
+        Logger.log("onBindViewHolder hasTasks:" + hasTasks + ", isWon:" + isWon + ", reward:" + reward + ", note:" + comment + ", doneCount:" + finished + ", undoneCount:" + (listSize - finished));
         // Any other holder type gets no binding at all.
         if (holder instanceof JourneyViewHolder) {
             // Days without note, reward or tasks are hidden
@@ -116,7 +116,7 @@ public final class JourneyListAdapter extends CursorRecyclerAdapter<RecyclerView
             Context context = holder.itemView.getContext();
             TextView dateView = viewHolder.dateView;
             dateView.setVisibility(View.VISIBLE);
-            dateView.setText(DateFormatter.format(date));
+            dateView.setText(DateFormatter.formatDate(date));
 
             // Each optional field shows or hides its value and its caption together, and both
             // states are set every time for recycled holders.
@@ -138,7 +138,7 @@ public final class JourneyListAdapter extends CursorRecyclerAdapter<RecyclerView
                 viewHolder.rewardView.setText(reward);
             }
 
-            ColorUtils.applyBackgroundColor(ContextCompat.getColor(context, R.color.purple_200_alpha), viewHolder.backgroundView);
+            ColorUtils.setRippleBackgroundColor(ContextCompat.getColor(context, R.color.purple_200_alpha), viewHolder.backgroundView);
             View iconWrapper = viewHolder.iconWrapper;
             TextView taskPercentageTextView = viewHolder.taskPercentageTextView;
             RecyclerView taskList = viewHolder.taskList;
@@ -183,7 +183,7 @@ public final class JourneyListAdapter extends CursorRecyclerAdapter<RecyclerView
     public static final class DoneFirstComparator implements Comparator<TaskData> {
         @Override
         public int compare(TaskData t1, TaskData t2) {
-            return ComparableUtils.compare(!t1.isDone, !t2.isDone);
+            return ComparisonsKt.compareValues(!t1.isDone, !t2.isDone);
         }
     }
 

@@ -1,13 +1,17 @@
 package app.journey.listeners;
 
 import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards LiveData changes to an EmotionListUpdater.
  */
-public final class LiveDataObserverAdapter implements Observer, q8.f_2 {
+public final class LiveDataObserverAdapter implements Observer, FunctionAdapter {
 
-    private final p8.l_2 consumer;
+    private final Function1 consumer;
 
     public LiveDataObserverAdapter(EmotionListUpdater updater) {
         super();
@@ -16,11 +20,11 @@ public final class LiveDataObserverAdapter implements Observer, q8.f_2 {
 
     @Override
     public void onChanged(Object value) {
-        consumer.i(value);
+        consumer.invoke(value);
     }
 
     @Override
-    public f8.a_2<?> a() {
+    public Function<?> a() {
         return consumer;
     }
 
@@ -28,8 +32,8 @@ public final class LiveDataObserverAdapter implements Observer, q8.f_2 {
     public boolean equals(Object t) {
         boolean isEqual;
 
-        if (t instanceof Observer && t instanceof q8.f_2) {
-            isEqual = q8.h_2.a(a(), ((q8.f_2) t).a());
+        if (t instanceof Observer && t instanceof FunctionAdapter) {
+            isEqual = Intrinsics.areEqual(a(), ((FunctionAdapter) t).a());
         } else {
             isEqual = false;
         }

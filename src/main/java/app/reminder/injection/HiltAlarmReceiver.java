@@ -7,8 +7,8 @@ import android.content.Intent;
 
 import com.syvonix.winyourday.ui.reminder.AlarmReceiver;
 
-import component.GeneratedComponentManager;
-import util.DateFormatter;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.Contexts;
 
 /**
  * Injection happens in the first onReceive, so a subclass that overrides onReceive must call super
@@ -27,7 +27,7 @@ public abstract class HiltAlarmReceiver extends BroadcastReceiver {
             synchronized (lock) {
                 if (!injected) {
                     Application application =
-                            DateFormatter.getApplication(context.getApplicationContext());
+                            Contexts.getApplication(context.getApplicationContext());
                     // Any other Application type fails at once and the message names its class.
                     if (application instanceof GeneratedComponentManager) {
                         ((AlarmReceiverInjector) ((GeneratedComponentManager) application).generatedComponent()).injectAlarmReceiver(

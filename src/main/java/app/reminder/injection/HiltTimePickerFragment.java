@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.syvonix.winyourday.ui.reminder.TimePickerFragment;
 
-import checks.ComparableUtils;
-import component.GeneratedComponentManager;
-import contextfix.FragmentContexts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import viewmodel.ViewModelFactories;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for TimePickerFragment only: the inject calls cast this to that class.
  */
 public abstract class HiltTimePickerFragment extends Fragment
         implements GeneratedComponentManager {
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -52,19 +52,19 @@ public abstract class HiltTimePickerFragment extends Fragment
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(
+            this.componentContext = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            this.hasHiltContext = FragmentContexts.allowsDetachedContext(super.getContext());
+            this.hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         // Reattaching to a different activity than the wrapper holds is rejected, since injected
         // objects would refer to the old one.
-        ComparableUtils.checkState((contextWrapper == null || FragmentComponentManager.findActivity(
+        Preconditions.checkState((contextWrapper == null || FragmentComponentManager.findActivity(
                 contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         // Set before injecting, so the other onAttach overload running for the same attach does
@@ -79,7 +79,7 @@ public abstract class HiltTimePickerFragment extends Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater gives inflated views a context tied to this fragment.
-        return baseLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class HiltTimePickerFragment extends Fragment
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped so view models come from the component.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

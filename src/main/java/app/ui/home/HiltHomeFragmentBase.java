@@ -12,12 +12,16 @@ import com.syvonix.winyourday.ui.home.HomeFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base of HomeFragment: hands out a wrapped context and injects the fragment once, on first
  * attach.
  */
-public abstract class HiltHomeFragmentBase extends Fragment implements c8.b_2 {
+public abstract class HiltHomeFragmentBase extends Fragment implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   public boolean contextChecked;
@@ -29,7 +33,7 @@ public abstract class HiltHomeFragmentBase extends Fragment implements c8.b_2 {
   public boolean injected = false;
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Double-checked locking; componentManager is volatile, so a second thread never sees a
     // half-built manager.
     if (componentManager == null) {
@@ -48,7 +52,7 @@ public abstract class HiltHomeFragmentBase extends Fragment implements c8.b_2 {
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextChecked = y7.a_2.a(super.getContext());
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,7 +69,7 @@ public abstract class HiltHomeFragmentBase extends Fragment implements c8.b_2 {
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -74,13 +78,13 @@ public abstract class HiltHomeFragmentBase extends Fragment implements c8.b_2 {
     ViewComponentManager.FragmentContextWrapper wrappedContext = contextWrapper;
     // Holds on first attach, when there is no wrapper yet, or when the wrapper's activity is the
     // one now attaching.
-    d5.a_2.m(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
     "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // The flag stops a second injection when the fragment attaches again.
     if (!injected) {
       injected = true;
-      ((HomeFragmentInjector) b()).injectHomeFragment(((HomeFragment) this));
+      ((HomeFragmentInjector) generatedComponent()).injectHomeFragment(((HomeFragment) this));
     }
   }
 
@@ -90,7 +94,7 @@ public abstract class HiltHomeFragmentBase extends Fragment implements c8.b_2 {
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((HomeFragmentInjector) b()).injectHomeFragment(((HomeFragment) this));
+      ((HomeFragmentInjector) generatedComponent()).injectHomeFragment(((HomeFragment) this));
     }
   }
 

@@ -22,15 +22,15 @@ public final class HomeButtonClickListener implements View.OnClickListener {
             case 0: {
                 Boolean achievementsMode = this.owner.achievementsMode;
                 // Passes the current mode; the handler decides what to switch to.
-                this.owner.onModeToggle.i(achievementsMode);
+                this.owner.onModeToggle.invoke(achievementsMode);
                 return;
             }
             case 1: {
-                this.owner.onSelectTasksClick.j();
+                this.owner.onSelectTasksClick.invoke();
                 return;
             }
             default: {
-                this.owner.onChallengeClick.i(InfoContentType.INFO_REWARD);
+                this.owner.onChallengeClick.invoke(InfoContentType.INFO_REWARD);
                 return;
             }
         }

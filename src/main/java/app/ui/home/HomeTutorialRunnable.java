@@ -6,6 +6,12 @@ import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.home.HomeFragment;
 
 import app.databinding.FragmentHomeBinding;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
 
 /**
  * Mode 0 refreshes the task list; any other mode shows the select-tasks prompt.
@@ -34,18 +40,18 @@ public final class HomeTutorialRunnable implements Runnable {
             }
             default: {
                 // Show a tap target prompt on the select button
-                k9.c_2 prompt = new j9.f_2.e_2(this.fragment.requireActivity());
+                PromptOptions prompt = new MaterialTapTargetPrompt.Builder(this.fragment.requireActivity());
                 prompt.c(R.id.selectButton);
                 prompt.b(R.string.select_tasks);
-                prompt.h = y.a_2.b(this.fragment.requireActivity(), R.color.purple_200_first_time_info_bubble);
+                prompt.h = ContextCompat.getColor(this.fragment.requireActivity(), R.color.purple_200_first_time_info_bubble);
                 FragmentHomeBinding binding = this.fragment.binding;
-                q8.h_2.c(binding);
+                Intrinsics.checkNotNull(binding);
                 prompt.G = (LinearLayout) binding.contentLayout;
                 prompt.i = -1;
                 prompt.f = -1;
                 prompt.g = -1;
-                prompt.H = new l9.b_2();
-                prompt.I = new m9.b_2();
+                prompt.H = new RectanglePromptBackground();
+                prompt.I = new RectanglePromptFocal();
                 prompt.u = true;
                 prompt.v = true;
                 prompt.s = false;

@@ -21,19 +21,19 @@ public final class InfoButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                this.owner.onChallengeClick.i(InfoContentType.INFO_REFLECTION);
+                this.owner.onChallengeClick.invoke(InfoContentType.INFO_REFLECTION);
                 return;
             }
             case 1: {
-                this.owner.onSelectTasksClick.j();
+                this.owner.onSelectTasksClick.invoke();
                 return;
             }
             case 2: {
-                this.owner.onChallengeClick.i(InfoContentType.INFO_NOTES);
+                this.owner.onChallengeClick.invoke(InfoContentType.INFO_NOTES);
                 return;
             }
             default: {
-                this.owner.onWriteNoteClick.j();
+                this.owner.onWriteNoteClick.invoke();
                 return;
             }
         }

@@ -1,11 +1,15 @@
 package app.ui.home;
 
 import app.data.TaskData;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards a TaskData to the adapter's onEmotionClick handler.
  */
-public final class TaskDataConsumer extends q8.i_2 implements p8.l_2 {
+public final class TaskDataConsumer extends Lambda implements Function1 {
     public final TodaysAdapter owner;
 
     public TaskDataConsumer(TodaysAdapter todaysAdapter) {
@@ -14,16 +18,16 @@ public final class TaskDataConsumer extends q8.i_2 implements p8.l_2 {
     }
 
     @Override
-    public final Object i(Object o) {
+    public final Object invoke(Object o) {
         // An argument that is not a TaskData fails this cast before the handler runs.
         TaskData taskData = (TaskData) o;
-        q8.h_2.f(taskData, "taskData");
+        Intrinsics.checkNotNullParameter(taskData, "taskData");
         try {
-            this.owner.onEmotionClick.i(taskData);
+            this.owner.onEmotionClick.invoke(taskData);
         } catch (Exception ignored) {
             // Failures of the click handler are ignored
         }
         // Same result whether the handler succeeded or threw.
-        return f8.i_2.a;
+        return Unit.INSTANCE;
     }
 }

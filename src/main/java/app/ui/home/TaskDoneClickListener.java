@@ -8,6 +8,7 @@ import com.syvonix.winyourday.R;
 
 import app.data.TaskData;
 import app.data.TaskDatabase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles whether taskData is done on the adapter's selected date.
@@ -25,9 +26,9 @@ public final class TaskDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        q8.h_2.f(this.owner, "this$0");
-        q8.h_2.f(this.taskData, "$taskData");
-        q8.h_2.f(this.viewHolder, "$viewHolder");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(this.taskData, "$taskData");
+        Intrinsics.checkNotNullParameter(this.viewHolder, "$viewHolder");
         TaskDatabase repository = this.owner.repository;
         // The date is read once, so the check and the update always refer to the same day.
         long selectedDate = this.owner.selectedDate;

@@ -3,6 +3,7 @@ package app.ui.home;
 import java.util.Comparator;
 
 import app.data.TaskData;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders TaskData by title; both arguments must be TaskData or the cast throws.
@@ -12,6 +13,6 @@ public final class TaskNameComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         TaskData taskData = (TaskData) obj;
         TaskData taskData2 = (TaskData) obj2;
-        return d5.a_2.o(taskData.title, taskData2.title);
+        return ComparisonsKt.compareValues(taskData.title, taskData2.title);
     }
 }

@@ -12,6 +12,7 @@ import com.syvonix.winyourday.ui.tasks.GetDaysTasksViewModel;
 import app.data.TaskData;
 import app.data.TaskDatabase;
 import app.prefs.AppPreferences;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 toggles the done state of a task, mode 1 toggles the selection of a task.
@@ -49,9 +50,9 @@ public final class TaskRowClickListener implements View.OnClickListener {
             case 0: {
                 MyTasksAdapter myTasksAdapter = (MyTasksAdapter) this.owner;
 
-                q8.h_2.f(myTasksAdapter, "this$0");
-                q8.h_2.f(this.taskData, "$taskData");
-                q8.h_2.f(this.viewHolder, "$viewHolder");
+                Intrinsics.checkNotNullParameter(myTasksAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(this.taskData, "$taskData");
+                Intrinsics.checkNotNullParameter(this.viewHolder, "$viewHolder");
 
                 TaskDatabase db = myTasksAdapter.repository;
                 long selectedDate = myTasksAdapter.selectedDate;
@@ -76,9 +77,9 @@ public final class TaskRowClickListener implements View.OnClickListener {
             default: {
                 DayTasksAdapter tasksAdapter = (DayTasksAdapter) this.owner;
 
-                q8.h_2.f(tasksAdapter, "this$0");
-                q8.h_2.f(this.taskData, "$taskData");
-                q8.h_2.f(this.viewHolder, "$viewHolder");
+                Intrinsics.checkNotNullParameter(tasksAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(this.taskData, "$taskData");
+                Intrinsics.checkNotNullParameter(this.viewHolder, "$viewHolder");
 
                 GetDaysTasksViewModel viewModel = tasksAdapter.viewModel;
                 // Cleared on every tap in this mode, before any early return.
@@ -86,11 +87,11 @@ public final class TaskRowClickListener implements View.OnClickListener {
 
                 // Without premium no more than three tasks can be selected
                 if (!viewModel.containsTask(this.taskData)) {
-                    q8.h_2.e(this.context, "context");
+                    Intrinsics.checkNotNullExpressionValue(this.context, "context");
                     // More than 2 means three are already selected, so a fourth add is refused;
                     // removing is never blocked because this check only runs for unselected tasks.
                     if (!AppPreferences.isPremium(this.context) && viewModel.tasks.size() > 2) {
-                        tasksAdapter.onEmotionClick.j();
+                        tasksAdapter.onEmotionClick.invoke();
                         ((DayTasksAdapter.TaskViewHolder) this.viewHolder).checkTask.setChecked(false);
                         return;
                     }
@@ -104,7 +105,7 @@ public final class TaskRowClickListener implements View.OnClickListener {
                         return;
                     }
                 } else if (!viewModel.containsTask(this.taskData)) {
-                    tasksAdapter.onTaskToggle.i(this.taskData);
+                    tasksAdapter.onTaskToggle.invoke(this.taskData);
                     return;
                 }
                 // Reached only when the task is already selected, in either branch, so removal

@@ -16,7 +16,11 @@ import java.util.ArrayList;
 import app.clicklisteners.ActionClickListener;
 import app.clicks.ClickListenerTag;
 import app.data.TaskData;
-import app.util.TaskViewUtils;
+import app.view.ColorUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows a flat list of headers and tasks; a header is any entry whose taskData is null.
@@ -26,8 +30,8 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
      * Starts empty; this class only reads it, so callers fill it and notify the adapter.
      */
     public final ArrayList<DayTasksAdapter.HeaderOrTask> items;
-    public final p8.a_2<f8.i_2> onHeaderAction;
-    public final p8.l_2<TaskData, f8.i_2> onItemClick;
+    public final Function0<Unit> onHeaderAction;
+    public final Function1<TaskData, Unit> onItemClick;
 
     /**
      * The add-reward button in this header is always hidden when bound.
@@ -40,13 +44,13 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
         public HeaderViewHolder(View view) {
             super(view);
             View headerView = view.findViewById(R.id.selectionHeader);
-            q8.h_2.e(headerView, "view.findViewById(R.id.selectionHeader)");
+            Intrinsics.checkNotNullExpressionValue(headerView, "view.findViewById(R.id.selectionHeader)");
             this.selectionHeader = (TextView) headerView;
             View addTaskView = view.findViewById(R.id.addTaskButton);
-            q8.h_2.e(addTaskView, "view.findViewById(R.id.addTaskButton)");
+            Intrinsics.checkNotNullExpressionValue(addTaskView, "view.findViewById(R.id.addTaskButton)");
             this.addTaskButton = (MaterialButton) addTaskView;
             View addRewardView = view.findViewById(R.id.addRewardButton);
-            q8.h_2.e(addRewardView, "view.findViewById(R.id.addRewardButton)");
+            Intrinsics.checkNotNullExpressionValue(addRewardView, "view.findViewById(R.id.addRewardButton)");
             this.addRewardButton = (MaterialButton) addRewardView;
         }
     }
@@ -64,25 +68,25 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
         public ItemViewHolder(View view) {
             super(view);
             View nameView = view.findViewById(R.id.emotionName);
-            q8.h_2.e(nameView, "view.findViewById(R.id.emotionName)");
+            Intrinsics.checkNotNullExpressionValue(nameView, "view.findViewById(R.id.emotionName)");
             this.emotionName = (TextView) nameView;
             View infoView = view.findViewById(R.id.infoText);
-            q8.h_2.e(infoView, "view.findViewById(R.id.infoText)");
+            Intrinsics.checkNotNullExpressionValue(infoView, "view.findViewById(R.id.infoText)");
             this.infoText = (TextView) infoView;
             View countView = view.findViewById(R.id.reactionCount);
-            q8.h_2.e(countView, "view.findViewById(R.id.reactionCount)");
+            Intrinsics.checkNotNullExpressionValue(countView, "view.findViewById(R.id.reactionCount)");
             this.reactionCount = (TextView) countView;
             View backgroundView = view.findViewById(R.id.imageBackground);
-            q8.h_2.e(backgroundView, "view.findViewById(R.id.imageBackground)");
+            Intrinsics.checkNotNullExpressionValue(backgroundView, "view.findViewById(R.id.imageBackground)");
             this.imageBackground = backgroundView;
             View imageLayoutView = view.findViewById(R.id.emotion_emoji_or_image_layout);
-            q8.h_2.e(imageLayoutView, "view.findViewById(R.id.e…on_emoji_or_image_layout)");
+            Intrinsics.checkNotNullExpressionValue(imageLayoutView, "view.findViewById(R.id.e…on_emoji_or_image_layout)");
             this.emotionImageLayout = imageLayoutView;
-            q8.h_2.e(view.findViewById(R.id.animationLayout), "view.findViewById(R.id.animationLayout)");
+            Intrinsics.checkNotNullExpressionValue(view.findViewById(R.id.animationLayout), "view.findViewById(R.id.animationLayout)");
         }
     }
 
-    public TaskSelectionAdapter(p8.a_2<f8.i_2> onHeaderAction, p8.l_2<TaskData, f8.i_2> onItemClick) {
+    public TaskSelectionAdapter(Function0<Unit> onHeaderAction, Function1<TaskData, Unit> onItemClick) {
         this.onHeaderAction = onHeaderAction;
         this.onItemClick = onItemClick;
         this.items = new ArrayList<>();
@@ -105,22 +109,22 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        q8.h_2.f(parent, "viewGroup");
+        Intrinsics.checkNotNullParameter(parent, "viewGroup");
         if (viewType == 1) {
             // attachToRoot is false because RecyclerView adds the view to the parent itself.
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.emotion_list_item, parent, false);
-            q8.h_2.e(inflate, "view");
+            Intrinsics.checkNotNullExpressionValue(inflate, "view");
             return new ItemViewHolder(inflate);
         }
         View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_emotion_header, parent, false);
-        q8.h_2.e(inflate2, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate2, "view");
         return new HeaderViewHolder(inflate2);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TaskData taskData;
-        q8.h_2.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         if (viewHolder instanceof HeaderViewHolder) {
             // Visibility is set in both branches because holders are recycled and would otherwise
             // keep the previous row's state.
@@ -143,21 +147,21 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
             viewHolder.itemView.setOnClickListener(new ActionClickListener(4, this, taskData));
             ItemViewHolder itemHolder = (ItemViewHolder) viewHolder;
             itemHolder.emotionName.setText(taskData.title);
-            TaskViewUtils.applyTextColor(itemHolder.emotionName, taskData);
-            TaskViewUtils.applyTextColor(itemHolder.infoText, taskData);
+            ColorUtils.setEmotionTextColor(itemHolder.emotionName, taskData);
+            ColorUtils.setEmotionTextColor(itemHolder.infoText, taskData);
             // A null note would throw on length(). Example: an empty note or one equal to the
             // title is hidden; a note "Bring water" under title "Gym" is shown.
             String note = taskData.note;
             // The note is only shown when it adds something to the title
-            if (!(note.length() == 0) && !q8.h_2.a(note, taskData.title)) {
+            if (!(note.length() == 0) && !Intrinsics.areEqual(note, taskData.title)) {
                 itemHolder.infoText.setVisibility(View.VISIBLE);
                 itemHolder.infoText.setText(note);
             } else {
                 // GONE rather than INVISIBLE, so the row closes up with no blank space.
                 itemHolder.infoText.setVisibility(View.GONE);
             }
-            TaskViewUtils.applyBackgroundColor(itemHolder.imageBackground, taskData);
-            TaskViewUtils.applyEmotionIcon(itemHolder.emotionImageLayout, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId);
+            ColorUtils.setRippleBackgroundFromEmotion(itemHolder.imageBackground, taskData);
+            ColorUtils.bindEmojiOrImageWithListener(itemHolder.emotionImageLayout, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId);
             int reactions = taskData.reactionsCount;
             // Zero or negative counts hide the badge; a count of 3 shows "3".
             if (reactions > 0) {

@@ -23,9 +23,8 @@ import app.data.TaskDatabase;
 import app.dialog.InfoContentType;
 import app.journey.listeners.CursorRecyclerAdapter;
 import app.prefs.AppPreferences;
-import app.text.DateFormatter;
-import app.ui.style.ColorUtils;
-import app.util.Helpers;
+import app.util.DateFormatter;
+import app.view.ColorUtils;
 import com.google.android.material.button.MaterialButton;
 import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.challenges.ChallengesAdapter;
@@ -41,6 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import org.joda.time.DateTime;
 
 /**
  * Shows a header row, one row per cursor task, a note and reward row, then a reminder row. Only
@@ -169,10 +169,10 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
         viewHolder.itemView.setOnClickListener(new ActionClickListener(3, this, task));
         var holder = (TaskViewHolder) viewHolder;
         holder.taskName.setText(task.title);
-        ColorUtils.applyTextColor(holder.taskName, task);
+        ColorUtils.setEmotionTextColor(holder.taskName, task);
 
         // optional task note
-        ColorUtils.applyTextColor(holder.infoText, task);
+        ColorUtils.setEmotionTextColor(holder.infoText, task);
         // task.note must not be null here, since its length is read first. A note equal to the
         // title is hidden so the same text does not show twice.
         if (task.note.length() > 0 && !Objects.equals(task.note, task.title)) {
@@ -181,10 +181,10 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
         } else holder.infoText.setVisibility(View.GONE);
 
         // color
-        ColorUtils.applyBackground(holder.imageBackground, task);
+        ColorUtils.setRippleBackgroundFromEmotion(holder.imageBackground, task);
 
         // task icon
-        ColorUtils.showIcon(
+        ColorUtils.bindEmojiOrImageWithListener(
                 holder.emotionLayout,
                 task.emotionIcon,
                 task.iconPath,
@@ -192,7 +192,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
                 task.createdId
         );
 
-        holder.emojiDoneText.setText(DateFormatter.toEmoji("✅"));
+        holder.emojiDoneText.setText(DateFormatter.parseEmoji("✅"));
         // finished state and finished view holder
         if (repository.isTaskDone(selectedDate, task)) {
             // finished so set image and finished text UI
@@ -207,7 +207,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
 
         // check or uncheck
         holder.setDoneButton.setOnClickListener(new TaskDoneClickListener(this, task, viewHolder));
-        ColorUtils.applyButtonColor(holder.setDoneButton, task);
+        ColorUtils.setButtonTextColorByEmotion(holder.setDoneButton, task);
 
         // reminder data
         var activeAlarm = repository.getActiveAlarmForDate(task.resolveId(), task.taskDate);
@@ -225,29 +225,29 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
                             activeAlarm.alarmTime
                     )
             );
-            ColorUtils.applyTextColor(holder.repeatingText, task);
-            ColorUtils.applyImageTint(holder.taskReminderImage, task);
+            ColorUtils.setEmotionTextColor(holder.repeatingText, task);
+            ColorUtils.tintImageByEmotion(holder.taskReminderImage, task);
         }
         if (activeAlarmResult == null) holder.reminderLayout.setVisibility(View.GONE);
 
         // challenge data
         if (task.challengeId != 0L) {
             holder.challengeLayout.setVisibility(View.VISIBLE);
-            ColorUtils.applyImageTint(holder.challengeImageView, task);
+            ColorUtils.tintImageByEmotion(holder.challengeImageView, task);
 
             var data = repository.getChallenge(task.challengeId);
             // When no challenge is found, the challenge layout stays visible and its text is not
             // set in this bind.
             if (data != null) {
-                var startDay = new c9.b_2(data.startDate);
-                var endDay = new c9.b_2(data.endDate);
-                var today = new c9.b_2(System.currentTimeMillis());
+                var startDay = new DateTime(data.startDate);
+                var endDay = new DateTime(data.endDate);
+                var today = new DateTime(System.currentTimeMillis());
                 // Both counts add one to a value computed from startDay. Once todayNumber is above
                 // dayCount, the completed text replaces the day-of text.
                 var dayCount = c9.h_2.g(startDay, endDay).m + 1;
                 var todayNumber = c9.h_2.g(startDay, today).m + 1;
 
-                ColorUtils.applyTextColor(holder.challengeTextView, task);
+                ColorUtils.setEmotionTextColor(holder.challengeTextView, task);
                 holder.challengeTextView.setText(
                         todayNumber > dayCount
                                 ? context.getString(R.string.challenge_completed)
@@ -337,7 +337,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
 
             HeaderViewHolder vh1 = (HeaderViewHolder) holder;
             int colorTint = ContextCompat.getColor(context, R.color.select_tasks_item_bg_color);
-            ColorUtils.setBackgroundTint(colorTint, vh1.clickBackground);
+            ColorUtils.setRippleBackgroundColor(colorTint, vh1.clickBackground);
             vh1.clickBackground.setOnClickListener(new HomeButtonClickListener(this, 0));
             vh1.selectButton.setOnClickListener(new ToggleClickListener(this, 0));
             vh1.titleInfo.setText(
@@ -352,7 +352,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
                     isDoneMode ? holder.itemView.getContext().getString(R.string.select_achievements)
                             : holder.itemView.getContext().getString(R.string.action_add_todays_tasks)
             );
-            vh1.emojiText.setText(DateFormatter.toEmoji("\uD83D\uDDD3"));
+            vh1.emojiText.setText(DateFormatter.parseEmoji("\uD83D\uDDD3"));
             // if no tasks set to visible
             if (futureTasksCount == 0) vh1.cardLayout.setVisibility(View.VISIBLE);
             else vh1.cardLayout.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
             infoButton = vh1.infoButton;
         } else if (holder instanceof NoteViewHolder) {
             NoteViewHolder vh2 = (NoteViewHolder) holder;
-            vh2.emojiText.setText(DateFormatter.toEmoji("\uD83D\uDCDD"));
+            vh2.emojiText.setText(DateFormatter.parseEmoji("\uD83D\uDCDD"));
             // note text and button text
             String note = repository.getDayComment(System.currentTimeMillis());
             if (note == null || note.length() == 0) {
@@ -417,7 +417,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
             // info click
             vh2.infoButton.setOnClickListener(new InfoButtonClickListener(this, 2));
 
-            vh2.rewardEmojiText.setText(DateFormatter.toEmoji("\uD83C\uDFC6"));
+            vh2.rewardEmojiText.setText(DateFormatter.parseEmoji("\uD83C\uDFC6"));
             // reward text and button text
             String dayReward = repository.getDayReward(System.currentTimeMillis());
             if (dayReward == null || dayReward.length() == 0) {
@@ -471,7 +471,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
                                     case 7: label = context.getString(R.string.label_sat_short); break;
                                     case 8: label = context.getString(R.string.label_sun_short); break;
                                 }
-                                repeatingText = Helpers.builderOf(repeatingText).append(label).toString();
+                                repeatingText = new StringBuilder(repeatingText).append(label).toString();
                                 // The separator depends on the index: ", " goes after all but the
                                 // last two ids, the and-label goes between the last two, and
                                 // nothing follows the last. Example: ids 2, 4, 6 give the Monday
@@ -479,9 +479,9 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
                                 // label. indexOf finds the first match, so a repeated id takes the
                                 // separator of its first position.
                                 if (reminder.repeatIds.indexOf(repeat) < reminder.repeatIds.size() - 2)
-                                    repeatingText = Helpers.builderOf(repeatingText).append(", ").toString();
+                                    repeatingText = new StringBuilder(repeatingText).append(", ").toString();
                                 else if (reminder.repeatIds.indexOf(repeat) < reminder.repeatIds.size() - 1)
-                                    repeatingText = Helpers.builderOf(repeatingText).append(context.getString(R.string.label_and)).toString();
+                                    repeatingText = new StringBuilder(repeatingText).append(context.getString(R.string.label_and)).toString();
                             }
                         }
                         // Format clock string
@@ -543,7 +543,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
                     ((NotificationViewHolder) holder).addNoteButton.setText(context.getString(R.string.label_add_reminder));
                 }
 
-                ((NotificationViewHolder) holder).emojiText.setText(DateFormatter.toEmoji("\uD83D\uDD14"));
+                ((NotificationViewHolder) holder).emojiText.setText(DateFormatter.parseEmoji("\uD83D\uDD14"));
                 ((NotificationViewHolder) holder).addNoteButton
                         .setOnClickListener(new InfoButtonClickListener(this, 3));
                 ((NotificationViewHolder) holder).infoButton
@@ -609,7 +609,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
             int result = emotion != null ? emotion.hashCode() : 0;
             // hashCode combines the same four fields that equals compares, in the same order, so
             // equal items hash equally.
-            result = (result * 31 + Helpers.hashCodeOf(this.headerType)) * 31 + (lastUsed ? 1 : 0);
+            result = (result * 31 + Integer.hashCode(this.headerType)) * 31 + (lastUsed ? 1 : 0);
             String headerText = this.headerText;
             return result * 31 + (headerText != null ? headerText.hashCode() : 0);
         }
@@ -617,7 +617,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
         @Override
         public final String toString() {
             return "AdapterListItem(emotion=" + this.emotion + ", headerType=" +
-                    androidx.fragment.app.a_2.x(this.headerType) + ", lastUsed=" + lastUsed +
+                    String.valueOf(this.headerType) + ", lastUsed=" + lastUsed +
                     ", headerText=" + this.headerText + ")";
         }
     }

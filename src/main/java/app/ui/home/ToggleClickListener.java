@@ -23,13 +23,13 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 0: {
                 Boolean achievementsMode = this.owner.achievementsMode;
                 // Passes the current mode; the handler decides the new one.
-                this.owner.onModeToggle.i(achievementsMode);
+                this.owner.onModeToggle.invoke(achievementsMode);
                 return;
             }
             default: {
                 // Info content depends on which list is shown
                 InfoContentType type = this.owner.achievementsMode ? InfoContentType.INFO_ACHIEVEMENTS : InfoContentType.INFO_TASKS_MAIN_PAGE;
-                this.owner.onChallengeClick.i(type);
+                this.owner.onChallengeClick.invoke(type);
                 return;
             }
         }

@@ -1,9 +1,13 @@
 package app.ui.home;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
- * Shared stateless function; j() does nothing and always returns f8.i_2.a.
+ * Shared stateless function; j() does nothing and always returns Unit.INSTANCE.
  */
-public final class UnitFunction extends q8.i_2 implements p8.a_2 {
+public final class UnitFunction extends Lambda implements Function0 {
     public static final UnitFunction INSTANCE = new UnitFunction();
 
     public UnitFunction() {
@@ -11,7 +15,7 @@ public final class UnitFunction extends q8.i_2 implements p8.a_2 {
     }
 
     @Override
-    public final Object j() {
-        return f8.i_2.a;
+    public final Object invoke() {
+        return Unit.INSTANCE;
     }
 }
