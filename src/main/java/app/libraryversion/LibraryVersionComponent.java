@@ -3,11 +3,12 @@ package app.libraryversion;
 import android.content.Context;
 
 import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Builds a LibraryVersion each time e is called, asking the provider for the version.
  */
-public final class LibraryVersionComponent implements h5.e_2 {
+public final class LibraryVersionComponent implements ComponentFactory<Object> {
 
     public final String libraryName;
     public final LibraryVersionRegistry.VersionNameProvider versionNameProvider;
@@ -18,8 +19,8 @@ public final class LibraryVersionComponent implements h5.e_2 {
     }
 
     @Override
-    public final Object e(ComponentContainer container) {
-        Context context = container.a(Context.class);
+    public final Object create(ComponentContainer container) {
+        Context context = container.get(Context.class);
 
         // If the provider returns null, the LibraryVersion constructor throws
         // NullPointerException.

@@ -2,6 +2,7 @@ package app.libraryversion;
 
 import android.content.Context;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
 
 /**
@@ -17,16 +18,15 @@ public final class LibraryVersionRegistry {
      * @param version The version.
      * @return The metadata component.
      */
-    public static h5.b_2<?> createComponent(
+    public static Component<?> createComponent(
             String libraryName, String version) {
         // This is built eagerly, so a null name or version throws here rather than when the
         // component is resolved.
         LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
-        h5.b_2.a_2 builder = h5.b_2.a(LibraryVersionInfo.class);
-        builder.d = 1;
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersionInfo.class);
         // The factory always hands out the same instance.
-        builder.e = container -> libraryVersion;
-        return builder.b();
+        builder.factory(container -> libraryVersion);
+        return builder.build();
     }
 
     /**
@@ -38,15 +38,14 @@ public final class LibraryVersionRegistry {
      * @param versionNameProvider The implementation of {@link VersionNameProvider} to use.
      * @return The metadata component.
      */
-    public static h5.b_2<?> createComponentWithContext(
+    public static Component<?> createComponentWithContext(
             String libraryName, VersionNameProvider<Context> versionNameProvider) {
-        h5.b_2.a_2 builder = h5.b_2.a(LibraryVersionInfo.class);
-        builder.d = 1;
-        builder.a(new Dependency(1, 0, Context.class));
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersionInfo.class);
+        builder.add(Dependency.required(Context.class));
         // LibraryVersionComponent reads Context from the container, so the version is computed
         // when the component is created.
-        builder.e = new LibraryVersionComponent(libraryName, versionNameProvider);
-        return builder.b();
+        builder.factory(new LibraryVersionComponent(libraryName, versionNameProvider));
+        return builder.build();
     }
 
     /**

@@ -2,6 +2,8 @@ package app.notification2;
 
 import com.syvonix.winyourday.ui.notificationactivity.NotificationActivity.FalseSupplier;
 
+import androidx.navigation.ui.AppBarConfiguration;
+
 import kotlin.Function;
 
 import kotlin.jvm.internal.FunctionAdapter;
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * All behaviour is delegated to FalseSupplier.INSTANCE; b() returns whatever that supplier
  * returns.
  */
-public final class NotificationFlowKey implements j1.b_2.a_2, FunctionAdapter {
+public final class NotificationFlowKey implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
 
     @Override
     public final Function<?> getFunctionDelegate() {
@@ -19,7 +21,7 @@ public final class NotificationFlowKey implements j1.b_2.a_2, FunctionAdapter {
     }
 
     @Override
-    public final boolean b() {
+    public final boolean onNavigateUp() {
         return (Boolean) FalseSupplier.INSTANCE.invoke();
     }
 
@@ -30,7 +32,7 @@ public final class NotificationFlowKey implements j1.b_2.a_2, FunctionAdapter {
      */
     @Override
     public final boolean equals(Object obj) {
-        if (!(obj instanceof j1.b_2.a_2) || !(obj instanceof FunctionAdapter)) {
+        if (!(obj instanceof AppBarConfiguration.OnNavigateUpListener) || !(obj instanceof FunctionAdapter)) {
             return false;
         }
         return Intrinsics.areEqual(FalseSupplier.INSTANCE, ((FunctionAdapter) obj).getFunctionDelegate());

@@ -7,6 +7,7 @@ import com.syvonix.winyourday.ui.premium.GoPremiumActivity;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
@@ -27,7 +28,7 @@ public final class PremiumActionClickListener implements View.OnClickListener {
                 case 0:
                     // The subscribe coroutine is launched in the activity's lifecycle scope on the
                     // main dispatcher.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), new GoPremiumActivity.SubscribeCoroutine(activity, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new GoPremiumActivity.SubscribeCoroutine(activity, null));
                     return;
                 default:
                     activity.finish();

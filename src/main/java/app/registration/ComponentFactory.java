@@ -8,10 +8,9 @@ import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import app.init.ContextInitializer;
 import app.init.Dependency;
 
-import app.component.Component;
 import com.google.firebase.components.ComponentContainer;
 
-public final class ComponentFactory implements Component {
+public final class ComponentFactory implements com.google.firebase.components.ComponentFactory<Object> {
     public final int index;
 
     public ComponentFactory(int index) {

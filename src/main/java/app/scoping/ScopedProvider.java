@@ -15,7 +15,7 @@ public final class ScopedProvider<T> implements Provider<T>, Lazy<T> {
   public static final Object UNINITIALIZED = new Object();
 
   @SuppressWarnings("unchecked")
-  public static Provider wrap(RawProvider rawProvider) {
+  public static Provider wrap(Provider rawProvider) {
     // An already scoped provider is returned as is, so it never gets a second wrapper.
     if ((Object) rawProvider instanceof ScopedProvider) {
       return rawProvider;

@@ -1,6 +1,6 @@
 package app.stacktrace;
 
-import kotlinx.coroutines.scheduling.i_2;
+import com.google.firebase.crashlytics.internal.stacktrace.MiddleOutStrategy;
 
 /**
  * Runs a trace of more than 1024 frames through the trimmers in order, then through the fallback
@@ -10,11 +10,11 @@ public final class DepthLimitedStackTraceTrimmer implements StackTraceTrimmer {
 
   private static final int DROP_SKIPPED_MAX_FRAMES_TRIMMER_MAX_LENGTH = 1_024;
   public final StackTraceTrimmer[] trimmers;
-  public final i_2 fallbackTrimmer;
+  public final MiddleOutStrategy fallbackTrimmer;
 
   public DepthLimitedStackTraceTrimmer(StackTraceTrimmer... trimmers) {
     this.trimmers = trimmers;
-    this.fallbackTrimmer = new i_2();
+    this.fallbackTrimmer = new MiddleOutStrategy(DROP_SKIPPED_MAX_FRAMES_TRIMMER_MAX_LENGTH);
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class DepthLimitedStackTraceTrimmer implements StackTraceTrimmer {
     // With no trimmers, execution also reaches this point, since the trace is still over the
     // limit.
     if (trimmedStackTrace.length > DROP_SKIPPED_MAX_FRAMES_TRIMMER_MAX_LENGTH) {
-      return fallbackTrimmer.f(trimmedStackTrace);
+      return fallbackTrimmer.getTrimmedStackTrace(trimmedStackTrace);
     }
     return trimmedStackTrace;
   }

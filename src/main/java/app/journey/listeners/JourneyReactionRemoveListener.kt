@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.syvonix.winyourday.R
 import com.syvonix.winyourday.ui.journey.AddEmotionReactionActivity
 import com.syvonix.winyourday.ui.journey.AddJourneyEntryFragment
-import app.view.ColorUtils
+import app.view.hideKeyboard
 
 /**
  * Dialog listener for AddJourneyEntryFragment.
@@ -35,7 +35,7 @@ class JourneyReactionRemoveListener(
                     R.string.label_reaction_removed,
                     Toast.LENGTH_LONG
                 ).show()
-                (fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.n()
+                (fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.navigateUp()
             }
             else -> {
                 // When this fragment sits in AddEmotionReactionActivity, the whole activity is
@@ -49,10 +49,10 @@ class JourneyReactionRemoveListener(
                     if (view != null) {
                         val activity = fragment.activity
                         if (activity != null) {
-                            ColorUtils.hideKeyboard(activity, view)
+                            hideKeyboard(activity, view)
                         }
                     }
-                    (fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.n()
+                    (fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.navigateUp()
                 }
             }
 

@@ -24,7 +24,7 @@ public final class LiveDataObserverAdapter implements Observer, FunctionAdapter 
     }
 
     @Override
-    public Function<?> a() {
+    public Function<?> getFunctionDelegate() {
         return consumer;
     }
 
@@ -33,7 +33,7 @@ public final class LiveDataObserverAdapter implements Observer, FunctionAdapter 
         boolean isEqual;
 
         if (t instanceof Observer && t instanceof FunctionAdapter) {
-            isEqual = Intrinsics.areEqual(a(), ((FunctionAdapter) t).a());
+            isEqual = Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) t).getFunctionDelegate());
         } else {
             isEqual = false;
         }

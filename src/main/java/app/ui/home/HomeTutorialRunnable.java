@@ -41,21 +41,21 @@ public final class HomeTutorialRunnable implements Runnable {
             default: {
                 // Show a tap target prompt on the select button
                 PromptOptions prompt = new MaterialTapTargetPrompt.Builder(this.fragment.requireActivity());
-                prompt.c(R.id.selectButton);
-                prompt.b(R.string.select_tasks);
-                prompt.h = ContextCompat.getColor(this.fragment.requireActivity(), R.color.purple_200_first_time_info_bubble);
+                prompt.setTarget(R.id.selectButton);
+                prompt.setPrimaryText(R.string.select_tasks);
+                prompt.setBackgroundColour(ContextCompat.getColor(this.fragment.requireActivity(), R.color.purple_200_first_time_info_bubble));
                 FragmentHomeBinding binding = this.fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                prompt.G = (LinearLayout) binding.contentLayout;
-                prompt.i = -1;
-                prompt.f = -1;
-                prompt.g = -1;
-                prompt.H = new RectanglePromptBackground();
-                prompt.I = new RectanglePromptFocal();
-                prompt.u = true;
-                prompt.v = true;
-                prompt.s = false;
-                prompt.e(7000L);
+                prompt.setClipToView((LinearLayout) binding.contentLayout);
+                prompt.setFocalColour(-1);
+                prompt.setPrimaryTextColour(-1);
+                prompt.setSecondaryTextColour(-1);
+                prompt.setPromptBackground(new RectanglePromptBackground());
+                prompt.setPromptFocal(new RectanglePromptFocal());
+                prompt.setAutoDismiss(true);
+                prompt.setAutoFinish(true);
+                prompt.setCaptureTouchEventOnFocal(false);
+                prompt.showFor(7000L);
                 break;
             }
         }

@@ -41,6 +41,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 /**
  * Shows a header row, one row per cursor task, a note and reward row, then a reminder row. Only
@@ -244,8 +245,8 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
                 var today = new DateTime(System.currentTimeMillis());
                 // Both counts add one to a value computed from startDay. Once todayNumber is above
                 // dayCount, the completed text replaces the day-of text.
-                var dayCount = c9.h_2.g(startDay, endDay).m + 1;
-                var todayNumber = c9.h_2.g(startDay, today).m + 1;
+                var dayCount = Days.daysBetween(startDay, endDay).getDays() + 1;
+                var todayNumber = Days.daysBetween(startDay, today).getDays() + 1;
 
                 ColorUtils.setEmotionTextColor(holder.challengeTextView, task);
                 holder.challengeTextView.setText(
