@@ -36,7 +36,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
      */
     @Override
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int value) throws IOException {
-        String s = fieldDescriptor.name;
+        String s = fieldDescriptor.getName();
         this.checkActive();
         this.writer.name(s);
         this.checkActive();
@@ -46,7 +46,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
     @Override
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long value) throws IOException {
-        String s = fieldDescriptor.name;
+        String s = fieldDescriptor.getName();
         this.checkActive();
         this.writer.name(s);
         this.checkActive();
@@ -56,7 +56,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
     @Override
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean value) throws IOException {
-        String s = fieldDescriptor.name;
+        String s = fieldDescriptor.getName();
         this.checkActive();
         this.writer.name(s);
         this.checkActive();
@@ -80,7 +80,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
     @Override
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object object) throws IOException {
-        return this.writeField(object, fieldDescriptor.name);
+        return this.writeField(object, fieldDescriptor.getName());
     }
 
     public JsonValueWriter(Writer writer, HashMap objectEncoders, HashMap valueEncoders, FallbackEncoder fallbackEncoder, boolean ignoreNullValues) {

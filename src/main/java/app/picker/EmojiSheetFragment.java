@@ -24,6 +24,7 @@ import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.image.ImagePickerViewModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.binding.EmojiBottomSheetBinding;
 import app.clicklisteners.SwitchClickListener;
@@ -32,7 +33,7 @@ import app.image.OwnImageHandler;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import app.util.ViewFinder;
 import kotlin.Unit;
-import kotlin.collections.ArrayAsCollection;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -93,7 +94,7 @@ public final class EmojiSheetFragment extends HiltBottomSheetBase {
                             binding = new EmojiBottomSheetBinding(emojiSheetClose, (LinearLayout) rootView, emojiTitle, titleBackground, emojiSheetList, addOwnImageButton);
                             String[] emotions = getResources().getStringArray(R.array.emotions);
                             Intrinsics.checkNotNullExpressionValue(emotions, "resources.getStringArray(R.array.emotions)");
-                            ArrayAsCollection<String> emotionCollection = new ArrayAsCollection<>(emotions, false);
+                            List<String> emotionCollection = ArraysKt.asList(emotions);
                             // The second copy gives the adapter its own ArrayList, not shared with
                             // the array wrapper.
                             ArrayList<String> emotionList = new ArrayList<String>(emotionCollection);
@@ -194,7 +195,7 @@ public final class EmojiSheetFragment extends HiltBottomSheetBase {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
 
         // Hands a picked image to the callback and closes the sheet
-        class SelectedImageCallback extends Lambda implements Function1<String, Unit> {
+        class SelectedImageCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
             public SelectedImageCallback() {
                 super(1);

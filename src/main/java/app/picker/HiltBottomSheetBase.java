@@ -13,7 +13,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -24,7 +24,7 @@ public abstract class HiltBottomSheetBase extends BottomSheetDialogFragment impl
     public  final Object componentLock = new Object();
     public boolean contextInitialized;
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
 
     @Override
@@ -45,14 +45,14 @@ public abstract class HiltBottomSheetBase extends BottomSheetDialogFragment impl
         // flag for the context at that moment.
         if (contextWrapper == null) {
             final Context requireContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(requireContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(requireContext, this);
             contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        final ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        final ContextWrapper contextWrapper = this.contextWrapper;
         // A fragment reattached to a different activity would keep the old wrapper, so checkState
         // rejects it.
         boolean valid = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
@@ -68,7 +68,7 @@ public abstract class HiltBottomSheetBase extends BottomSheetDialogFragment impl
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment get a context wrapper that also refers to the fragment.
-        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(layoutInflater, this);
+        ContextWrapper fragmentContextWrapper = FragmentComponentManager.createContextWrapper(layoutInflater, this);
         return layoutInflater.cloneInContext(fragmentContextWrapper);
     }
     @Override

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -22,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
     implements GeneratedComponentManager<Object> {
   // ContextWrapper for the component manager.
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   /**
    * Set only when Hilt's getContext fix is disabled. In that case getContext keeps returning the
@@ -59,7 +59,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
   /** Initializes the ContextWrapper to prepare for injection. */
   public final void initContextWrapper() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Evaluated once, from the base context present at the first initialization.
       contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -104,7 +104,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get a Hilt-aware context wrapping the inflater's own.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
