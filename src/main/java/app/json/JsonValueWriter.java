@@ -10,12 +10,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import y5.EncodingException;
-import y5.FieldDescriptor;
-import y5.ObjectEncoder;
-import y5.ObjectEncoderContext;
-import y5.ValueEncoder;
-import y5.ValueEncoderContext;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * Streams objects as JSON through JsonWriter. The encoder maps are the ones passed in, not copies,
@@ -36,7 +36,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
      */
     @Override
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int value) throws IOException {
-        String s = fieldDescriptor.name;
+        String s = fieldDescriptor.getName();
         this.checkActive();
         this.writer.name(s);
         this.checkActive();
@@ -46,7 +46,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
     @Override
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long value) throws IOException {
-        String s = fieldDescriptor.name;
+        String s = fieldDescriptor.getName();
         this.checkActive();
         this.writer.name(s);
         this.checkActive();
@@ -56,7 +56,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
     @Override
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean value) throws IOException {
-        String s = fieldDescriptor.name;
+        String s = fieldDescriptor.getName();
         this.checkActive();
         this.writer.name(s);
         this.checkActive();
@@ -80,7 +80,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
     @Override
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object object) throws IOException {
-        return this.writeField(object, fieldDescriptor.name);
+        return this.writeField(object, fieldDescriptor.getName());
     }
 
     public JsonValueWriter(Writer writer, HashMap objectEncoders, HashMap valueEncoders, FallbackEncoder fallbackEncoder, boolean ignoreNullValues) {

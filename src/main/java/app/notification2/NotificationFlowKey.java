@@ -2,16 +2,18 @@ package app.notification2;
 
 import com.syvonix.winyourday.ui.notificationactivity.NotificationActivity.FalseSupplier;
 
-import f8.Function;
+import androidx.navigation.ui.AppBarConfiguration;
 
-import q8.FunctionAdapter;
-import q8.Intrinsics;
+import kotlin.Function;
+
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All behaviour is delegated to FalseSupplier.INSTANCE; b() returns whatever that supplier
  * returns.
  */
-public final class NotificationFlowKey implements j1.b_2.a_2, FunctionAdapter {
+public final class NotificationFlowKey implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
 
     @Override
     public final Function<?> getFunctionDelegate() {
@@ -19,7 +21,7 @@ public final class NotificationFlowKey implements j1.b_2.a_2, FunctionAdapter {
     }
 
     @Override
-    public final boolean b() {
+    public final boolean onNavigateUp() {
         return (Boolean) FalseSupplier.INSTANCE.invoke();
     }
 
@@ -30,7 +32,7 @@ public final class NotificationFlowKey implements j1.b_2.a_2, FunctionAdapter {
      */
     @Override
     public final boolean equals(Object obj) {
-        if (!(obj instanceof j1.b_2.a_2) || !(obj instanceof FunctionAdapter)) {
+        if (!(obj instanceof AppBarConfiguration.OnNavigateUpListener) || !(obj instanceof FunctionAdapter)) {
             return false;
         }
         return Intrinsics.areEqual(FalseSupplier.INSTANCE, ((FunctionAdapter) obj).getFunctionDelegate());

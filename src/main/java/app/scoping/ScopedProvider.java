@@ -1,7 +1,7 @@
 package app.scoping;
 
-import app.inject.Provider;
-import app.lazy.Lazy;
+import javax.inject.Provider;
+import dagger.Lazy;
 
 /**
  * A scoped {@link Provider} which uses the double-checked locking pattern to lazily construct the
@@ -15,7 +15,7 @@ public final class ScopedProvider<T> implements Provider<T>, Lazy<T> {
   public static final Object UNINITIALIZED = new Object();
 
   @SuppressWarnings("unchecked")
-  public static Provider wrap(RawProvider rawProvider) {
+  public static Provider wrap(Provider rawProvider) {
     // An already scoped provider is returned as is, so it never gets a second wrapper.
     if ((Object) rawProvider instanceof ScopedProvider) {
       return rawProvider;

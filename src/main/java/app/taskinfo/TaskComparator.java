@@ -3,6 +3,7 @@ package app.taskinfo;
 import java.util.Comparator;
 
 import app.data.TaskData;
+import kotlin.comparisons.ComparisonsKt;
 
 import kotlin.comparisons.ComparisonsKt;
 

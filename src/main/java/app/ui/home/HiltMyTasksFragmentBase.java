@@ -11,14 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.syvonix.winyourday.ui.home.MyTasksFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base of MyTasksFragment: hands out a wrapped context and injects the fragment once, on first
  * attach.
  */
-public abstract class HiltMyTasksFragmentBase extends Fragment implements c8.b_2 {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class HiltMyTasksFragmentBase extends Fragment implements GeneratedComponentManager {
+  public ContextWrapper contextWrapper;
 
   public boolean contextChecked;
 
@@ -29,7 +33,7 @@ public abstract class HiltMyTasksFragmentBase extends Fragment implements c8.b_2
   public boolean injected = false;
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Double-checked locking; the volatile field keeps other threads from seeing a partly built
     // manager.
     if (componentManager == null) {
@@ -47,8 +51,8 @@ public abstract class HiltMyTasksFragmentBase extends Fragment implements c8.b_2
    */
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextChecked = y7.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,22 +69,22 @@ public abstract class HiltMyTasksFragmentBase extends Fragment implements c8.b_2
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrappedContext = contextWrapper;
+    ContextWrapper wrappedContext = contextWrapper;
     // Holds on first attach, with no wrapper yet, or when the wrapper's activity matches the one
     // attaching now.
-    d5.a_2.m(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
     "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // The flag prevents a second injection when the fragment attaches again.
     if (!injected) {
       injected = true;
-      ((MyTasksFragmentInjector) b()).injectMyTasksFragment(((MyTasksFragment) this));
+      ((MyTasksFragmentInjector) generatedComponent()).injectMyTasksFragment(((MyTasksFragment) this));
     }
   }
 
@@ -90,7 +94,7 @@ public abstract class HiltMyTasksFragmentBase extends Fragment implements c8.b_2
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((MyTasksFragmentInjector) b()).injectMyTasksFragment(((MyTasksFragment) this));
+      ((MyTasksFragmentInjector) generatedComponent()).injectMyTasksFragment(((MyTasksFragment) this));
     }
   }
 
@@ -98,7 +102,7 @@ public abstract class HiltMyTasksFragmentBase extends Fragment implements c8.b_2
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapper tied to this fragment.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public HiltMyTasksFragmentBase() {

@@ -6,6 +6,12 @@ import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.home.HomeFragment;
 
 import app.databinding.FragmentHomeBinding;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
 
 /**
  * Mode 0 refreshes the task list; any other mode shows the select-tasks prompt.
@@ -34,22 +40,22 @@ public final class HomeTutorialRunnable implements Runnable {
             }
             default: {
                 // Show a tap target prompt on the select button
-                k9.c_2 prompt = new j9.f_2.e_2(this.fragment.requireActivity());
-                prompt.c(R.id.selectButton);
-                prompt.b(R.string.select_tasks);
-                prompt.h = y.a_2.b(this.fragment.requireActivity(), R.color.purple_200_first_time_info_bubble);
+                PromptOptions prompt = new MaterialTapTargetPrompt.Builder(this.fragment.requireActivity());
+                prompt.setTarget(R.id.selectButton);
+                prompt.setPrimaryText(R.string.select_tasks);
+                prompt.setBackgroundColour(ContextCompat.getColor(this.fragment.requireActivity(), R.color.purple_200_first_time_info_bubble));
                 FragmentHomeBinding binding = this.fragment.binding;
-                q8.h_2.c(binding);
-                prompt.G = (LinearLayout) binding.contentLayout;
-                prompt.i = -1;
-                prompt.f = -1;
-                prompt.g = -1;
-                prompt.H = new l9.b_2();
-                prompt.I = new m9.b_2();
-                prompt.u = true;
-                prompt.v = true;
-                prompt.s = false;
-                prompt.e(7000L);
+                Intrinsics.checkNotNull(binding);
+                prompt.setClipToView((LinearLayout) binding.contentLayout);
+                prompt.setFocalColour(-1);
+                prompt.setPrimaryTextColour(-1);
+                prompt.setSecondaryTextColour(-1);
+                prompt.setPromptBackground(new RectanglePromptBackground());
+                prompt.setPromptFocal(new RectanglePromptFocal());
+                prompt.setAutoDismiss(true);
+                prompt.setAutoFinish(true);
+                prompt.setCaptureTouchEventOnFocal(false);
+                prompt.showFor(7000L);
                 break;
             }
         }
