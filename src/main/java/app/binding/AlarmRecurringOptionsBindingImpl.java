@@ -16,7 +16,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.syvonix.winyourday.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.reminder.injection.RecurringDaysModel;
 import callback.CheckBoxCallbacks;
 import tags.BindingTags;
@@ -364,41 +364,41 @@ public final class AlarmRecurringOptionsBindingImpl extends AlarmRecurringOption
         }
 
         if ((flags & 0x405L) != 0) {
-            BindingAdapters.setChecked(this.checkEveryDay, everyDay);
+            CompoundButtonBindingAdapter.setChecked(this.checkEveryDay, everyDay);
         }
         // Listeners are attached only on the first pass. They read viewModel at each change, so
         // they follow a model that is swapped in later.
         if ((flags & 0x400L) != 0) {
-            BindingAdapters.setCheckedListeners(this.checkEveryDay, null, this.everyDayListener);
-            BindingAdapters.setCheckedListeners(this.checkMon, null, this.monListener);
-            BindingAdapters.setCheckedListeners(this.checkTue, this.clickHandler, null);
-            BindingAdapters.setCheckedListeners(this.checkEveryWed, null, this.wedListener);
-            BindingAdapters.setCheckedListeners(this.checkThu, null, this.thuListener);
-            BindingAdapters.setCheckedListeners(this.checkEveryFri, null, this.friListener);
-            BindingAdapters.setCheckedListeners(this.checkSat, null, this.satListener);
-            BindingAdapters.setCheckedListeners(this.checkEverySun, null, this.sunListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkEveryDay, null, this.everyDayListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkMon, null, this.monListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkTue, this.clickHandler, null);
+            CompoundButtonBindingAdapter.setListeners(this.checkEveryWed, null, this.wedListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkThu, null, this.thuListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkEveryFri, null, this.friListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkSat, null, this.satListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkEverySun, null, this.sunListener);
         }
         if ((flags & 0x481L) != 0) {
             // Each box is set from the field mapped to it; here checkMon shows friday.
-            BindingAdapters.setChecked(this.checkMon, friday);
+            CompoundButtonBindingAdapter.setChecked(this.checkMon, friday);
         }
         if ((flags & 0x501L) != 0) {
-            BindingAdapters.setChecked(this.checkTue, saturday);
+            CompoundButtonBindingAdapter.setChecked(this.checkTue, saturday);
         }
         if ((flags & 0x601L) != 0) {
-            BindingAdapters.setChecked(this.checkEveryWed, sunday);
+            CompoundButtonBindingAdapter.setChecked(this.checkEveryWed, sunday);
         }
         if ((flags & 0x441L) != 0) {
-            BindingAdapters.setChecked(this.checkThu, thursday);
+            CompoundButtonBindingAdapter.setChecked(this.checkThu, thursday);
         }
         if ((flags & 0x421L) != 0) {
-            BindingAdapters.setChecked(this.checkEveryFri, wednesday);
+            CompoundButtonBindingAdapter.setChecked(this.checkEveryFri, wednesday);
         }
         if ((flags & 0x409L) != 0) {
-            BindingAdapters.setChecked(this.checkSat, monday);
+            CompoundButtonBindingAdapter.setChecked(this.checkSat, monday);
         }
         if ((flags & 0x411L) != 0) {
-            BindingAdapters.setChecked(this.checkEverySun, tuesday);
+            CompoundButtonBindingAdapter.setChecked(this.checkEverySun, tuesday);
         }
         if ((flags & 0x403L) != 0) {
             this.optionsCard.setVisibility(optionsVisibility);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.winyourday.R;
 
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Keeps only the root and emojiText, yet bind() also requires three more views to exist. Removing

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.winyourday.R;
 
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Holds the root and nineteen views of the emotion edit layout. bind() also demands several views

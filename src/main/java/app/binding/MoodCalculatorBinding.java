@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.winyourday.R;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 public final class MoodCalculatorBinding {
 
@@ -55,38 +55,38 @@ public final class MoodCalculatorBinding {
         int id;
         missingId: {
             id = R.id.avarageMoodTitleText;
-            MaterialTextView avarageMoodTitle = (MaterialTextView) ViewFinder.findChildView(R.id.avarageMoodTitleText, rootView);
+            MaterialTextView avarageMoodTitle = (MaterialTextView) ViewFinder.findChildViewById(R.id.avarageMoodTitleText, rootView);
             if (avarageMoodTitle != null) {
                 id = R.id.avarageText;
-                MaterialTextView avarageText = (MaterialTextView) ViewFinder.findChildView(R.id.avarageText, rootView);
+                MaterialTextView avarageText = (MaterialTextView) ViewFinder.findChildViewById(R.id.avarageText, rootView);
                 if (avarageText != null) {
                     // Throws ClassCastException if the root is not a ConstraintLayout. This is
                     // only reached after the first two children are found.
                     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                     id = R.id.badDayEmoji;
-                    MaterialTextView badDayText = (MaterialTextView) ViewFinder.findChildView(R.id.badDayEmoji, rootView);
+                    MaterialTextView badDayText = (MaterialTextView) ViewFinder.findChildViewById(R.id.badDayEmoji, rootView);
                     if (badDayText != null) {
                         id = R.id.colorCircle;
-                        RelativeLayout colorCircle = (RelativeLayout) ViewFinder.findChildView(R.id.colorCircle, rootView);
+                        RelativeLayout colorCircle = (RelativeLayout) ViewFinder.findChildViewById(R.id.colorCircle, rootView);
                         if (colorCircle != null) {
                             id = R.id.firstCalculator;
-                            if (ViewFinder.findChildView(R.id.firstCalculator, rootView) != null) {
+                            if (ViewFinder.findChildViewById(R.id.firstCalculator, rootView) != null) {
                                 id = R.id.firstView;
-                                View firstView = ViewFinder.findChildView(R.id.firstView, rootView);
+                                View firstView = ViewFinder.findChildViewById(R.id.firstView, rootView);
                                 if (firstView != null) {
                                     id = R.id.greatDayEmoji;
-                                    MaterialTextView greatDayText = (MaterialTextView) ViewFinder.findChildView(R.id.greatDayEmoji, rootView);
+                                    MaterialTextView greatDayText = (MaterialTextView) ViewFinder.findChildViewById(R.id.greatDayEmoji, rootView);
                                     if (greatDayText != null) {
                                         id = R.id.moodSlider;
-                                        RelativeLayout moodSlider = (RelativeLayout) ViewFinder.findChildView(R.id.moodSlider, rootView);
+                                        RelativeLayout moodSlider = (RelativeLayout) ViewFinder.findChildViewById(R.id.moodSlider, rootView);
                                         if (moodSlider != null) {
                                             id = R.id.secondCalculator;
-                                            if (ViewFinder.findChildView(R.id.secondCalculator, rootView) != null) {
+                                            if (ViewFinder.findChildViewById(R.id.secondCalculator, rootView) != null) {
                                                 id = R.id.secondView;
-                                                View secondView = ViewFinder.findChildView(R.id.secondView, rootView);
+                                                View secondView = ViewFinder.findChildViewById(R.id.secondView, rootView);
                                                 if (secondView != null) {
                                                     id = R.id.verticalView;
-                                                    View verticalView = ViewFinder.findChildView(R.id.verticalView, rootView);
+                                                    View verticalView = ViewFinder.findChildViewById(R.id.verticalView, rootView);
                                                     if (verticalView != null) {
                                                         return new MoodCalculatorBinding(rootLayout, avarageMoodTitle, avarageText, badDayText, colorCircle, firstView, greatDayText, secondView, verticalView);
                                                     }

@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 import app.reminder.injection.RecurringDaysModel;
 
@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.syvonix.winyourday.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import callback.CheckBoxCallbacks;
 import tags.BindingTags;
 
@@ -336,40 +336,40 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
             saturday = (dirtyFlags & 0x601L) != 0 && viewModel != null ? viewModel.saturday : false;
         }
         if ((dirtyFlags & 0x405L) != 0) {
-            BindingAdapters.setChecked(this.checkEveryDay, everyDay);
+            CompoundButtonBindingAdapter.setChecked(this.checkEveryDay, everyDay);
         }
         // Bit 0x400 is set only by the constructor, so listeners are attached once and later
         // passes leave them in place.
         if ((dirtyFlags & 0x400L) != 0) {
-            BindingAdapters.setListeners(this.checkEveryDay, null, everyDayListener);
-            BindingAdapters.setListeners(this.checkFri, null, friListener);
-            BindingAdapters.setListeners(this.checkMon, this.checkedChangeCallback, null);
-            BindingAdapters.setListeners(this.checkSat, null, satListener);
-            BindingAdapters.setListeners(this.checkSun, null, sunListener);
-            BindingAdapters.setListeners(this.checkThu, null, thuListener);
-            BindingAdapters.setListeners(this.checkTue, null, tueListener);
-            BindingAdapters.setListeners(this.checkWed, null, wedListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkEveryDay, null, everyDayListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkFri, null, friListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkMon, this.checkedChangeCallback, null);
+            CompoundButtonBindingAdapter.setListeners(this.checkSat, null, satListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkSun, null, sunListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkThu, null, thuListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkTue, null, tueListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkWed, null, wedListener);
         }
         if ((dirtyFlags & 0x481L) != 0) {
-            BindingAdapters.setChecked(this.checkFri, friday);
+            CompoundButtonBindingAdapter.setChecked(this.checkFri, friday);
         }
         if ((dirtyFlags & 0x501L) != 0) {
-            BindingAdapters.setChecked(this.checkMon, monday);
+            CompoundButtonBindingAdapter.setChecked(this.checkMon, monday);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            BindingAdapters.setChecked(this.checkSat, saturday);
+            CompoundButtonBindingAdapter.setChecked(this.checkSat, saturday);
         }
         if ((dirtyFlags & 0x441L) != 0) {
-            BindingAdapters.setChecked(this.checkSun, sunday);
+            CompoundButtonBindingAdapter.setChecked(this.checkSun, sunday);
         }
         if ((dirtyFlags & 0x421L) != 0) {
-            BindingAdapters.setChecked(this.checkThu, thursday);
+            CompoundButtonBindingAdapter.setChecked(this.checkThu, thursday);
         }
         if ((dirtyFlags & 0x409L) != 0) {
-            BindingAdapters.setChecked(this.checkTue, tuesday);
+            CompoundButtonBindingAdapter.setChecked(this.checkTue, tuesday);
         }
         if ((dirtyFlags & 0x411L) != 0) {
-            BindingAdapters.setChecked(this.checkWed, wednesday);
+            CompoundButtonBindingAdapter.setChecked(this.checkWed, wednesday);
         }
         if ((dirtyFlags & 0x403L) != 0) {
             this.daysCard.setVisibility(activateDaysViewFlag);

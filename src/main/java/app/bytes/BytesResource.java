@@ -1,13 +1,13 @@
 package app.bytes;
 
-import resource.DataResource;
-import util.ViewFinder;
+import com.bumptech.glide.load.engine.Resource;
+import app.util.ViewFinder;
 
 /**
  * Holds the caller's array itself, not a copy, so later writes to that array change what get
  * returns.
  */
-public final class BytesResource implements DataResource<byte[]>
+public final class BytesResource implements Resource<byte[]>
 {
     public final byte[] bytes;
 

@@ -16,7 +16,7 @@ import app.emotions.SelectEmotionAdapter
 import home.TaskListAdapter
 import app.ui.home.TodaysAdapter
 import home.TodaysTaskAdapter
-import navigation.ViewFinder
+import app.util.ViewFinder
 import app.premium.PremiumDialogFragment
 import app.reminder.injection.RecurringDaysModel
 import ui.slideshow.ThirdSlideFragment

@@ -1,11 +1,12 @@
 package app.clicklisteners;
 
 import com.syvonix.winyourday.MainActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity's members the first time it is called.
  */
-public final class ActivityInjector implements b.b_2 {
+public final class ActivityInjector implements OnContextAvailableListener {
   public final HiltActivityBase activity;
 
   public ActivityInjector(HiltActivityBase activity) {

@@ -35,6 +35,8 @@ import app.taskinfo.AddDayTasksInjector;
 import app.taskinfo.SelectTaskListener;
 import app.taskinfo.TaskInfoListener;
 import app.taskinfo.TasksFragmentInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract and empty: it only joins the fragment-level injector and listener interfaces, so one
@@ -43,5 +45,5 @@ import app.taskinfo.TasksFragmentInjector;
  * declare the same method with incompatible return types, this declaration no longer compiles. Add
  * or remove an interface only together with its implementation in the concrete subclass.
  */
-public abstract class ActivityRetainedBase implements AddOrEditChallengeFragmentInjector, ChallengeInfoFragmentInjector, ChallengesFragmentInjector, SelectTaskInjector, SelectEmotionFragmentInjector, GraphFragmentInjector, HomeFragmentInjector, MyTasksFragmentInjector, InfoSheetInjector, ReactionResultListener, AddJourneyEntryFragmentInjector, SheetAttachListener, JourneyFragmentListener, AssociatedEmotionsListener, MoodFragmentInjector, SheetCallback, MoodSettingsListener, SelectedDayTaskInjector, HomeFragmentCallback, SheetCloseable, SheetInjector, FragmentInjector, FragmentMembersInjector, SelectRecurringFragmentInjector, ReminderFragmentInjector, ComponentInjector, NotificationSheetInjector, SettingsInjector, SlideshowFragmentInjector, SlideFragmentInjector, DialogFragmentInjector, AddDayTasksInjector, TasksFragmentInjector, SelectTaskListener, TaskInfoListener, a8.a_2.b_2, c8.a_2 {
+public abstract class ActivityRetainedBase implements AddOrEditChallengeFragmentInjector, ChallengeInfoFragmentInjector, ChallengesFragmentInjector, SelectTaskInjector, SelectEmotionFragmentInjector, GraphFragmentInjector, HomeFragmentInjector, MyTasksFragmentInjector, InfoSheetInjector, ReactionResultListener, AddJourneyEntryFragmentInjector, SheetAttachListener, JourneyFragmentListener, AssociatedEmotionsListener, MoodFragmentInjector, SheetCallback, MoodSettingsListener, SelectedDayTaskInjector, HomeFragmentCallback, SheetCloseable, SheetInjector, FragmentInjector, FragmentMembersInjector, SelectRecurringFragmentInjector, ReminderFragmentInjector, ComponentInjector, NotificationSheetInjector, SettingsInjector, SlideshowFragmentInjector, SlideFragmentInjector, DialogFragmentInjector, AddDayTasksInjector, TasksFragmentInjector, SelectTaskListener, TaskInfoListener, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

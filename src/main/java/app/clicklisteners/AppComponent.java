@@ -9,27 +9,30 @@ import java.util.Collections;
 import java.util.Set;
 
 import app.data.TaskDatabase;
-import app.utils.DateFormatter;
+import dagger.hilt.android.internal.Contexts;
 import purchase.PurchaseManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Holds the app-wide repository and data-store providers and injects the application and the alarm
  * receiver from them.
  */
 public final class AppComponent extends ApplicationComponentBase {
-    public final b8.a_2 applicationContextModule;
+    public final ApplicationContextModule applicationContextModule;
 
     public final AppComponent self = this;
 
-    public e8.a_2<TaskDatabase> repositoryProvider;
+    public Provider<TaskDatabase> repositoryProvider;
 
-    public e8.a_2<PurchaseManager> dataStoreProvider;
+    public Provider<PurchaseManager> dataStoreProvider;
 
     /**
      * Builds the object for switchId; ids 0 and 1 must match the ids initialize passes in. Any
      * other id throws AssertionError.
      */
-    public static final class AppSwitchingProvider<T> implements e8.a_2<T> {
+    public static final class AppSwitchingProvider<T> implements Provider<T> {
         public final AppComponent component;
 
         public final int switchId;
@@ -46,7 +49,7 @@ public final class AppComponent extends ApplicationComponentBase {
                 case 0: {
                     // A null application fails here with an exception, so a null is never handed
                     // to a constructor.
-                    Application application = DateFormatter.getApplication(component.applicationContextModule.a);
+                    Application application = Contexts.getApplication(component.applicationContextModule.a);
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
@@ -54,7 +57,7 @@ public final class AppComponent extends ApplicationComponentBase {
                 }
 
                 case 1: {
-                    Application application = DateFormatter.getApplication(component.applicationContextModule.a);
+                    Application application = Contexts.getApplication(component.applicationContextModule.a);
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
@@ -70,18 +73,18 @@ public final class AppComponent extends ApplicationComponentBase {
      * The module is stored before initialize so the providers created there can read it later
      * through this component.
      */
-    public AppComponent(b8.a_2 applicationContextModule) {
+    public AppComponent(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize();
     }
 
     private void initialize() {
-        e8.a_2<TaskDatabase> repository = new AppSwitchingProvider<>(self, 0);
-        Object uninitialized = d8.a_2.c;
+        Provider<TaskDatabase> repository = new AppSwitchingProvider<>(self, 0);
+        Object uninitialized = DoubleCheck.c;
         // Each provider is wrapped so that it creates its instance only once.
-        this.repositoryProvider = !(repository instanceof d8.a_2) ? new d8.a_2<>(repository) : repository;
-        e8.a_2<PurchaseManager> dataStore = new AppSwitchingProvider<>(self, 1);
-        this.dataStoreProvider = !(dataStore instanceof d8.a_2) ? new d8.a_2<>(dataStore) : dataStore;
+        this.repositoryProvider = !(repository instanceof DoubleCheck) ? new DoubleCheck<>(repository) : repository;
+        Provider<PurchaseManager> dataStore = new AppSwitchingProvider<>(self, 1);
+        this.dataStoreProvider = !(dataStore instanceof DoubleCheck) ? new DoubleCheck<>(dataStore) : dataStore;
     }
 
     @Override

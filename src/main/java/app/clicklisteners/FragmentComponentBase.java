@@ -1,9 +1,10 @@
 package app.clicklisteners;
 
-import app.base.BaseComponentInjector;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Only joins fragment injector interfaces; a subclass implements them all.
  */
-public abstract class FragmentComponentBase implements BaseComponentInjector, c8.a_2 {
+public abstract class FragmentComponentBase implements ServiceComponent, GeneratedComponent {
 }

@@ -1,10 +1,14 @@
 package app.clicklisteners;
 
 import com.syvonix.winyourday.MainActivity;
+import androidx.navigation.ui.AppBarConfiguration;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MainActivityStateKey implements j1.b_2.a_2, q8.f_2 {
+public final class MainActivityStateKey implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
   @Override
-  public f8.a_2<?> a() {
+  public Function<?> a() {
     return MainActivity.FalseSupplier.INSTANCE;
   }
 
@@ -20,9 +24,9 @@ public final class MainActivityStateKey implements j1.b_2.a_2, q8.f_2 {
    */
   @Override
   public boolean equals(Object other) {
-    if (other instanceof j1.b_2.a_2 && other instanceof q8.f_2) {
-      f8.a_2 otherFunction = ((q8.f_2) other).a();
-      return q8.h_2.a(MainActivity.FalseSupplier.INSTANCE, otherFunction);
+    if (other instanceof AppBarConfiguration.OnNavigateUpListener && other instanceof FunctionAdapter) {
+      Function otherFunction = ((FunctionAdapter) other).a();
+      return Intrinsics.areEqual(MainActivity.FalseSupplier.INSTANCE, otherFunction);
     }
     return false;
   }

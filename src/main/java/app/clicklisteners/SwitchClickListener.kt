@@ -29,7 +29,7 @@ import app.dialog.InfoBottomSheet
 import app.dialog.InfoContentType
 import app.journey.listeners.EmotionsBottomSheet
 import ui.likeprompt.DoYouLikeAppFragment
-import logging.Logger
+import app.util.Logger
 import app.notification.NotificationHelper
 import app.picker.ColorPickerSheet
 import app.picker.EmojiSheetFragment
@@ -39,7 +39,7 @@ import app.premium.PremiumDialogFragment
 import ui.slideshow.ThirdSlideFragment
 import app.taskinfo.SelectTaskSheet
 import app.taskinfo.TodaysTaskInfoBottomSheet
-import x.b_2
+import androidx.core.app.ActivityCompat
 
 /**
  * Click listener shared by several screens; [action] selects what a click does on [target].
@@ -150,7 +150,7 @@ class SwitchClickListener(
                     )
                     NotificationHelper.requestAutoStartPermission(target, null)
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger.logError(e)
                 }
             }
 
@@ -214,7 +214,7 @@ class SwitchClickListener(
                     try {
                         writableDatabase.update("tasksDb", values, "created = " + emotion.created, null)
                     } catch (e: Exception) {
-                        Logger.logException(e)
+                        Logger.logError(e)
                     }
                 }
                 // Listeners are told once, after every row has been written.

@@ -1,9 +1,11 @@
 package app.clicklisteners;
 
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+
 /**
  * Only stores the component and module holder passed in.
  */
-public final class ViewModelCFactory implements z7.a_2 {
+public final class ViewModelCFactory implements ViewModelComponentBuilder {
   public final AppComponent appComponent;
 
   public final ActivityPremiumBinding moduleHolder;

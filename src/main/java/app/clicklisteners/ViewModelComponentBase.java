@@ -1,7 +1,10 @@
 package app.clicklisteners;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * ViewModelProviderMap extends this and supplies the class-name-to-provider map.
  */
-public abstract class ViewModelComponentBase implements a8.c_2.a_2, c8.a_2 {
+public abstract class ViewModelComponentBase implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -26,7 +26,8 @@ import com.syvonix.winyourday.ui.tasks.GetDaysTasksViewModel;
 import java.util.Collections;
 import java.util.Map;
 
-import app.utils.DateFormatter;
+import dagger.hilt.android.internal.Contexts;
+import javax.inject.Provider;
 
 /**
  * Creates view models by switch id and exposes them by class name.
@@ -107,7 +108,7 @@ public final class ViewModelProviderMap extends ViewModelComponentBase {
    */
   @SuppressWarnings({"rawtypes", "unchecked"})
   @Override
-  public Map<String, e8.a_2<ViewModel>> a() {
+  public Map<String, Provider<ViewModel>> a() {
     // A new map is built on every call.
     androidx.lifecycle.u_2 builder = new androidx.lifecycle.u_2(0);
     Map map = builder.a;
@@ -139,7 +140,7 @@ public final class ViewModelProviderMap extends ViewModelComponentBase {
   /**
    * Creates the view model selected by its switch id.
    */
-  public static final class ViewModelSwitchingProvider<T> implements e8.a_2<T> {
+  public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
     public final AppComponent component;
 
     public final int switchId;
@@ -191,7 +192,7 @@ public final class ViewModelProviderMap extends ViewModelComponentBase {
         // GraphViewModel also needs the Application. A null application throws instead of building
         // the model.
         case 11: {
-          Application application = DateFormatter.getApplication(component.applicationContextModule.a);
+          Application application = Contexts.getApplication(component.applicationContextModule.a);
           if (application == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
           }

@@ -11,20 +11,24 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.syvonix.winyourday.R;
 
-import z.f_2;
+import androidx.core.content.res.ResourcesCompat;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks a single calendar day, sinceDay, with a layered background and an optional text color
  * span.
  */
-public final class CalendarDayDecorator implements p7.i_2 {
+public final class CalendarDayDecorator implements DayViewDecorator {
     public final ForegroundColorSpan span;
 
-    public final p7.b_2 sinceDay;
+    public final CalendarDay sinceDay;
 
     public final LayerDrawable background;
 
-    public CalendarDayDecorator(ForegroundColorSpan foregroundColorSpan, FragmentActivity fragmentActivity, boolean withCircle, int circleColor, p7.b_2 calendarDay) {
+    public CalendarDayDecorator(ForegroundColorSpan foregroundColorSpan, FragmentActivity fragmentActivity, boolean withCircle, int circleColor, CalendarDay calendarDay) {
         super();
         this.span = foregroundColorSpan;
         this.sinceDay = calendarDay;
@@ -45,14 +49,14 @@ public final class CalendarDayDecorator implements p7.i_2 {
     }
 
     @Override
-    public final boolean a(p7.b_2 calendarDay) {
-        q8.h_2.f(calendarDay, "day");
+    public final boolean a(CalendarDay calendarDay) {
+        Intrinsics.checkNotNullParameter(calendarDay, "day");
         // Only a day equal to sinceDay is decorated.
-        return q8.h_2.a(calendarDay, this.sinceDay);
+        return Intrinsics.areEqual(calendarDay, this.sinceDay);
     }
 
     @Override
-    public final void b(p7.j_2 dayStyler) {
+    public final void b(DayViewFacade dayStyler) {
         // Any exception while styling is swallowed, leaving the day plain or only partly styled.
         try {
             LayerDrawable drawable = this.background;

@@ -14,6 +14,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.challenges.AddOrEditChallengeFragment;
 import com.syvonix.winyourday.ui.challenges.ChallengeRefreshAction;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the challenge editor. Kind 0 is save, 1 opens the start-date picker, and any
@@ -36,11 +38,11 @@ public final class ChallengeClickListener implements View.OnClickListener {
             case 0:
                 int challengeNoId = AddOrEditChallengeFragment.NO_ID;
                 AddOrEditChallengeFragment addOrEditChallengeFragment = this.fragment;
-                q8.h_2.f(addOrEditChallengeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(addOrEditChallengeFragment, "this$0");
                 // Binding is read directly, so this click must arrive while the fragment's view
                 // exists.
                 FragmentAddOrEditChallengeBinding fragmentAddOrEditChallengeBinding = addOrEditChallengeFragment.binding;
-                q8.h_2.c(fragmentAddOrEditChallengeBinding);
+                Intrinsics.checkNotNull(fragmentAddOrEditChallengeBinding);
                 // With no days selected nothing is saved. Duration 1 is Toast.LENGTH_LONG.
                 if (fragmentAddOrEditChallengeBinding.calendarView.getSelectedDates().size() == 0) {
                     Toast.makeText(addOrEditChallengeFragment.requireContext(), addOrEditChallengeFragment.getString(R.string.you_havent_selected_any_days), 1).show();
@@ -48,15 +50,15 @@ public final class ChallengeClickListener implements View.OnClickListener {
                     // A nonzero result shows a dialog instead of saving. Its positive button
                     // (DialogClickListener kind 0) asks for the notification permission, and
                     // saving waits for a later click.
-                    if (y.a_2.a(addOrEditChallengeFragment.requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (ContextCompat.checkSelfPermission(addOrEditChallengeFragment.requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
                         Context requireContext = addOrEditChallengeFragment.requireContext();
                         int dialogTheme = R.style.Theme_DailyPositive_Dialog_Alert;
                         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(requireContext, dialogTheme);
                         FragmentActivity requireActivity = addOrEditChallengeFragment.requireActivity();
-                        q8.h_2.e(requireActivity, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         MaterialAlertDialogBuilder message = materialAlertDialogBuilder.setMessage(NotificationHelper.getPermissionDialogText(requireActivity));
                         FragmentActivity requireActivity2 = addOrEditChallengeFragment.requireActivity();
-                        q8.h_2.e(requireActivity2, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                         message.setPositiveButton(NotificationHelper.getPermissionButtonLabel(requireActivity2), new DialogClickListener(0, addOrEditChallengeFragment)).show();
                     } else {
                         addOrEditChallengeFragment.saveChallenge();
@@ -72,13 +74,13 @@ public final class ChallengeClickListener implements View.OnClickListener {
             case 1:
                 int challengeNoId2 = AddOrEditChallengeFragment.NO_ID;
                 AddOrEditChallengeFragment addOrEditChallengeFragment2 = this.fragment;
-                q8.h_2.f(addOrEditChallengeFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(addOrEditChallengeFragment2, "this$0");
                 addOrEditChallengeFragment2.showStartDatePicker(true);
                 break;
             default:
                 int challengeNoId3 = AddOrEditChallengeFragment.NO_ID;
                 AddOrEditChallengeFragment addOrEditChallengeFragment3 = this.fragment;
-                q8.h_2.f(addOrEditChallengeFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(addOrEditChallengeFragment3, "this$0");
                 addOrEditChallengeFragment3.showEndDatePicker(true);
                 break;
         }

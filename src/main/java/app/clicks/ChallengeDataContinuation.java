@@ -1,39 +1,46 @@
 package app.clicks;
 
 import com.syvonix.winyourday.ui.challenges.ChallengesViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for ChallengesViewModel's getChallengeData. The field label holds the view model
  * whose onExit is called.
  */
-@k8.e_2(c = "com.syvonix.winyourday.ui.challenges.ChallengesViewModel$getChallengeData$1", f = "ChallengesViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ChallengeDataContinuation extends k8.i_2 implements p8.p_2 {
+@DebugMetadata(c = "com.syvonix.winyourday.ui.challenges.ChallengesViewModel$getChallengeData$1", f = "ChallengesViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ChallengeDataContinuation extends SuspendLambda implements Function2 {
     public final ChallengesViewModel label;
 
-    public ChallengeDataContinuation(ChallengesViewModel challengesViewModel, i8.d_2<? super ChallengeDataContinuation> continuation) {
+    public ChallengeDataContinuation(ChallengesViewModel challengesViewModel, Continuation<? super ChallengeDataContinuation> continuation) {
         super(continuation);
         this.label = challengesViewModel;
     }
 
     @Override
-    public final i8.d_2<f8.i_2> a(Object obj, i8.d_2<?> continuation) {
+    public final Continuation<Unit> a(Object obj, Continuation<?> continuation) {
         // Each run gets a fresh instance bound to the same view model.
-        return (i8.d_2<f8.i_2>) (i8.d_2) new ChallengeDataContinuation(label, (i8.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new ChallengeDataContinuation(label, (Continuation) continuation);
     }
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        ChallengeDataContinuation challengeDataContinuation = (ChallengeDataContinuation) (Object) a((y8.z_2) obj, (i8.d_2) obj2);
-        f8.i_2 unit = f8.i_2.a;
+        ChallengeDataContinuation challengeDataContinuation = (ChallengeDataContinuation) (Object) a((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         challengeDataContinuation.l(unit);
         return unit;
     }
 
     @Override
     public final Object l(Object obj) {
-        o4.b_2.e0(obj);
+        ResultKt.throwOnFailure(obj);
         // The body never suspends; each run calls onExit once and returns unit.
         label.onExit();
-        return f8.i_2.a;
+        return Unit.INSTANCE;
     }
 }

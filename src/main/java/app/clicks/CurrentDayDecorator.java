@@ -10,6 +10,12 @@ import android.util.TypedValue;
 import com.syvonix.winyourday.R;
 
 import app.data.TaskData;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calendar decorator for the current day: draws the day background (with the task colour behind it if requested) and the highlight span.
@@ -17,23 +23,23 @@ import app.data.TaskData;
  * @param highlightSpan span applied to the current day, may be null
  * @param currentDay    the day to decorate
  */
-public final class CurrentDayDecorator implements p7.i_2 {
+public final class CurrentDayDecorator implements DayViewDecorator {
     public final ForegroundColorSpan highlightSpan;
-    public final p7.b_2 currentDay;
+    public final CalendarDay currentDay;
     public final LayerDrawable background;
 
     public CurrentDayDecorator(ForegroundColorSpan highlightSpan,
-                               androidx.fragment.app.r_2 activity,
+                               FragmentActivity activity,
                                TaskData currentTask,
                                boolean taskHasColor,
-                               p7.b_2 currentDay) {
-        q8.h_2.f(currentDay, "currentDay");
+                               CalendarDay currentDay) {
+        Intrinsics.checkNotNullParameter(currentDay, "currentDay");
         this.highlightSpan = highlightSpan;
         this.currentDay = currentDay;
 
         Resources resources = activity.getResources();
         ThreadLocal<TypedValue> typedValueCache = z.f_2.a;
-        Drawable currentYearDrawable = z.f_2.a_2.a(resources, R.drawable.calendar_since_day_bg, null);
+        Drawable currentYearDrawable = ResourcesCompat.getDrawable(resources, R.drawable.calendar_since_day_bg, null);
         // currentTask.color is read even when taskHasColor is false, so currentTask must never be
         // null.
         Drawable colorDrawable = new GradientDrawable();
@@ -51,14 +57,14 @@ public final class CurrentDayDecorator implements p7.i_2 {
     }
 
     @Override
-    public boolean a(p7.b_2 day) {
-        q8.h_2.f(day, "day");
+    public boolean a(CalendarDay day) {
+        Intrinsics.checkNotNullParameter(day, "day");
         // Only the single day equal to currentDay is decorated.
-        return q8.h_2.a(day, currentDay);
+        return Intrinsics.areEqual(day, currentDay);
     }
 
     @Override
-    public void b(p7.j_2 view) {
+    public void b(DayViewFacade view) {
         // Any exception is dropped, which can leave the background applied without the span.
         try {
             if (background != null) {

@@ -3,6 +3,8 @@ package app.clicks;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.syvonix.winyourday.ui.challenges.AddOrEditChallengeFragment;
 import com.syvonix.winyourday.ui.mood.AddTodayMoodBottomSheet;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button listener for a date picker. Every kind passes the picked selection unchanged to
@@ -12,9 +14,9 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
     // Selects which screen's callback this listener stands for.
     public final int kind;
 
-    public final p8.l_2 callback;
+    public final Function1 callback;
 
-    public DateSelectionListener(int kind, p8.l_2 callback) {
+    public DateSelectionListener(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -25,14 +27,14 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
         switch (this.kind) {
             case 0:
                 int challengeNoId = AddOrEditChallengeFragment.NO_ID;
-                p8.l_2 consumer = this.callback;
-                q8.h_2.f(consumer, "$tmp0");
+                Function1 consumer = this.callback;
+                Intrinsics.checkNotNullParameter(consumer, "$tmp0");
                 consumer.i(obj);
                 break;
             default:
                 int moodZero = AddTodayMoodBottomSheet.ZERO;
-                p8.l_2 consumer2 = this.callback;
-                q8.h_2.f(consumer2, "$tmp0");
+                Function1 consumer2 = this.callback;
+                Intrinsics.checkNotNullParameter(consumer2, "$tmp0");
                 consumer2.i(obj);
                 break;
         }

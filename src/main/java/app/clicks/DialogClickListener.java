@@ -11,9 +11,11 @@ import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 import com.syvonix.winyourday.ui.journey.AddEmotionReactionActivity;
 
 import app.imagepicker.ImagePickerActivity;
-import app.logging.Logger;
+import app.util.Logger;
 import app.taskinfo.TodaysTaskInfoBottomSheet;
-import app.util.KeyboardUtils;
+import app.view.ColorUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler; kind picks the action. The target must be the class its branch casts to,
@@ -36,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 AddOrEditChallengeFragment addOrEditChallengeFragment = (AddOrEditChallengeFragment) this.target;
                 int challengeNoId = AddOrEditChallengeFragment.NO_ID;
-                q8.h_2.f(addOrEditChallengeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(addOrEditChallengeFragment, "this$0");
                 try {
                     // Below API 33 this branch does nothing, because POST_NOTIFICATIONS is a
                     // runtime permission only from API 33.
@@ -45,7 +47,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // A null launcher ends in an exception that the catch below swallows, so
                         // the click then does nothing.
                         if (activityResultLauncher == null) {
-                            q8.h_2.i("requestPermissionLauncher");
+                            Intrinsics.throwUninitializedPropertyAccessException("requestPermissionLauncher");
                             throw null;
                         }
                         activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS");
@@ -58,13 +60,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 AddOrEditEmotionActivity addOrEditEmotionActivity = (AddOrEditEmotionActivity) this.target;
                 int emotionNoId = AddOrEditEmotionActivity.NO_ID;
-                q8.h_2.f(addOrEditEmotionActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addOrEditEmotionActivity, "this$0");
                 addOrEditEmotionActivity.saveEmotion();
                 break;
             case 2:
                 ImagePickerActivity imagePickerActivity = (ImagePickerActivity) this.target;
                 int pickerNoId = ImagePickerActivity.NO_ID;
-                q8.h_2.f(imagePickerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imagePickerActivity, "this$0");
                 try {
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.setType("image/*");
@@ -84,28 +86,28 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 3:
                 AddEmotionReactionActivity addEmotionReactionActivity = (AddEmotionReactionActivity) this.target;
                 int reactionNoId = AddEmotionReactionActivity.NO_ID;
-                q8.h_2.f(addEmotionReactionActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addEmotionReactionActivity, "this$0");
                 // The keyboard is hidden before the activity finishes.
-                KeyboardUtils.hideKeyboard(addEmotionReactionActivity);
+                ColorUtils.hideKeyboardFromActivity(addEmotionReactionActivity);
                 addEmotionReactionActivity.finish();
                 break;
             case 4:
                 // Here target is the listener itself, not a screen.
-                p8.a_2 listener = (p8.a_2) this.target;
-                q8.h_2.f(listener, "$listener");
+                Function0 listener = (Function0) this.target;
+                Intrinsics.checkNotNullParameter(listener, "$listener");
                 listener.j();
                 break;
             default:
                 TodaysTaskInfoBottomSheet todaysTaskInfoBottomSheet = (TodaysTaskInfoBottomSheet) this.target;
                 int taskInfoNoFlags = TodaysTaskInfoBottomSheet.noFlags;
-                q8.h_2.f(todaysTaskInfoBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(todaysTaskInfoBottomSheet, "this$0");
                 try {
                     // Same permission request as kind 0, for the task info sheet, with failures
                     // also swallowed.
                     if (Build.VERSION.SDK_INT >= 33) {
                         ActivityResultLauncher<String> activityResultLauncher2 = todaysTaskInfoBottomSheet.requestPermissionLauncher;
                         if (activityResultLauncher2 == null) {
-                            q8.h_2.i("requestPermissionLauncher");
+                            Intrinsics.throwUninitializedPropertyAccessException("requestPermissionLauncher");
                             throw null;
                         }
                         activityResultLauncher2.launch("android.permission.POST_NOTIFICATIONS");

@@ -4,6 +4,8 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import com.syvonix.winyourday.ui.challenges.AddOrEditChallengeFragment;
 import com.syvonix.winyourday.ui.journey.AddEmotionReactionActivity;
 import com.syvonix.winyourday.ui.journey.AddJourneyEntryFragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same forwarding as DateSelectionListener, shared by three screens. The selection object reaches
@@ -13,9 +15,9 @@ public final class MultiDateSelectionListener implements MaterialPickerOnPositiv
     // Selects which screen's callback this listener stands for.
     public final int kind;
 
-    public final p8.l_2 callback;
+    public final Function1 callback;
 
-    public MultiDateSelectionListener(int kind, p8.l_2 callback) {
+    public MultiDateSelectionListener(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -27,20 +29,20 @@ public final class MultiDateSelectionListener implements MaterialPickerOnPositiv
         switch (this.kind) {
             case 0:
                 int challengeNoId = AddOrEditChallengeFragment.NO_ID;
-                p8.l_2 consumer = this.callback;
-                q8.h_2.f(consumer, "$tmp0");
+                Function1 consumer = this.callback;
+                Intrinsics.checkNotNullParameter(consumer, "$tmp0");
                 consumer.i(obj);
                 break;
             case 1:
                 int reactionNoId = AddEmotionReactionActivity.NO_ID;
-                p8.l_2 consumer2 = this.callback;
-                q8.h_2.f(consumer2, "$tmp0");
+                Function1 consumer2 = this.callback;
+                Intrinsics.checkNotNullParameter(consumer2, "$tmp0");
                 consumer2.i(obj);
                 break;
             default:
                 int journeyNoId = AddJourneyEntryFragment.NO_ID;
-                p8.l_2 consumer3 = this.callback;
-                q8.h_2.f(consumer3, "$tmp0");
+                Function1 consumer3 = this.callback;
+                Intrinsics.checkNotNullParameter(consumer3, "$tmp0");
                 consumer3.i(obj);
                 break;
         }

@@ -15,10 +15,15 @@ import com.syvonix.winyourday.ui.tasks.TaskSelectionAdapter;
 import app.data.TaskData;
 import app.clicklisteners.SwitchClickListener;
 import app.prefs.AppPreferences;
-import styling.ColorUtils;
+import app.view.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView Adapter handling the list data for the SelectTaskForChallengeFragment.
@@ -29,9 +34,9 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public final ArrayList<ListItem> items = new ArrayList<>();
 
-    public final p8.a_2<f8.i_2> onAddTaskClick;
-    public final p8.a_2<f8.i_2> onGoPremiumClick;
-    public final p8.l_2<TaskData, f8.i_2> onTaskSelected;
+    public final Function0<Unit> onAddTaskClick;
+    public final Function0<Unit> onGoPremiumClick;
+    public final Function1<TaskData, Unit> onTaskSelected;
 
     /**
      * Entry of {@link #items}: a section header when {@code task} is null, otherwise a task row.
@@ -97,9 +102,9 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return false;
             } else {
                 // Compares the same four fields as hashCode, so equal items always hash equally.
-                if (!q8.h_2.a(this.task, ((ListItem) other).task)) {
+                if (!Intrinsics.areEqual(this.task, ((ListItem) other).task)) {
                     return false;
-                } else if (!q8.h_2.a(this.headerText, ((ListItem) other).headerText)) {
+                } else if (!Intrinsics.areEqual(this.headerText, ((ListItem) other).headerText)) {
                     return false;
                 } else if (this.showAddTaskButton != ((ListItem) other).showAddTaskButton) {
                     return false;
@@ -120,7 +125,7 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        q8.h_2.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         if (viewHolder instanceof HeaderViewHolder) {
             // Visibility is set in both branches and listeners are set on every bind because
             // recycled holders keep state from their previous row.
@@ -151,13 +156,13 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // name
             ((TaskViewHolder) viewHolder).nameView.setText(task.title);
-            ColorUtils.applyTextStyle(((TaskViewHolder) viewHolder).nameView, task);
+            ColorUtils.setEmotionTextColor(((TaskViewHolder) viewHolder).nameView, task);
 
             // info
-            ColorUtils.applyTextStyle(((TaskViewHolder) viewHolder).infoView, task);
+            ColorUtils.setEmotionTextColor(((TaskViewHolder) viewHolder).infoView, task);
             // The note must be non-null. It is shown only when it is non-empty and differs from
             // the title, so a repeated title isn't printed twice.
-            if (task.note.length() > 0 && !q8.h_2.a(task.note, task.title)) {
+            if (task.note.length() > 0 && !Intrinsics.areEqual(task.note, task.title)) {
                 ((TaskViewHolder) viewHolder).infoView.setVisibility(View.VISIBLE);
                 ((TaskViewHolder) viewHolder).infoView.setText(task.note);
             } else {
@@ -165,8 +170,8 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             // color + emotion
-            ColorUtils.applyBackground(((TaskViewHolder) viewHolder).backgroundView, task);
-            ColorUtils.applyEmotion(((TaskViewHolder) viewHolder).emojiLayout,
+            ColorUtils.setRippleBackgroundFromEmotion(((TaskViewHolder) viewHolder).backgroundView, task);
+            ColorUtils.bindEmojiOrImageWithListener(((TaskViewHolder) viewHolder).emojiLayout,
                     task.emotionIcon,
                     task.iconPath,
                     task.color,
@@ -182,9 +187,9 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public SelectTaskAdapter(p8.a_2<f8.i_2> onAddTaskClick,
-                             p8.a_2<f8.i_2> onGoPremiumClick,
-                             p8.l_2<TaskData, f8.i_2> onTaskSelected) {
+    public SelectTaskAdapter(Function0<Unit> onAddTaskClick,
+                             Function0<Unit> onGoPremiumClick,
+                             Function1<TaskData, Unit> onTaskSelected) {
         this.onAddTaskClick = onAddTaskClick;
         this.onGoPremiumClick = onGoPremiumClick;
         this.onTaskSelected = onTaskSelected;
@@ -197,7 +202,7 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
      * @param newData the new data
      */
     public void updateItems(Context context, TaskSelectionAdapter.TaskSnapshot newData) {
-        q8.h_2.f(newData, "newData");
+        Intrinsics.checkNotNullParameter(newData, "newData");
         // If both lists are empty, the adapter ends up with no rows at all.
         items.clear();
         // Premium status is read once per rebuild, so a change shows only after the next
@@ -213,7 +218,7 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
                     context.getString(R.string.label_favorites), // header
                     true));
 
-            List<TaskData> filtered = (List<TaskData>) g8.j_2.e0(favorites, new TaskNameComparator<>());
+            List<TaskData> filtered = (List<TaskData>) CollectionsKt.sortedWith(favorites, new TaskNameComparator<>());
             for (TaskData fav : (filtered)) {
                 items.add(new ListItem(fav, null, false));
             }
@@ -242,7 +247,7 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        q8.h_2.f(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         RecyclerView.ViewHolder holder;
         View view;
         // Type 1 inflates a task row. Any other type inflates the header layout.
@@ -250,13 +255,13 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.emotion_list_item,
                     viewGroup,
                     false);
-            q8.h_2.e(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             holder = new TaskViewHolder(view);
         } else {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.select_task_for_challenge_header,
                     viewGroup,
                     false);
-            q8.h_2.e(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             holder = new HeaderViewHolder(view);
         }
         return holder;
@@ -280,29 +285,29 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
         public TaskViewHolder(View itemView) {
             super(itemView);
             View view = itemView.findViewById(R.id.emotionName);
-            q8.h_2.e(view, "view.findViewById(R.id.emotionName)");
+            Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.emotionName)");
             nameView = (TextView) view;
 
             view = itemView.findViewById(R.id.infoText);
-            q8.h_2.e(view, "view.findViewById(R.id.infoText)");
+            Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.infoText)");
             infoView = (TextView) view;
 
             view = itemView.findViewById(R.id.reactionCount);
-            q8.h_2.e(view, "view.findViewById(R.id.reactionCount)");
+            Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.reactionCount)");
             reactionCountView = (TextView) view;
 
             view = itemView.findViewById(R.id.imageBackground);
-            q8.h_2.e(view,
+            Intrinsics.checkNotNullExpressionValue(view,
                     "view.findViewById(R.id.imageBackground)");
             backgroundView = view;
 
             view = itemView.findViewById(R.id.emotion_emoji_or_image_layout);
-            q8.h_2.e(view,
+            Intrinsics.checkNotNullExpressionValue(view,
                     "view.findViewById(R.id.e\u2026on_emoji_or_image_layout)");
             emojiLayout = view;
 
             view = itemView.findViewById(R.id.animationLayout);
-            q8.h_2.e(view,
+            Intrinsics.checkNotNullExpressionValue(view,
                     "view.findViewById(R.id.animationLayout)");
         }
     }
@@ -325,19 +330,19 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
 
             View view = itemView.findViewById(R.id.selectionHeader);
-            q8.h_2.e(view, "view.findViewById(R.id.selectionHeader)");
+            Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.selectionHeader)");
             headerTextView = (TextView) view;
 
             view = itemView.findViewById(R.id.addTaskButton);
-            q8.h_2.e(view, "view.findViewById(R.id.addTaskButton)");
+            Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.addTaskButton)");
             addTaskButton = (MaterialButton) view;
 
             view = itemView.findViewById(R.id.goPremiumButton);
-            q8.h_2.e(view, "view.findViewById(R.id.goPremiumButton)");
+            Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.goPremiumButton)");
             goPremiumButton = (MaterialButton) view;
 
             view = itemView.findViewById(R.id.premiumLayout);
-            q8.h_2.e(view, "view.findViewById(R.id.premiumLayout)");
+            Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.premiumLayout)");
             premiumLayout = view;
         }
     }

@@ -12,11 +12,15 @@ import com.syvonix.winyourday.ui.challenges.SelectTaskForChallengeFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base of {@link SelectTaskForChallengeFragment}: wraps the fragment's context and injects the fragment when it gets attached.
  */
-public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 {
+public abstract class SelectTaskBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     /**
      * Volatile so the double-checked creation in b() hands other threads a fully built manager.
@@ -63,7 +67,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 
             Context realContext = super.getContext();
             componentContext = new ViewComponentManager.FragmentContextWrapper(realContext, this);
 
-            isHiltContext = y7.a_2.a(super.getContext());
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +86,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Check if we're in the same context
-        d5.a_2.m(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -116,6 +120,6 @@ public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -3,6 +3,7 @@ package app.clicks;
 import app.data.TaskData;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders tasks by their title.
 public final class TaskNameComparator<T> implements Comparator {
@@ -11,6 +12,6 @@ public final class TaskNameComparator<T> implements Comparator {
         // Elements must be TaskData. Any other type throws ClassCastException here.
         TaskData item1 = (TaskData) o1;
         TaskData item2 = (TaskData) o2;
-        return d5.a_2.o(item1.title, item2.title);
+        return ComparisonsKt.compareValues(item1.title, item2.title);
     }
 }

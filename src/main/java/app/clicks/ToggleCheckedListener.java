@@ -5,6 +5,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.syvonix.winyourday.ui.challenges.AddOrEditChallengeFragment;
 import com.syvonix.winyourday.ui.journey.AddEmotionReactionActivity;
 import com.syvonix.winyourday.ui.journey.AddJourneyEntryViewModel;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button-checked listener. Kind 0 serves the challenge editor's period toggle; any other value
@@ -29,7 +31,7 @@ public final class ToggleCheckedListener implements MaterialButtonToggleGroup.On
             case 0:
                 AddOrEditChallengeFragment addOrEditChallengeFragment = (AddOrEditChallengeFragment) this.target;
                 int challengeNoId = AddOrEditChallengeFragment.NO_ID;
-                q8.h_2.f(addOrEditChallengeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(addOrEditChallengeFragment, "this$0");
                 // Uncheck events are ignored, since the group also reports a button leaving the
                 // checked state.
                 if (isChecked) {
@@ -53,7 +55,7 @@ public final class ToggleCheckedListener implements MaterialButtonToggleGroup.On
             default:
                 AddEmotionReactionActivity addEmotionReactionActivity = (AddEmotionReactionActivity) this.target;
                 int reactionNoId = AddEmotionReactionActivity.NO_ID;
-                q8.h_2.f(addEmotionReactionActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addEmotionReactionActivity, "this$0");
                 if (isChecked) {
                     // isPrimary changes only on a check event.
                     addEmotionReactionActivity.getJourneyViewModel().isPrimary = checkedId == com.syvonix.winyourday.R.id.primary;
@@ -62,7 +64,7 @@ public final class ToggleCheckedListener implements MaterialButtonToggleGroup.On
                 // even on an uncheck.
                 if (addEmotionReactionActivity.getJourneyViewModel().isPrimary) {
                     AddJourneyEntryViewModel journeyViewModel = addEmotionReactionActivity.getJourneyViewModel();
-                    journeyViewModel.selectedPrimaryEmotions.k(g8.l_2.m);
+                    journeyViewModel.selectedPrimaryEmotions.k(CollectionsKt.emptyList());
                     journeyViewModel.primaryEmotionIds.clear();
                 }
                 // Redraws on every event, including unchecks.

@@ -21,8 +21,8 @@ import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.winyourday.R;
 
 import app.binding.InfoBottomSheetBinding;
-import q4.ViewFinder;
-import q8.Intrinsics;
+import app.util.ViewFinder;
+import kotlin.jvm.internal.Intrinsics;
 import app.clicks.ClickListenerTag;
 
 /**

@@ -3,12 +3,12 @@ package app.emotions;
 import android.widget.RelativeLayout;
 
 import app.binding.ActivityEmotionBinding;
-import app.ui.ColorUtils;
+import app.view.ColorUtils;
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
-import f8.Unit;
-import p8.Function1;
-import q8.Intrinsics;
-import q8.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Saves the new color on the view model first, then repaints the background and color circle.
@@ -33,14 +33,14 @@ public final class ColorChangeAction extends Lambda implements Function1 {
             ActivityEmotionBinding currentBinding = this.activity.binding;
             if (currentBinding != null) {
                 RelativeLayout relativeLayout = currentBinding.colorCircle;
-                Intrinsics.e(relativeLayout, "binding.colorCircle");
-                ColorUtils.setCircleColor(this.activity.getViewModel().color, relativeLayout);
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "binding.colorCircle");
+                ColorUtils.setRoundedBackground(this.activity.getViewModel().color, relativeLayout);
                 return Unit.INSTANCE;
             }
-            Intrinsics.i("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Intrinsics.i("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

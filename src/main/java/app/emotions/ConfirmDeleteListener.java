@@ -10,9 +10,9 @@ import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 import app.data.DayEventListener;
 import app.data.TaskData;
 import app.data.TaskDatabase;
-import app.intrinsics.Intrinsics;
-import app.logging.Logger;
-import app.styling.ColorUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.Logger;
+import app.view.ColorUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
             case 0:
                 int noId = AddOrEditEmotionActivity.NO_ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ColorUtils.updateTheme(activity);
+                ColorUtils.hideKeyboardFromActivity(activity);
                 activity.finish();
                 break;
             default:

@@ -7,7 +7,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 
 import app.binding.ActivityEmotionBinding;
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the typed text into the emoji preview card on every change. The other two callbacks do

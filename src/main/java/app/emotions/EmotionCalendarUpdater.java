@@ -13,16 +13,25 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import app.data.TaskData;
 import app.graph.DayDecorator;
 import app.graph.EmotionDayDecorator;
-import util.ColorUtils;
+import app.view.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import app.util.DateFormatter;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarMode;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import org.joda.time.LocalDate;
 
 /* Rebuilds the calendar decorations, the summary text and the task list from the loaded entries. */
-public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
+public final class EmotionCalendarUpdater extends Lambda implements Function1 {
     public final EmotionActivity activity;
 
     public EmotionCalendarUpdater(EmotionActivity activity) {
@@ -41,7 +50,7 @@ public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
         today.setTimeInMillis(System.currentTimeMillis());
         today.set(11, 0);
         today.set(12, 0);
-        long resetSeconds = a2.l_2.d(today, 13, 0, 14, 0);
+        long resetSeconds = DateFormatter.clearSecondsAndMillis(today);
         ArrayList<TaskData> pastTasks = new ArrayList<>();
         for (TaskData taskData : tasks) {
             // Only entries dated before today's cutoff count as past. Entries from today on are
@@ -80,7 +89,7 @@ public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
                 stringRes = R.string.tasks_done_all_time;
                 break;
             default:
-                throw new f8.d_2();
+                throw new NoWhenBranchMatchedException();
         }
         emotionActivity.binding.footerText.setText(emotionActivity.getString(stringRes, Integer.valueOf(totalDoneTaskCount), Integer.valueOf(totalTaskCount)));
         // The listener is detached while decorators and selections are rebuilt, and set again near
@@ -89,13 +98,13 @@ public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
         MaterialCalendarView calendarView = emotionActivity.binding.calendarView;
         // The decorator list is cleared in place and handed back to the pager adapter, so
         // decorations from an earlier reload don't pile up.
-        ArrayList<p7.i_2> decorators = calendarView.w;
+        ArrayList<DayViewDecorator> decorators = calendarView.w;
         decorators.clear();
         p7.e_2 pagerAdapter = calendarView.r;
         pagerAdapter.r = decorators;
         pagerAdapter.h();
         emotionActivity.binding.calendarView.b();
-        c9.n_2 currentDate = new c9.n_2();
+        LocalDate currentDate = new LocalDate();
         // The selection color follows the current entry; with no entry the view keeps its previous
         // color.
         TaskData entry = (TaskData) emotionActivity.getViewModel().entry.d();
@@ -104,10 +113,10 @@ public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
         }
         emotionActivity.binding.calendarView.setSelectionMode(2);
         emotionActivity.binding.calendarView.setDynamicHeightEnabled(true);
-        c9.n_2 shiftedDate = currentDate.p(currentDate.n.h().q(currentDate.m, 7));
+        LocalDate shiftedDate = currentDate.p(currentDate.n.h().q(currentDate.m, 7));
         shiftedDate.n.f().b(shiftedDate.m);
         int rangeIndex = p.h_2.c(emotionActivity.getViewModel().timeRange);
-        p7.c_2 monthsMode = p7.c_2.MONTHS;
+        CalendarMode monthsMode = CalendarMode.MONTHS;
         // The branches differ only in the date they build: 7 days back for 0, one month for 1,
         // three months for 2. Indexes 3 and 4 share the same computation.
         if (rangeIndex == 0) {
@@ -122,39 +131,39 @@ public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
             emotionActivity.binding.calendarView.setTopbarVisible(true);
             MaterialCalendarView.g_2 stateBuilder = emotionActivity.binding.calendarView.M.a();
             stateBuilder.b = emotionActivity.firstDayOfWeek;
-            stateBuilder.d = new p7.b_2(weekStart.get(1), weekStart.get(2), weekStart.get(5));
+            stateBuilder.d = new CalendarDay(weekStart.get(1), weekStart.get(2), weekStart.get(5));
             stateBuilder.a = monthsMode;
             stateBuilder.a();
         } else if (rangeIndex == 1) {
             emotionActivity.binding.calendarView.setTopbarVisible(true);
-            c9.n_2 minDate = currentDate.n(1);
+            LocalDate minDate = currentDate.n(1);
             MaterialCalendarView.g_2 stateBuilder = emotionActivity.binding.calendarView.M.a();
             stateBuilder.b = emotionActivity.firstDayOfWeek;
-            stateBuilder.d = new p7.b_2(minDate.m(), minDate.k() - 1, minDate.g());
+            stateBuilder.d = new CalendarDay(minDate.m(), minDate.k() - 1, minDate.g());
             stateBuilder.a = monthsMode;
             stateBuilder.a();
         } else if (rangeIndex == 2) {
             emotionActivity.binding.calendarView.setTopbarVisible(true);
-            c9.n_2 minDate = currentDate.n(3);
+            LocalDate minDate = currentDate.n(3);
             MaterialCalendarView.g_2 stateBuilder = emotionActivity.binding.calendarView.M.a();
             stateBuilder.b = emotionActivity.firstDayOfWeek;
-            stateBuilder.d = new p7.b_2(minDate.m(), minDate.k() - 1, minDate.g());
+            stateBuilder.d = new CalendarDay(minDate.m(), minDate.k() - 1, minDate.g());
             stateBuilder.a = monthsMode;
             stateBuilder.a();
         } else if (rangeIndex == 3) {
             emotionActivity.binding.calendarView.setTopbarVisible(true);
-            c9.n_2 minDate = currentDate.o();
+            LocalDate minDate = currentDate.o();
             MaterialCalendarView.g_2 stateBuilder = emotionActivity.binding.calendarView.M.a();
             stateBuilder.b = emotionActivity.firstDayOfWeek;
-            stateBuilder.d = new p7.b_2(minDate.m(), minDate.k() - 1, minDate.g());
+            stateBuilder.d = new CalendarDay(minDate.m(), minDate.k() - 1, minDate.g());
             stateBuilder.a = monthsMode;
             stateBuilder.a();
         } else if (rangeIndex == 4) {
             emotionActivity.binding.calendarView.setTopbarVisible(true);
-            c9.n_2 minDate = currentDate.o();
+            LocalDate minDate = currentDate.o();
             MaterialCalendarView.g_2 stateBuilder = emotionActivity.binding.calendarView.M.a();
             stateBuilder.b = emotionActivity.firstDayOfWeek;
-            stateBuilder.d = new p7.b_2(minDate.m(), minDate.k() - 1, minDate.g());
+            stateBuilder.d = new CalendarDay(minDate.m(), minDate.k() - 1, minDate.g());
             stateBuilder.a = monthsMode;
             stateBuilder.a();
         }
@@ -190,7 +199,7 @@ public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
                 start = 0L;
                 break;
             default:
-                throw new f8.d_2();
+                throw new NoWhenBranchMatchedException();
         }
         Calendar day = androidx.fragment.app.a_2.o(locale, start, 11, 0);
         day.set(12, 0);
@@ -204,8 +213,8 @@ public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
         end.set(14, 0);
         // Decorate every day of the selected range up to today.
         for (; start < end.getTimeInMillis(); start = day.getTimeInMillis()) {
-            p7.i_2[] dayDecorators = new p7.i_2[1];
-            p7.b_2 calendarDay = new p7.b_2(day.get(1), day.get(2), day.get(5));
+            DayViewDecorator[] dayDecorators = new DayViewDecorator[1];
+            CalendarDay calendarDay = new CalendarDay(day.get(1), day.get(2), day.get(5));
             dayDecorators[0] = new EmotionDayDecorator(emotionActivity, calendarDay);
             emotionActivity.binding.calendarView.a(dayDecorators);
             // The loop test reads the advanced day back through start; adding DAY_OF_YEAR handles
@@ -213,7 +222,7 @@ public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
             day.add(6, 1);
         }
         for (TaskData task : tasks) {
-            p7.b_2 calendarDate = p7.b_2.b(new Date(task.taskDate));
+            CalendarDay calendarDate = CalendarDay.from(new Date(task.taskDate));
             long endMillis = end.getTimeInMillis();
             long taskDate = task.taskDate;
             boolean hasAlarm;
@@ -226,7 +235,7 @@ public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
                 Calendar alarmDay = androidx.fragment.app.a_2.o(Locale.US, taskDate, 11, 0);
                 alarmDay.set(12, 0);
                 Cursor rawQuery = readableDatabase.rawQuery(androidx.fragment.app.a_2.m("select * from activeAlarms WHERE alarmDate=",
-                        a2.l_2.d(alarmDay, 13, 0, 14, 0), " AND alarmId=").append(task.created).toString(), null);
+                        DateFormatter.clearSecondsAndMillis(alarmDay), " AND alarmId=").append(task.created).toString(), null);
                 hasAlarm = rawQuery != null && rawQuery.getCount() > 0;
                 if (rawQuery != null) {
                     rawQuery.close();
@@ -234,9 +243,9 @@ public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
             } else {
                 hasAlarm = false;
             }
-            p7.i_2[] taskDecorators = new p7.i_2[1];
+            DayViewDecorator[] taskDecorators = new DayViewDecorator[1];
             MaterialCalendarView calendarView2 = emotionActivity.binding.calendarView;
-            ForegroundColorSpan span = ColorUtils.createHighlightSpan(task.color, calendarView2);
+            ForegroundColorSpan span = ColorUtils.getDarkDaySpan(task.color, calendarView2);
             boolean isDone = task.done;
             taskDecorators[0] = new DayDecorator(span, emotionActivity, task, hasAlarm, isDone, calendarDate);
             calendarView2.a(taskDecorators);
@@ -270,6 +279,6 @@ public final class EmotionCalendarUpdater extends q8.i_2 implements p8.l_2 {
         }
         // Posted so it runs after the view updates queued above.
         emotionActivity.binding.sheetLayout.post(new androidx.activity.b_2(10, emotionActivity));
-        return f8.i_2.a;
+        return Unit.INSTANCE;
     }
 }

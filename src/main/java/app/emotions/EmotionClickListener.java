@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.picker.EmojiSheetFragment;
 
 /**

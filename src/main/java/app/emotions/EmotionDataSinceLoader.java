@@ -10,40 +10,48 @@ import app.data.TaskData;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import app.util.DateFormatter;
+import app.util.Logger;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads the selected entry's rows dated on or after the start of the day containing since, and
  * hands them to the view model's tasks.
  */
-@k8.e_2(c = "com.syvonix.winyourday.ui.emotions.EmotionActivityViewModel$getEmotionDataSince$1", f = "EmotionActivityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class EmotionDataSinceLoader extends k8.i_2 implements p8.p_2 {
+@DebugMetadata(c = "com.syvonix.winyourday.ui.emotions.EmotionActivityViewModel$getEmotionDataSince$1", f = "EmotionActivityViewModel.kt", l = {}, m = "invokeSuspend")
+public final class EmotionDataSinceLoader extends SuspendLambda implements Function2 {
     public final EmotionActivityViewModel viewModel;
     public final long since;
 
-    public EmotionDataSinceLoader(EmotionActivityViewModel viewModel, long since, i8.d_2<? super EmotionDataSinceLoader> continuation) {
+    public EmotionDataSinceLoader(EmotionActivityViewModel viewModel, long since, Continuation<? super EmotionDataSinceLoader> continuation) {
         super(continuation);
         this.viewModel = viewModel;
         this.since = since;
     }
 
     @Override
-    public final i8.d_2<f8.i_2> a(Object o, i8.d_2<?> continuation) {
+    public final Continuation<Unit> a(Object o, Continuation<?> continuation) {
         // Builds a fresh loader bound to the new continuation; h runs it once with a unit
         // argument.
-        return (i8.d_2<f8.i_2>) (i8.d_2) new EmotionDataSinceLoader(viewModel, since, (i8.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new EmotionDataSinceLoader(viewModel, since, (Continuation) continuation);
     }
 
     @Override
     public final Object h(Object o, Object o1) {
-        EmotionDataSinceLoader loader = (EmotionDataSinceLoader) a(o, (i8.d_2) o1);
-        f8.i_2 unit = f8.i_2.a;
+        EmotionDataSinceLoader loader = (EmotionDataSinceLoader) a(o, (Continuation) o1);
+        Unit unit = Unit.INSTANCE;
         loader.l(unit);
         return unit;
     }
 
     @Override
     public final Object l(Object o) {
-        o4.b_2.e0(o);
+        ResultKt.throwOnFailure(o);
         EmotionActivityViewModel viewModel = this.viewModel;
         Number selectedId = viewModel.selectedId;
         // With no selected id nothing is queried and tasks is left unchanged, so observers keep
@@ -59,7 +67,7 @@ public final class EmotionDataSinceLoader extends k8.i_2 implements p8.p_2 {
             sinceDay.setTimeInMillis(since);
             sinceDay.set(11, 0);
             sinceDay.set(12, 0);
-            long startOfDay = a2.l_2.d(sinceDay, 13, 0, 14, 0);
+            long startOfDay = DateFormatter.clearSecondsAndMillis(sinceDay);
             Calendar today = Calendar.getInstance(locale);
             today.setTimeInMillis(System.currentTimeMillis());
             today.set(11, 0);
@@ -71,7 +79,7 @@ public final class EmotionDataSinceLoader extends k8.i_2 implements p8.p_2 {
             Cursor cursor = db.rawQuery(androidx.fragment.app.a_2.m("select * from tasksDb where task_date>=",
                     startOfDay, " AND created=").append(createdId).append(" ORDER BY task_date DESC").toString(), null);
             if (cursor != null) {
-                i9.a_2.a("getTaskListForDay count: %d", cursor.getCount());
+                Logger.log("getTaskListForDay count: %d", cursor.getCount());
                 while (cursor.moveToNext()) {
                     long created = cursor.getLong(cursor.getColumnIndex("created"));
                     long challengeId = cursor.getLong(cursor.getColumnIndex("challengeId"));
@@ -97,6 +105,6 @@ public final class EmotionDataSinceLoader extends k8.i_2 implements p8.p_2 {
             // The list is handed on even when no rows matched or the cursor was null.
             viewModel.tasks.k(taskList);
         }
-        return f8.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.binding.CalendarScreenBinding;
 import com.syvonix.winyourday.ui.emotions.EmotionActivity;
-import q8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After the calendar screen's first layout, asks the card to lay itself out again.
@@ -18,7 +18,7 @@ public final class EmotionLayoutListener implements View.OnLayoutChangeListener 
 
     @Override
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Removed first so requestLayout on the card does not bring this listener back on the next
         // pass.
         view.removeOnLayoutChangeListener(this);
@@ -26,7 +26,7 @@ public final class EmotionLayoutListener implements View.OnLayoutChangeListener 
         if (calendarScreenBinding != null) {
             calendarScreenBinding.card.requestLayout();
         } else {
-            Intrinsics.i("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -13,16 +13,18 @@ import com.syvonix.winyourday.R;
 import app.journey.listeners.CursorRecyclerAdapter;
 import app.data.TaskData;
 import app.clicklisteners.ActionClickListener;
-import util.ColorUtils;
+import app.view.ColorUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds cursor rows to emotion list items. Each row's TaskData goes to the click listener together
  * with this adapter.
  */
 public final class EmotionListAdapter extends CursorRecyclerAdapter {
-    public final p8.l_2<TaskData, f8.i_2> onItemClick;
+    public final Function1<TaskData, Unit> onItemClick;
 
-    public EmotionListAdapter(p8.l_2<TaskData, f8.i_2> onItemClick) {
+    public EmotionListAdapter(Function1<TaskData, Unit> onItemClick) {
         this.onItemClick = onItemClick;
     }
 
@@ -51,9 +53,9 @@ public final class EmotionListAdapter extends CursorRecyclerAdapter {
             TextView nameView = viewHolder.nameView;
             String taskTitle = taskData.title;
             nameView.setText(taskTitle);
-            ColorUtils.applyTextStyle(nameView, taskData);
+            ColorUtils.setEmotionTextColor(nameView, taskData);
             TextView infoView = viewHolder.infoView;
-            ColorUtils.applyTextStyle(infoView, taskData);
+            ColorUtils.setEmotionTextColor(infoView, taskData);
             String taskNote = taskData.note;
             // The note line shows only when it is non-empty and differs from the title, so a note
             // repeating the title is hidden.
@@ -63,8 +65,8 @@ public final class EmotionListAdapter extends CursorRecyclerAdapter {
             } else {
                 infoView.setVisibility(8);
             }
-            ColorUtils.applyBackground(viewHolder.backgroundView, taskData);
-            ColorUtils.loadEmoji(viewHolder.emojiOrImageLayout, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.created);
+            ColorUtils.setRippleBackgroundFromEmotion(viewHolder.backgroundView, taskData);
+            ColorUtils.bindEmojiOrImageWithListener(viewHolder.emojiOrImageLayout, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.created);
             TextView reactionCounter = viewHolder.reactionCountView;
             int reactions = taskData.reactionCount;
             // The counter is hidden for zero or negative counts and shows the plain number

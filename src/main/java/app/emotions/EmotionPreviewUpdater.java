@@ -4,13 +4,13 @@ import android.widget.FrameLayout;
 
 import app.binding.ActivityEmotionBinding;
 import app.data.TaskData;
-import app.ui.ColorUtils;
+import app.view.ColorUtils;
 import app.util.DateFormatter;
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
-import f8.Unit;
-import p8.Function2;
-import q8.Intrinsics;
-import q8.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes a time text and an emoji path, stores both on the view model, then redraws the large and
@@ -30,29 +30,29 @@ public final class EmotionPreviewUpdater extends Lambda implements Function2 {
         String emojiPath = (String) o1;
         // The view model is written before any drawing, so both previews read the new values. A
         // null binding ends the call by throwing, after this update has already happened.
-        this.activity.getViewModel().time = DateFormatter.parse(timeText);
+        this.activity.getViewModel().time = DateFormatter.parseEmoji(timeText);
         this.activity.getViewModel().emojiPath = emojiPath;
         ActivityEmotionBinding binding = this.activity.binding;
         if (binding != null) {
             FrameLayout frameLayout = (FrameLayout) binding.emotionEmojiOrImageLayout.root;
-            Intrinsics.e(frameLayout, "binding.emotionEmojiOrImageLayout.root");
+            Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.emotionEmojiOrImageLayout.root");
             String name = this.activity.getViewModel().getName().toString();
             int color = this.activity.getViewModel().color;
             TaskData taskData = (TaskData) this.activity.getViewModel().taskData.d();
             // With no task data loaded, the large preview gets id 0. The small preview below is
             // always given 0.
-            ColorUtils.showEmojiOrImage(frameLayout, name, emojiPath, color, taskData != null ? taskData.id : 0L, false);
+            ColorUtils.bindEmojiOrImage(frameLayout, name, emojiPath, color, taskData != null ? taskData.id : 0L, false);
             ActivityEmotionBinding currentBinding = this.activity.binding;
             if (currentBinding != null) {
                 FrameLayout frameLayout2 = currentBinding.smallEmotionEmojiOrImageLayout.root;
-                Intrinsics.e(frameLayout2, "binding.smallEmotionEmojiOrImageLayout.root");
-                ColorUtils.showSmallEmojiOrImage(frameLayout2, this.activity.getViewModel().getName().toString(), emojiPath, this.activity.getViewModel().color, 0L);
+                Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.smallEmotionEmojiOrImageLayout.root");
+                ColorUtils.bindEmojiOrImageWithListener(frameLayout2, this.activity.getViewModel().getName().toString(), emojiPath, this.activity.getViewModel().color, 0L);
                 return Unit.INSTANCE;
             }
-            Intrinsics.i("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Intrinsics.i("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -2,16 +2,16 @@ package app.emotions;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseActivity;
-import app.components.GeneratedComponentManager;
-import app.viewmodels.HiltViewModelFactory;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base activity that owns its Hilt activity component and hands out a Hilt-aware view model
  * factory.
  */
-public abstract class HiltBaseActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltBaseActivity extends AppCompatActivity implements GeneratedComponentManager {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -39,6 +39,6 @@ public abstract class HiltBaseActivity extends BaseActivity implements Generated
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         // The default factory is passed in, so Hilt builds view models from this activity.
-        return HiltViewModelFactory.createActivityFactory(this, factory);
+        return DefaultViewModelFactories.getActivityFactory(this, factory);
     }
 }

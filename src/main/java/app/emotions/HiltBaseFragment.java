@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.checks.ComparableUtils;
-import app.components.GeneratedComponentManager;
-import app.fragments.FragmentContextFix;
-import app.viewmodels.HiltViewModelFactory;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import com.syvonix.winyourday.ui.emotions.SelectEmotionFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -58,7 +58,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
             // The wrapper is built once, from the first attached context. Later attaches reuse it,
             // which is why onAttach(Activity) checks that the activity matches.
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasBaseContext = FragmentContextFix.isDisabled(super.getContext());
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = contextWrapper;
         // If the fragment is reattached to a different activity, it would keep a wrapper around
         // the old one. Failing here stops that.
-        ComparableUtils.checkArgument(
+        Preconditions.checkState(
                 fragmentContextWrapper == null
                         || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -98,7 +98,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        return HiltViewModelFactory.createFragmentFactory(this, factory);
+        return DefaultViewModelFactories.getFragmentFactory(this, factory);
     }
 
 

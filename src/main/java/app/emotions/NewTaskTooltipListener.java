@@ -5,8 +5,12 @@ import android.view.View;
 import app.binding.ActivityEmotionBinding;
 import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
-import q8.Intrinsics;
-import y.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
 
 /**
  * Shows the first-time tooltip, anchored to tooltipAnchor, once the activity has been laid out.
@@ -21,19 +25,19 @@ public final class NewTaskTooltipListener implements View.OnLayoutChangeListener
     @Override
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         AddOrEditEmotionActivity addOrEditEmotionActivity = this.activity;
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Removed first so the tooltip is built on the first layout pass only, even if the code
         // below throws.
         view.removeOnLayoutChangeListener(this);
         // Any exception here, including the one from a null binding, is swallowed and the tooltip
         // is skipped.
         try {
-            k9.c_2 builder = new j9.f_2.e_2(addOrEditEmotionActivity);
+            PromptOptions builder = new MaterialTapTargetPrompt.Builder(addOrEditEmotionActivity);
             ActivityEmotionBinding binding = addOrEditEmotionActivity.binding;
             if (binding != null) {
                 builder.d(binding.tooltipAnchor);
                 builder.b(R.string.new_task_info_1);
-                builder.h = ContextCompat.b(addOrEditEmotionActivity, R.color.purple_200_first_time_info_bubble);
+                builder.h = ContextCompat.getColor(addOrEditEmotionActivity, R.color.purple_200_first_time_info_bubble);
                 builder.i = -1;
                 builder.f = -1;
                 builder.g = -1;
@@ -41,8 +45,8 @@ public final class NewTaskTooltipListener implements View.OnLayoutChangeListener
                 builder.v = true;
                 builder.F = 48;
                 builder.E = 48;
-                builder.H = new l9.b_2();
-                builder.I = new m9.b_2();
+                builder.H = new RectanglePromptBackground();
+                builder.I = new RectanglePromptFocal();
                 builder.s = true;
                 // Dismissal goes to TooltipDismissListener, which can continue to
                 // showFirstTimeInfo.
@@ -50,7 +54,7 @@ public final class NewTaskTooltipListener implements View.OnLayoutChangeListener
                 builder.e(5000L);
                 return;
             }
-            Intrinsics.i("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } catch (Exception unused) {
         }

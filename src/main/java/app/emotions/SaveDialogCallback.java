@@ -2,8 +2,8 @@ package app.emotions;
 
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 
-import app.intrinsics.Intrinsics;
-import app.tooltip.Tooltip;
+import kotlin.jvm.internal.Intrinsics;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
  * Tooltip callback for the emotion editor that moves on to the emoji tip.

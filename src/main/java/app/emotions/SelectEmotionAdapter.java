@@ -14,12 +14,11 @@ import com.syvonix.winyourday.R;
 
 import app.clicklisteners.ActionClickListener;
 import app.data.TaskData;
-import app.functions.Consumer;
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.journey.listeners.CursorRecyclerAdapter;
-import app.strings.StringUtils;
-import app.styling.ColorUtils;
-import app.values.Unit;
+import app.view.ColorUtils;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -27,14 +26,14 @@ import java.util.ArrayList;
 public final class SelectEmotionAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder>
 {
     public final Context context;
-    public final Consumer<TaskData, Unit> onEmotionSelected;
+    public final Function1<TaskData, Unit> onEmotionSelected;
     /**
      * These are the fixed items, and their count is the offset of the first cursor row. Example: 3
      * items and 10 rows give 13 positions, and row 0 sits at position 3.
      */
     public final ArrayList<SelectEmotionItem> dataSet;
 
-    public SelectEmotionAdapter(final Context context, Consumer<TaskData, Unit> onEmotionSelected)
+    public SelectEmotionAdapter(final Context context, Function1<TaskData, Unit> onEmotionSelected)
     {
         this.context = context;
         this.onEmotionSelected = onEmotionSelected;
@@ -81,9 +80,9 @@ public final class SelectEmotionAdapter extends CursorRecyclerAdapter<RecyclerVi
                 TextView titleView = viewHolder.titleView;
                 String name = emotion.title;
                 titleView.setText(name);
-                ColorUtils.applyTextStyle(titleView, emotion);
+                ColorUtils.setEmotionTextColor(titleView, emotion);
                 TextView infoView = viewHolder.infoView;
-                ColorUtils.applyTextStyle(infoView, emotion);
+                ColorUtils.setEmotionTextColor(infoView, emotion);
                 String emotionNote = emotion.note;
                 int visibility;
                 // The note shows only when it is non-empty and differs from the title, so a note
@@ -99,8 +98,8 @@ public final class SelectEmotionAdapter extends CursorRecyclerAdapter<RecyclerVi
                     visibility = 8;
                 }
                 infoView.setVisibility(visibility);
-                ColorUtils.applyIconBackground(viewHolder.iconBackground, emotion);
-                ColorUtils.showEmojiOrImage(viewHolder.emojiContainer, emotion.emotionIcon, emotion.iconPath,
+                ColorUtils.setRippleBackgroundFromEmotion(viewHolder.iconBackground, emotion);
+                ColorUtils.bindEmojiOrImageWithListener(viewHolder.emojiContainer, emotion.emotionIcon, emotion.iconPath,
                         emotion.color, emotion.createdId);
             }
         }
@@ -188,9 +187,9 @@ public final class SelectEmotionAdapter extends CursorRecyclerAdapter<RecyclerVi
                     TextView titleView = viewHolder.titleView;
                     String name = emotion.title;
                     titleView.setText(name);
-                    ColorUtils.applyTextStyle(titleView, emotion);
+                    ColorUtils.setEmotionTextColor(titleView, emotion);
                     TextView infoView = viewHolder.infoView;
-                    ColorUtils.applyTextStyle(infoView, emotion);
+                    ColorUtils.setEmotionTextColor(infoView, emotion);
                     String emotionNote = emotion.note;
                     if (emotionNote.length() > 0 && !Intrinsics.areEqual(emotionNote, name))
                     {
@@ -201,8 +200,8 @@ public final class SelectEmotionAdapter extends CursorRecyclerAdapter<RecyclerVi
                     {
                         infoView.setVisibility(8);
                     }
-                    ColorUtils.applyIconBackground(viewHolder.iconBackground, emotion);
-                    ColorUtils.showEmojiOrImage(viewHolder.emojiContainer, emotion.emotionIcon, emotion.iconPath,
+                    ColorUtils.setRippleBackgroundFromEmotion(viewHolder.iconBackground, emotion);
+                    ColorUtils.bindEmojiOrImageWithListener(viewHolder.emojiContainer, emotion.emotionIcon, emotion.iconPath,
                             emotion.color, emotion.createdId);
                 }
             }
@@ -217,7 +216,7 @@ public final class SelectEmotionAdapter extends CursorRecyclerAdapter<RecyclerVi
             // reads row 2.
             if (cursor == null || !cursor.moveToPosition(position - dataSet.size()))
             {
-                throw new IllegalStateException(StringUtils.append("Could not move cursor ", position));
+                throw new IllegalStateException(("Could not move cursor " + position));
             }
             onBindCursor(holder, cursor);
         }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import app.binding.ActivityEmotionBinding;
 import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
-import q8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors every edit of the name field into the subName label, formatted through the sub_name
@@ -29,7 +29,7 @@ public final class SubNameWatcher implements TextWatcher {
         AddOrEditEmotionActivity addOrEditEmotionActivity = this.activity;
         ActivityEmotionBinding activityEmotionBinding = addOrEditEmotionActivity.binding;
         if (activityEmotionBinding == null) {
-            Intrinsics.i("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // String.valueOf turns a null sequence into "null" rather than throwing, so the label is

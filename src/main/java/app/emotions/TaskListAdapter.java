@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvonix.winyourday.R;
 
 import app.data.TaskData;
-import app.format.DateFormatter;
-import app.intrinsics.Intrinsics;
-import app.styling.ColorUtils;
+import app.util.DateFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import app.view.ColorUtils;
 
 import java.util.ArrayList;
 
@@ -25,8 +25,8 @@ public final class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Both marks are built once per adapter instead of on every bind.
      */
-    public final CharSequence checkText = DateFormatter.emojify("\u2705");
-    public final CharSequence crossText = DateFormatter.emojify("\u274c");
+    public final CharSequence checkText = DateFormatter.parseEmoji("\u2705");
+    public final CharSequence crossText = DateFormatter.parseEmoji("\u274c");
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
@@ -41,7 +41,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.dateView.setText(formatDate);
         TextView commentView = viewHolder.commentView;
         commentView.setText(task.note);
-        ColorUtils.applyTextStyle(commentView, task);
+        ColorUtils.setEmotionTextColor(commentView, task);
 
         // The task color is used directly as a packed color int.
         viewHolder.imageBackground.setBackgroundColor(task.color);

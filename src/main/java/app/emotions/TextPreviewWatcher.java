@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 
 import app.binding.ActivityEmotionBinding;
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the typed text into the text preview on every change. The other two callbacks do nothing.

@@ -20,8 +20,8 @@ import com.syvonix.winyourday.ui.sortemotionlist.SortEmotionsFragment;
 
 import java.util.List;
 
-import g8.EmptyList;
-import q8.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Toggle group listener shared by several screens; kind selects the screen held in target. */
 public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
@@ -55,7 +55,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                         case R.id.all_time: {
                             CalendarScreenBinding calendarBinding = emotionActivity.binding;
                             if (calendarBinding == null) {
-                                Intrinsics.i("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // The sheet is hidden before its entries reload.
@@ -66,7 +66,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                         case R.id.month: {
                             CalendarScreenBinding calendarBinding = emotionActivity.binding;
                             if (calendarBinding == null) {
-                                Intrinsics.i("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             calendarBinding.sheetLayout.setAlpha(0.0f);
@@ -76,7 +76,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                         case R.id.three_month: {
                             CalendarScreenBinding calendarBinding = emotionActivity.binding;
                             if (calendarBinding == null) {
-                                Intrinsics.i("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             calendarBinding.sheetLayout.setAlpha(0.0f);
@@ -86,7 +86,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                         case R.id.week: {
                             CalendarScreenBinding calendarBinding = emotionActivity.binding;
                             if (calendarBinding == null) {
-                                Intrinsics.i("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             calendarBinding.sheetLayout.setAlpha(0.0f);
@@ -96,7 +96,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                         case R.id.year: {
                             CalendarScreenBinding calendarBinding = emotionActivity.binding;
                             if (calendarBinding == null) {
-                                Intrinsics.i("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             calendarBinding.sheetLayout.setAlpha(0.0f);
@@ -113,7 +113,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                 // Only check events are handled; uncheck events return at once.
                 if (z) {
                     Context requireContext = graphFragment.requireContext();
-                    Intrinsics.e(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     // Same gate as case 0. Here the dialog is built by hand with type 3 and
                     // isOffer false, and it is shown in the child fragment manager.
                     if (!AppPreferences.isPremium(requireContext) && i != R.id.week) {
@@ -131,7 +131,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                     } else if (graphFragment.getViewModel().checkedId != i) {
                         ReactionCountAdapter adapter = graphFragment.adapter;
                         if (adapter == null) {
-                            Intrinsics.i("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // The old list is cleared and the loading view shown before the period
@@ -155,7 +155,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                                             graphFragment.getViewModel().setPeriod(5);
                                             return;
                                         }
-                                        Intrinsics.i("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     return;
@@ -168,7 +168,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                                             graphFragment.getViewModel().setPeriod(2);
                                             return;
                                         }
-                                        Intrinsics.i("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     return;
@@ -181,7 +181,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                                             graphFragment.getViewModel().setPeriod(3);
                                             return;
                                         }
-                                        Intrinsics.i("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     return;
@@ -194,7 +194,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                                             graphFragment.getViewModel().setPeriod(1);
                                             return;
                                         }
-                                        Intrinsics.i("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     return;
@@ -207,7 +207,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                                             graphFragment.getViewModel().setPeriod(4);
                                             return;
                                         }
-                                        Intrinsics.i("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     return;
@@ -215,7 +215,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                                     return;
                             }
                         } else {
-                            Intrinsics.i("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {

@@ -1,12 +1,13 @@
 package app.emotions;
 
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
-import q8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
  * Continues the first-time info flow after the tooltip closes.
  */
-public final class TooltipDismissListener implements j9.f_2.f_3 {
+public final class TooltipDismissListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
     public final AddOrEditEmotionActivity activity;
 
     public TooltipDismissListener(AddOrEditEmotionActivity addOrEditEmotionActivity) {
@@ -14,8 +15,8 @@ public final class TooltipDismissListener implements j9.f_2.f_3 {
     }
 
     @Override
-    public final void a(j9.f_2 tooltip, int i) {
-        Intrinsics.f(tooltip, "<anonymous parameter 0>");
+    public final void a(MaterialTapTargetPrompt tooltip, int i) {
+        Intrinsics.checkNotNullParameter(tooltip, "<anonymous parameter 0>");
         // Only codes 4 and 6 continue; any failure inside showFirstTimeInfo is swallowed.
         if (i == 4 || i == 6) {
             try {

@@ -1,8 +1,8 @@
 package app.emotions;
 
-import f8.Unit;
-import p8.Function0;
-import q8.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /* Action that does nothing. */
 public final class UnitAction extends Lambda implements Function0 {

@@ -1,11 +1,11 @@
 package app.factory;
 
-import app.scoping.RawProvider;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new OfferBottomSheet; only the provider is shared.
  */
-public final class MoodProvider implements RawProvider
+public final class MoodProvider implements Provider
 {
     @Override
     public final Object get()

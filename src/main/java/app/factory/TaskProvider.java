@@ -1,11 +1,11 @@
 package app.factory;
 
-import app.scoping.RawProvider;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new ActivityPremiumBinding; only the provider is shared.
  */
-public final class TaskProvider implements RawProvider
+public final class TaskProvider implements Provider
 {
     @Override
     public final Object get()

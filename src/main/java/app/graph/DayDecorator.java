@@ -9,9 +9,9 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.calendar.CalendarDay;
-import app.calendar.DayDecoratorSource;
-import app.calendar.DayStyler;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import app.data.TaskData;
 import app.notification.NotificationLayerHelper;
 import app.reminder.injection.ReminderLayerInjector;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Decorates only the one given day. It draws a circle in the item's color and, on API 23 and up,
  * optional check and reminder marks.
  */
-public final class DayDecorator implements DayDecoratorSource {
+public final class DayDecorator implements DayViewDecorator {
 
     public final CalendarDay day;
     public final ForegroundColorSpan highlightSpan;
@@ -138,13 +138,13 @@ public final class DayDecorator implements DayDecoratorSource {
     }
 
     @Override
-    public void decorate(DayStyler view) {
+    public void decorate(DayViewFacade view) {
         // Any exception while styling is not passed on. The day is then left undecorated or only
         // partly decorated.
         try {
             LayerDrawable backgroundDrawable = DayDecorator.this.backgroundDrawable;
             if (backgroundDrawable != null) {
-                view.setBackground(backgroundDrawable);
+                view.setBackgroundDrawable(backgroundDrawable);
             }
             ForegroundColorSpan highlightSpan = DayDecorator.this.highlightSpan;
             if (highlightSpan != null) {

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.core.content.ContextCompat;
 
 import app.binding.GraphBinding;
-import app.tooltip.Tooltip;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 import app.tooltip.core.TooltipBuilder;
 
 import com.syvonix.winyourday.R;

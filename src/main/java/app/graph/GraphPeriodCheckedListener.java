@@ -1,6 +1,5 @@
 package app.graph;
 
-import app.util.Ordinals;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.syvonix.winyourday.R;

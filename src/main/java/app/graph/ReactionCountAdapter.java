@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.TaskData;
 import app.data.TaskDatabase;
-import app.ui.ColorUtils;
+import app.view.ColorUtils;
 
 import com.syvonix.winyourday.R;
 
@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows one row per GraphTasksData. source is only used to look up the task that gives the row its
@@ -83,7 +84,7 @@ public final class ReactionCountAdapter extends RecyclerView.Adapter {
 
         // Without a matching task, the row gets only its count text.
         if (task != null) {
-            ColorUtils.bindEmotionView(viewHolder.emojiLayout, task.emotionIcon, task.iconPath, task.color, task.createdId);
+            ColorUtils.bindEmojiOrImageWithListener(viewHolder.emojiLayout, task.emotionIcon, task.iconPath, task.color, task.createdId);
             // An id of 0 gets no click listener.
             if (emotionId != 0L) {
                 viewHolder.itemView.setOnClickListener(new ActionClickListener(0, emotionId, context));
@@ -119,7 +120,7 @@ public final class ReactionCountAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(list, "list");
         // The diff must be computed before items is cleared, because the callback reads items as
         // the old list by reference.
-        final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ReactionDiffCallback(items, g8.j_2.h0(list)));
+        final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ReactionDiffCallback(items, CollectionsKt.toList(list)));
         items.clear();
         items.addAll(list);
         // Updates are dispatched after the swap, so the adapter reports the new size while they

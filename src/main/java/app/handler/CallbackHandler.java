@@ -3,7 +3,6 @@ package app.handler;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callback.HandlerCallback;
 
 /**
  * Handler tied to a given looper; its messages run on that looper's thread.
@@ -14,7 +13,7 @@ public class CallbackHandler extends Handler {
         super(looper);
     }
 
-    public CallbackHandler(Looper looper, HandlerCallback callback) {
+    public CallbackHandler(Looper looper, Handler.Callback callback) {
         super(looper, callback);
     }
 }

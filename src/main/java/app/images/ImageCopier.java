@@ -21,10 +21,10 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import app.util.Logger;
 import strings.OfferBottomSheet;
-import strings.StringUtils;
-import exif.ExifReader;
+import kotlin.text.StringsKt;
+import androidx.exifinterface.media.ExifInterface;
 
 public final class ImageCopier {
     public static String writeResizedImage(Context context, InputStream inputStream, Uri contentUri, String contentFileName) {
@@ -398,19 +398,19 @@ public final class ImageCopier {
         // 420–540 gives 1280; 541–640 gives 1440; anything else, including negative values, gives
         // 960.
         if (density >= 0 && density < 160) {
-            Logger.logInfo("DisplayMetrics.DENSITY_MEDIUM or DENSITY_LOW");
+            Logger.log("DisplayMetrics.DENSITY_MEDIUM or DENSITY_LOW");
             size = 720.0f;
         } else if (160 <= density && density < 320) {
-            Logger.logInfo("DisplayMetrics.DENSITY_HIGH");
+            Logger.log("DisplayMetrics.DENSITY_HIGH");
             size = 960.0f;
         } else if (320 <= density && density < 420) {
-            Logger.logInfo("DisplayMetrics.DENSITY_XHIGH");
+            Logger.log("DisplayMetrics.DENSITY_XHIGH");
             size = 1120.0f;
         } else if (420 <= density && density < 541) {
-            Logger.logInfo("DisplayMetrics.DENSITY_XXHIGH");
+            Logger.log("DisplayMetrics.DENSITY_XXHIGH");
             size = 1280.0f;
         } else if (480 <= density && density < 641) {
-            Logger.logInfo("DisplayMetrics.DENSITY_XXXHIGH");
+            Logger.log("DisplayMetrics.DENSITY_XXXHIGH");
             size = 1440.0f;
         } else {
             size = 960.0f;
