@@ -1,5 +1,7 @@
 package app.clicklisteners;
 
+import android.content.Context;
+
 import com.syvonix.winyourday.MainActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
@@ -14,13 +16,13 @@ public final class ActivityInjector implements OnContextAvailableListener {
   }
 
   @Override
-  public void a() {
+  public void onContextAvailable(Context context) {
     HiltActivityBase activity = this.activity;
     // The flag is set before injecting, so a repeated or re-entrant call skips injection. The cast
     // limits this to MainActivity.
     if (!activity.injected) {
       activity.injected = true;
-      ((MainActivityInjector) activity.b()).injectMainActivity((MainActivity) activity);
+      ((MainActivityInjector) activity.generatedComponent()).injectMainActivity((MainActivity) activity);
     }
   }
 

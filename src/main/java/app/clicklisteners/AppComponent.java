@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Set;
 
 import app.data.TaskDatabase;
-import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import purchase.PurchaseManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.DoubleCheck;
@@ -49,7 +49,7 @@ public final class AppComponent extends ApplicationComponentBase {
                 case 0: {
                     // A null application fails here with an exception, so a null is never handed
                     // to a constructor.
-                    Application application = Contexts.getApplication(component.applicationContextModule.a);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule);
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
@@ -57,7 +57,7 @@ public final class AppComponent extends ApplicationComponentBase {
                 }
 
                 case 1: {
-                    Application application = Contexts.getApplication(component.applicationContextModule.a);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule);
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
@@ -80,11 +80,10 @@ public final class AppComponent extends ApplicationComponentBase {
 
     private void initialize() {
         Provider<TaskDatabase> repository = new AppSwitchingProvider<>(self, 0);
-        Object uninitialized = DoubleCheck.c;
         // Each provider is wrapped so that it creates its instance only once.
-        this.repositoryProvider = !(repository instanceof DoubleCheck) ? new DoubleCheck<>(repository) : repository;
+        this.repositoryProvider = DoubleCheck.provider(repository);
         Provider<PurchaseManager> dataStore = new AppSwitchingProvider<>(self, 1);
-        this.dataStoreProvider = !(dataStore instanceof DoubleCheck) ? new DoubleCheck<>(dataStore) : dataStore;
+        this.dataStoreProvider = DoubleCheck.provider(dataStore);
     }
 
     @Override
@@ -115,18 +114,18 @@ public final class AppComponent extends ApplicationComponentBase {
     }
 
     @Override
-    public Set<Boolean> c() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
         // Always empty, whatever is injected.
         return Collections.<Boolean>emptySet();
     }
 
     @Override
-    public DataBaseHandler a() {
+    public DataBaseHandler retainedComponentBuilder() {
         return new DataBaseHandler(self);
     }
 
     @Override
-    public DataBaseHandler e() {
+    public DataBaseHandler serviceComponentBuilder() {
         return new DataBaseHandler(self);
     }
 }

@@ -11,7 +11,7 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Gene
   public final Object componentManagerLock = new Object();
 
   /**
-   * volatile lets the unlocked check in b() see a fully built manager.
+   * volatile lets the unlocked check in generatedComponent() see a fully built manager.
    */
   public volatile ActivityComponentManager componentManager;
 
@@ -20,14 +20,14 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Gene
   public HiltActivityBase() {
     // Registered in the constructor so injection is in place before the activity's lifecycle
     // starts.
-    p(new ActivityInjector(this));
+    addOnContextAvailableListener(new ActivityInjector(this));
   }
 
   /**
    * Creates the component manager on first use, guarded by double-checked locking.
    */
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -35,7 +35,7 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Gene
         }
       }
     }
-    return componentManager.b();
+    return componentManager.generatedComponent();
   }
 
   @Override

@@ -20,13 +20,13 @@ public abstract class HiltApplication extends Application implements GeneratedCo
     // class other than WinYourDayApplication.
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) b()).injectApplication((WinYourDayApplication) this);
+      ((ApplicationInjector) generatedComponent()).injectApplication((WinYourDayApplication) this);
     }
     super.onCreate();
   }
 
   @Override
-  public final Object b() {
-    return componentManager.b();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 }

@@ -8,24 +8,24 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivityStateKey implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
   @Override
-  public Function<?> a() {
+  public Function<?> getFunctionDelegate() {
     return MainActivity.FalseSupplier.INSTANCE;
   }
 
   @Override
-  public boolean b() {
-    // Throws ClassCastException if j() returns something other than a Boolean.
-    return ((Boolean) MainActivity.FalseSupplier.INSTANCE.j()).booleanValue();
+  public boolean onNavigateUp() {
+    // Throws ClassCastException if invoke() returns something other than a Boolean.
+    return ((Boolean) MainActivity.FalseSupplier.INSTANCE.invoke()).booleanValue();
   }
 
   /**
-   * Equal to any object of both interfaces whose a() matches; hashCode uses the same function,
+   * Equal to any object of both interfaces whose getFunctionDelegate() matches; hashCode uses the same function,
    * keeping the two consistent.
    */
   @Override
   public boolean equals(Object other) {
     if (other instanceof AppBarConfiguration.OnNavigateUpListener && other instanceof FunctionAdapter) {
-      Function otherFunction = ((FunctionAdapter) other).a();
+      Function otherFunction = ((FunctionAdapter) other).getFunctionDelegate();
       return Intrinsics.areEqual(MainActivity.FalseSupplier.INSTANCE, otherFunction);
     }
     return false;

@@ -72,8 +72,8 @@ class SwitchClickListener(
                 val viewModel = (target.viewModel.value as AddJourneyEntryViewModel)
                 // Pushes the ids held in the view model into both emotion LiveData before the
                 // sheet closes, so observers get the current selection.
-                viewModel.primaryEmotionsLiveData.k(viewModel.primaryEmotionIds)
-                viewModel.secondaryEmotionsLiveData.k(viewModel.secondaryEmotionIds)
+                viewModel.primaryEmotionsLiveData.postValue(viewModel.primaryEmotionIds)
+                viewModel.secondaryEmotionsLiveData.postValue(viewModel.secondaryEmotionIds)
                 target.dismiss()
             }
 
@@ -105,11 +105,11 @@ class SwitchClickListener(
                 // After that, a click from that state goes to GOOGLE_REVIEW, and a click from any
                 // other state goes to SHOW_EMAIL.
                 if (viewModel.isDoYouLikeState()) {
-                    viewModel.dialogState.j(RateAppViewModel.ReviewPrompt.WOULD_YOU_LIKE_TO_REVIEW)
+                    viewModel.dialogState.setValue(RateAppViewModel.ReviewPrompt.WOULD_YOU_LIKE_TO_REVIEW)
                 } else {
                     val currentState = viewModel.dialogState.value
                     val isReviewState = currentState == RateAppViewModel.ReviewPrompt.WOULD_YOU_LIKE_TO_REVIEW
-                    viewModel.dialogState.j(if (isReviewState) {
+                    viewModel.dialogState.setValue(if (isReviewState) {
                         RateAppViewModel.ReviewPrompt.GOOGLE_REVIEW
                     } else {
                         RateAppViewModel.ReviewPrompt.SHOW_EMAIL

@@ -26,7 +26,8 @@ import com.syvonix.winyourday.ui.tasks.GetDaysTasksViewModel;
 import java.util.Collections;
 import java.util.Map;
 
-import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DaggerCollections;
 import javax.inject.Provider;
 
 /**
@@ -108,10 +109,9 @@ public final class ViewModelProviderMap extends ViewModelComponentBase {
    */
   @SuppressWarnings({"rawtypes", "unchecked"})
   @Override
-  public Map<String, Provider<ViewModel>> a() {
+  public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     // A new map is built on every call.
-    androidx.lifecycle.u_2 builder = new androidx.lifecycle.u_2(0);
-    Map map = builder.a;
+    Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(18);
     // Keys are fully qualified class names written as literals. Renaming or moving a view model
     // class does not update them, so a lookup by the new name finds no provider.
     map.put("com.syvonix.winyourday.ui.journey.AddJourneyEntryViewModel", addJourneyEntryViewModelProvider);
@@ -192,7 +192,7 @@ public final class ViewModelProviderMap extends ViewModelComponentBase {
         // GraphViewModel also needs the Application. A null application throws instead of building
         // the model.
         case 11: {
-          Application application = Contexts.getApplication(component.applicationContextModule.a);
+          Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule);
           if (application == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
           }

@@ -40,7 +40,7 @@ public abstract class BaseAddOrEditChallengeFragment extends Fragment implements
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking. componentManager is volatile, so a thread that sees it non-null
         // also sees it fully built.
         if (this.componentManager == null) {
@@ -94,7 +94,7 @@ public abstract class BaseAddOrEditChallengeFragment extends Fragment implements
         // injection to one call.
         if (!this.injected) {
             this.injected = true;
-            ((AddOrEditChallengeFragmentInjector) b()).inject((AddOrEditChallengeFragment) this);
+            ((AddOrEditChallengeFragmentInjector) generatedComponent()).inject((AddOrEditChallengeFragment) this);
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseAddOrEditChallengeFragment extends Fragment implements
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((AddOrEditChallengeFragmentInjector) b()).inject((AddOrEditChallengeFragment) this);
+            ((AddOrEditChallengeFragmentInjector) generatedComponent()).inject((AddOrEditChallengeFragment) this);
         }
     }
 }

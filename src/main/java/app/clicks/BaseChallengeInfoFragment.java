@@ -40,7 +40,7 @@ public abstract class BaseChallengeInfoFragment extends Fragment implements Gene
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile componentManager ensures a thread seeing it
         // non-null sees it fully built.
         if (this.componentManager == null) {
@@ -94,7 +94,7 @@ public abstract class BaseChallengeInfoFragment extends Fragment implements Gene
         // to a single call.
         if (!this.injected) {
             this.injected = true;
-            ((ChallengeInfoFragmentInjector) b()).inject((ChallengeInfoFragment) this);
+            ((ChallengeInfoFragmentInjector) generatedComponent()).inject((ChallengeInfoFragment) this);
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseChallengeInfoFragment extends Fragment implements Gene
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((ChallengeInfoFragmentInjector) b()).inject((ChallengeInfoFragment) this);
+            ((ChallengeInfoFragmentInjector) generatedComponent()).inject((ChallengeInfoFragment) this);
         }
     }
 }

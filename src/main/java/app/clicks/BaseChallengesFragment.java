@@ -40,7 +40,7 @@ public abstract class BaseChallengesFragment extends Fragment implements Generat
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking. Because componentManager is volatile, a non-null read also sees
         // a fully built manager.
         if (this.componentManager == null) {
@@ -94,7 +94,7 @@ public abstract class BaseChallengesFragment extends Fragment implements Generat
         // injection to one call.
         if (!this.injected) {
             this.injected = true;
-            ((ChallengesFragmentInjector) b()).inject((ChallengesFragment) this);
+            ((ChallengesFragmentInjector) generatedComponent()).inject((ChallengesFragment) this);
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseChallengesFragment extends Fragment implements Generat
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((ChallengesFragmentInjector) b()).inject((ChallengesFragment) this);
+            ((ChallengesFragmentInjector) generatedComponent()).inject((ChallengesFragment) this);
         }
     }
 }

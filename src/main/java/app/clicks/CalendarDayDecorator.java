@@ -33,8 +33,7 @@ public final class CalendarDayDecorator implements DayViewDecorator {
         this.span = foregroundColorSpan;
         this.sinceDay = calendarDay;
         Resources resources = fragmentActivity.getResources();
-        ThreadLocal<TypedValue> typedValueCache = f_2.a;
-        Drawable drawableResourceDrawable = f_2.a_2.a(resources, R.drawable.calendar_since_day_bg, null);
+        Drawable drawableResourceDrawable = ResourcesCompat.getDrawable(resources, R.drawable.calendar_since_day_bg, null);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Shape 1 is GradientDrawable.OVAL.
         gradientDrawable.setShape(1);
@@ -49,23 +48,23 @@ public final class CalendarDayDecorator implements DayViewDecorator {
     }
 
     @Override
-    public final boolean a(CalendarDay calendarDay) {
+    public final boolean shouldDecorate(CalendarDay calendarDay) {
         Intrinsics.checkNotNullParameter(calendarDay, "day");
         // Only a day equal to sinceDay is decorated.
         return Intrinsics.areEqual(calendarDay, this.sinceDay);
     }
 
     @Override
-    public final void b(DayViewFacade dayStyler) {
+    public final void decorate(DayViewFacade dayStyler) {
         // Any exception while styling is swallowed, leaving the day plain or only partly styled.
         try {
             LayerDrawable drawable = this.background;
             if (drawable != null) {
-                dayStyler.b(drawable);
+                dayStyler.setBackgroundDrawable(drawable);
             }
             ForegroundColorSpan foregroundColorSpan = this.span;
             if (foregroundColorSpan != null) {
-                dayStyler.a(foregroundColorSpan);
+                dayStyler.addSpan(foregroundColorSpan);
             }
         } catch (Exception ignored) {
         }

@@ -18,26 +18,26 @@ public final class ChallengeDataContinuation extends SuspendLambda implements Fu
     public final ChallengesViewModel label;
 
     public ChallengeDataContinuation(ChallengesViewModel challengesViewModel, Continuation<? super ChallengeDataContinuation> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.label = challengesViewModel;
     }
 
     @Override
-    public final Continuation<Unit> a(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets a fresh instance bound to the same view model.
         return (Continuation<Unit>) (Continuation) new ChallengeDataContinuation(label, (Continuation) continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         ChallengeDataContinuation challengeDataContinuation = (ChallengeDataContinuation) (Object) a((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        challengeDataContinuation.l(unit);
+        challengeDataContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The body never suspends; each run calls onExit once and returns unit.
         label.onExit();

@@ -38,7 +38,6 @@ public final class CurrentDayDecorator implements DayViewDecorator {
         this.currentDay = currentDay;
 
         Resources resources = activity.getResources();
-        ThreadLocal<TypedValue> typedValueCache = z.f_2.a;
         Drawable currentYearDrawable = ResourcesCompat.getDrawable(resources, R.drawable.calendar_since_day_bg, null);
         // currentTask.color is read even when taskHasColor is false, so currentTask must never be
         // null.
@@ -57,21 +56,21 @@ public final class CurrentDayDecorator implements DayViewDecorator {
     }
 
     @Override
-    public boolean a(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         Intrinsics.checkNotNullParameter(day, "day");
         // Only the single day equal to currentDay is decorated.
         return Intrinsics.areEqual(day, currentDay);
     }
 
     @Override
-    public void b(DayViewFacade view) {
+    public void decorate(DayViewFacade view) {
         // Any exception is dropped, which can leave the background applied without the span.
         try {
             if (background != null) {
-                view.b(background);
+                view.setBackgroundDrawable(background);
             }
             if (highlightSpan != null) {
-                view.a(highlightSpan);
+                view.addSpan(highlightSpan);
             }
         } catch (Exception e) {
             /* nothing to do */

@@ -29,13 +29,13 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
                 int challengeNoId = AddOrEditChallengeFragment.NO_ID;
                 Function1 consumer = this.callback;
                 Intrinsics.checkNotNullParameter(consumer, "$tmp0");
-                consumer.i(obj);
+                consumer.invoke(obj);
                 break;
             default:
                 int moodZero = AddTodayMoodBottomSheet.ZERO;
                 Function1 consumer2 = this.callback;
                 Intrinsics.checkNotNullParameter(consumer2, "$tmp0");
-                consumer2.i(obj);
+                consumer2.invoke(obj);
                 break;
         }
     }

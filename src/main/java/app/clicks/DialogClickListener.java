@@ -95,7 +95,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Here target is the listener itself, not a screen.
                 Function0 listener = (Function0) this.target;
                 Intrinsics.checkNotNullParameter(listener, "$listener");
-                listener.j();
+                listener.invoke();
                 break;
             default:
                 TodaysTaskInfoBottomSheet todaysTaskInfoBottomSheet = (TodaysTaskInfoBottomSheet) this.target;

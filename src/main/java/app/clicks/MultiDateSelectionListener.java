@@ -31,19 +31,19 @@ public final class MultiDateSelectionListener implements MaterialPickerOnPositiv
                 int challengeNoId = AddOrEditChallengeFragment.NO_ID;
                 Function1 consumer = this.callback;
                 Intrinsics.checkNotNullParameter(consumer, "$tmp0");
-                consumer.i(obj);
+                consumer.invoke(obj);
                 break;
             case 1:
                 int reactionNoId = AddEmotionReactionActivity.NO_ID;
                 Function1 consumer2 = this.callback;
                 Intrinsics.checkNotNullParameter(consumer2, "$tmp0");
-                consumer2.i(obj);
+                consumer2.invoke(obj);
                 break;
             default:
                 int journeyNoId = AddJourneyEntryFragment.NO_ID;
                 Function1 consumer3 = this.callback;
                 Intrinsics.checkNotNullParameter(consumer3, "$tmp0");
-                consumer3.i(obj);
+                consumer3.invoke(obj);
                 break;
         }
     }

@@ -23,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class SelectTaskBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     /**
-     * Volatile so the double-checked creation in b() hands other threads a fully built manager.
+     * Volatile so the double-checked creation in generatedComponent() hands other threads a fully built manager.
      */
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -47,7 +47,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements Generat
      * @return generated component
      */
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking: the manager is created at most once, and the lock is skipped
         // once it exists.
         if (componentManager == null) {
@@ -57,7 +57,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements Generat
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
@@ -95,7 +95,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements Generat
         // instance. The cast fails for any subclass other than SelectTaskForChallengeFragment.
         if (!injected) {
             injected = true;
-            ((SelectTaskInjector) b()).injectFragment(((SelectTaskForChallengeFragment) this));
+            ((SelectTaskInjector) generatedComponent()).injectFragment(((SelectTaskForChallengeFragment) this));
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements Generat
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((SelectTaskInjector) b()).injectFragment(((SelectTaskForChallengeFragment) this));
+            ((SelectTaskInjector) generatedComponent()).injectFragment(((SelectTaskForChallengeFragment) this));
         }
     }
 

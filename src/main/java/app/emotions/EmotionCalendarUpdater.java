@@ -40,7 +40,7 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object i(Object o) {
+    public final Object invoke(Object o) {
         Iterable<TaskData> tasks = (List<TaskData>) o;
         int noId = EmotionActivity.NO_ID;
         EmotionActivity emotionActivity = this.activity;
@@ -72,7 +72,7 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
         int stringRes;
         // The range index picks the summary string and uses the same order (0 to 4) as the
         // calendar bounds and start date below. Any other index throws.
-        switch (p.h_2.c(emotionActivity.getViewModel().timeRange)) {
+        switch (emotionActivity.getViewModel().timeRange - 1) {
             case 0:
                 stringRes = R.string.tasks_done_in_last;
                 break;
@@ -98,30 +98,29 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
         MaterialCalendarView calendarView = emotionActivity.binding.calendarView;
         // The decorator list is cleared in place and handed back to the pager adapter, so
         // decorations from an earlier reload don't pile up.
-        ArrayList<DayViewDecorator> decorators = calendarView.w;
-        decorators.clear();
-        p7.e_2 pagerAdapter = calendarView.r;
-        pagerAdapter.r = decorators;
-        pagerAdapter.h();
-        emotionActivity.binding.calendarView.b();
+        calendarView.removeDecorators();
+        emotionActivity.binding.calendarView.clearSelection();
         LocalDate currentDate = new LocalDate();
         // The selection color follows the current entry; with no entry the view keeps its previous
         // color.
-        TaskData entry = (TaskData) emotionActivity.getViewModel().entry.d();
+        TaskData entry = (TaskData) emotionActivity.getViewModel().entry.getValue();
         if (entry != null) {
             emotionActivity.binding.calendarView.setSelectionColor(entry.color);
         }
         emotionActivity.binding.calendarView.setSelectionMode(2);
         emotionActivity.binding.calendarView.setDynamicHeightEnabled(true);
-        LocalDate shiftedDate = currentDate.p(currentDate.n.h().q(currentDate.m, 7));
-        shiftedDate.n.f().b(shiftedDate.m);
-        int rangeIndex = p.h_2.c(emotionActivity.getViewModel().timeRange);
+        LocalDate shiftedDate = currentDate.withDayOfWeek(7);
+        shiftedDate.getDayOfMonth();
+        int rangeIndex = emotionActivity.getViewModel().timeRange - 1;
         CalendarMode monthsMode = CalendarMode.MONTHS;
         // The branches differ only in the date they build: 7 days back for 0, one month for 1,
         // three months for 2. Indexes 3 and 4 share the same computation.
         if (rangeIndex == 0) {
             Locale locale = Locale.US;
-            Calendar weekStart = androidx.fragment.app.a_2.n(locale, 11, 0, 12, 0);
+            Calendar weekStart = Calendar.getInstance(locale);
+            weekStart.setTimeInMillis(System.currentTimeMillis());
+            weekStart.set(11, 0);
+            weekStart.set(12, 0);
             weekStart.set(13, 0);
             weekStart.set(14, 0);
             // Field 6 is DAY_OF_YEAR, so going back 7 days crosses month and year ends. get(2) is
@@ -129,54 +128,57 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
             weekStart.add(6, -7);
             Calendar.getInstance(locale);
             emotionActivity.binding.calendarView.setTopbarVisible(true);
-            MaterialCalendarView.g_2 stateBuilder = emotionActivity.binding.calendarView.M.a();
-            stateBuilder.b = emotionActivity.firstDayOfWeek;
-            stateBuilder.d = new CalendarDay(weekStart.get(1), weekStart.get(2), weekStart.get(5));
-            stateBuilder.a = monthsMode;
-            stateBuilder.a();
+            MaterialCalendarView.StateBuilder stateBuilder = emotionActivity.binding.calendarView.state().edit();
+            stateBuilder.setFirstDayOfWeek(emotionActivity.firstDayOfWeek);
+            stateBuilder.setMinimumDate(new CalendarDay(weekStart.get(1), weekStart.get(2), weekStart.get(5)));
+            stateBuilder.setCalendarDisplayMode(monthsMode);
+            stateBuilder.commit();
         } else if (rangeIndex == 1) {
             emotionActivity.binding.calendarView.setTopbarVisible(true);
-            LocalDate minDate = currentDate.n(1);
-            MaterialCalendarView.g_2 stateBuilder = emotionActivity.binding.calendarView.M.a();
-            stateBuilder.b = emotionActivity.firstDayOfWeek;
-            stateBuilder.d = new CalendarDay(minDate.m(), minDate.k() - 1, minDate.g());
-            stateBuilder.a = monthsMode;
-            stateBuilder.a();
+            LocalDate minDate = currentDate.minusMonths(1);
+            MaterialCalendarView.StateBuilder stateBuilder = emotionActivity.binding.calendarView.state().edit();
+            stateBuilder.setFirstDayOfWeek(emotionActivity.firstDayOfWeek);
+            stateBuilder.setMinimumDate(new CalendarDay(minDate.getYear(), minDate.getMonthOfYear() - 1, minDate.getDayOfMonth()));
+            stateBuilder.setCalendarDisplayMode(monthsMode);
+            stateBuilder.commit();
         } else if (rangeIndex == 2) {
             emotionActivity.binding.calendarView.setTopbarVisible(true);
-            LocalDate minDate = currentDate.n(3);
-            MaterialCalendarView.g_2 stateBuilder = emotionActivity.binding.calendarView.M.a();
-            stateBuilder.b = emotionActivity.firstDayOfWeek;
-            stateBuilder.d = new CalendarDay(minDate.m(), minDate.k() - 1, minDate.g());
-            stateBuilder.a = monthsMode;
-            stateBuilder.a();
+            LocalDate minDate = currentDate.minusMonths(3);
+            MaterialCalendarView.StateBuilder stateBuilder = emotionActivity.binding.calendarView.state().edit();
+            stateBuilder.setFirstDayOfWeek(emotionActivity.firstDayOfWeek);
+            stateBuilder.setMinimumDate(new CalendarDay(minDate.getYear(), minDate.getMonthOfYear() - 1, minDate.getDayOfMonth()));
+            stateBuilder.setCalendarDisplayMode(monthsMode);
+            stateBuilder.commit();
         } else if (rangeIndex == 3) {
             emotionActivity.binding.calendarView.setTopbarVisible(true);
-            LocalDate minDate = currentDate.o();
-            MaterialCalendarView.g_2 stateBuilder = emotionActivity.binding.calendarView.M.a();
-            stateBuilder.b = emotionActivity.firstDayOfWeek;
-            stateBuilder.d = new CalendarDay(minDate.m(), minDate.k() - 1, minDate.g());
-            stateBuilder.a = monthsMode;
-            stateBuilder.a();
+            LocalDate minDate = currentDate.minusYears(1);
+            MaterialCalendarView.StateBuilder stateBuilder = emotionActivity.binding.calendarView.state().edit();
+            stateBuilder.setFirstDayOfWeek(emotionActivity.firstDayOfWeek);
+            stateBuilder.setMinimumDate(new CalendarDay(minDate.getYear(), minDate.getMonthOfYear() - 1, minDate.getDayOfMonth()));
+            stateBuilder.setCalendarDisplayMode(monthsMode);
+            stateBuilder.commit();
         } else if (rangeIndex == 4) {
             emotionActivity.binding.calendarView.setTopbarVisible(true);
-            LocalDate minDate = currentDate.o();
-            MaterialCalendarView.g_2 stateBuilder = emotionActivity.binding.calendarView.M.a();
-            stateBuilder.b = emotionActivity.firstDayOfWeek;
-            stateBuilder.d = new CalendarDay(minDate.m(), minDate.k() - 1, minDate.g());
-            stateBuilder.a = monthsMode;
-            stateBuilder.a();
+            LocalDate minDate = currentDate.minusYears(1);
+            MaterialCalendarView.StateBuilder stateBuilder = emotionActivity.binding.calendarView.state().edit();
+            stateBuilder.setFirstDayOfWeek(emotionActivity.firstDayOfWeek);
+            stateBuilder.setMinimumDate(new CalendarDay(minDate.getYear(), minDate.getMonthOfYear() - 1, minDate.getDayOfMonth()));
+            stateBuilder.setCalendarDisplayMode(monthsMode);
+            stateBuilder.commit();
         }
         EmotionActivityViewModel viewModel = emotionActivity.getViewModel();
         Locale locale = Locale.US;
-        Calendar calendar = androidx.fragment.app.a_2.n(locale, 11, 0, 12, 0);
+        Calendar calendar = Calendar.getInstance(locale);
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.set(11, 0);
+        calendar.set(12, 0);
         calendar.set(13, 0);
         calendar.set(14, 0);
         long start;
         // The range starts at local midnight, 7 days, 1 month, 3 months or 1 year back.
         // Calendar.add clamps the day of month, so the 31st minus one month lands on the last day
         // of a shorter month.
-        switch (p.h_2.c(viewModel.timeRange)) {
+        switch (viewModel.timeRange - 1) {
             case 0:
                 calendar.add(6, -7);
                 start = calendar.getTimeInMillis();
@@ -201,13 +203,17 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        Calendar day = androidx.fragment.app.a_2.o(locale, start, 11, 0);
+        Calendar day = Calendar.getInstance(locale);
+        day.setTimeInMillis(start);
+        day.set(11, 0);
         day.set(12, 0);
         day.set(13, 0);
         day.set(14, 0);
         // end is today's midnight. Because the loop runs while start < end, days from the range
         // start through yesterday are decorated, and today is not.
-        Calendar end = androidx.fragment.app.a_2.o(locale, System.currentTimeMillis(), 11, 0);
+        Calendar end = Calendar.getInstance(locale);
+        end.setTimeInMillis(System.currentTimeMillis());
+        end.set(11, 0);
         end.set(12, 0);
         end.set(13, 0);
         end.set(14, 0);
@@ -216,7 +222,7 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
             DayViewDecorator[] dayDecorators = new DayViewDecorator[1];
             CalendarDay calendarDay = new CalendarDay(day.get(1), day.get(2), day.get(5));
             dayDecorators[0] = new EmotionDayDecorator(emotionActivity, calendarDay);
-            emotionActivity.binding.calendarView.a(dayDecorators);
+            emotionActivity.binding.calendarView.addDecorators(dayDecorators);
             // The loop test reads the advanced day back through start; adding DAY_OF_YEAR handles
             // month and year rollover.
             day.add(6, 1);
@@ -232,10 +238,12 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
             if (taskDate >= endMillis) {
                 SQLiteOpenHelper helper = emotionActivity.dataBaseHandler;
                 SQLiteDatabase readableDatabase = helper.getReadableDatabase();
-                Calendar alarmDay = androidx.fragment.app.a_2.o(Locale.US, taskDate, 11, 0);
+                Calendar alarmDay = Calendar.getInstance(Locale.US);
+                alarmDay.setTimeInMillis(taskDate);
+                alarmDay.set(11, 0);
                 alarmDay.set(12, 0);
-                Cursor rawQuery = readableDatabase.rawQuery(androidx.fragment.app.a_2.m("select * from activeAlarms WHERE alarmDate=",
-                        DateFormatter.clearSecondsAndMillis(alarmDay), " AND alarmId=").append(task.created).toString(), null);
+                Cursor rawQuery = readableDatabase.rawQuery(new StringBuilder().append("select * from activeAlarms WHERE alarmDate=")
+                        .append(DateFormatter.clearSecondsAndMillis(alarmDay)).append(" AND alarmId=").append(task.created).toString(), null);
                 hasAlarm = rawQuery != null && rawQuery.getCount() > 0;
                 if (rawQuery != null) {
                     rawQuery.close();
@@ -248,8 +256,8 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
             ForegroundColorSpan span = ColorUtils.getDarkDaySpan(task.color, calendarView2);
             boolean isDone = task.done;
             taskDecorators[0] = new DayDecorator(span, emotionActivity, task, hasAlarm, isDone, calendarDate);
-            calendarView2.a(taskDecorators);
-            emotionActivity.binding.calendarView.e(calendarDate, true);
+            calendarView2.addDecorators(taskDecorators);
+            emotionActivity.binding.calendarView.setDateSelected(calendarDate, true);
         }
         // Listeners are attached only after all decorators and selections are in place.
         com.google.android.material.bottomsheet.a_2 dateChangedListener = new com.google.android.material.bottomsheet.a_2(4, emotionActivity);
@@ -269,7 +277,7 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
         } else {
             emotionActivity.binding.dateText.setVisibility(0);
             Object[] formatArgs = new Object[1];
-            TaskData selected = (TaskData) emotionActivity.getViewModel().entry.d();
+            TaskData selected = (TaskData) emotionActivity.getViewModel().entry.getValue();
             String title;
             if (selected == null || (title = selected.title) == null) {
                 title = "";

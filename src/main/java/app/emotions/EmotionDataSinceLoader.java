@@ -29,28 +29,28 @@ public final class EmotionDataSinceLoader extends SuspendLambda implements Funct
     public final long since;
 
     public EmotionDataSinceLoader(EmotionActivityViewModel viewModel, long since, Continuation<? super EmotionDataSinceLoader> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.viewModel = viewModel;
         this.since = since;
     }
 
     @Override
-    public final Continuation<Unit> a(Object o, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object o, Continuation<?> continuation) {
         // Builds a fresh loader bound to the new continuation; h runs it once with a unit
         // argument.
         return (Continuation<Unit>) (Continuation) new EmotionDataSinceLoader(viewModel, since, (Continuation) continuation);
     }
 
     @Override
-    public final Object h(Object o, Object o1) {
-        EmotionDataSinceLoader loader = (EmotionDataSinceLoader) a(o, (Continuation) o1);
+    public final Object invoke(Object o, Object o1) {
+        EmotionDataSinceLoader loader = (EmotionDataSinceLoader) create(o, (Continuation) o1);
         Unit unit = Unit.INSTANCE;
-        loader.l(unit);
+        loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object l(Object o) {
+    public final Object invokeSuspend(Object o) {
         ResultKt.throwOnFailure(o);
         EmotionActivityViewModel viewModel = this.viewModel;
         Number selectedId = viewModel.selectedId;
@@ -76,8 +76,8 @@ public final class EmotionDataSinceLoader extends SuspendLambda implements Funct
             today.set(14, 0);
             today.getTimeInMillis();
             // Rows are filtered by created equal to the selected id and come back newest first.
-            Cursor cursor = db.rawQuery(androidx.fragment.app.a_2.m("select * from tasksDb where task_date>=",
-                    startOfDay, " AND created=").append(createdId).append(" ORDER BY task_date DESC").toString(), null);
+            Cursor cursor = db.rawQuery(new StringBuilder().append("select * from tasksDb where task_date>=")
+                    .append(startOfDay).append(" AND created=").append(createdId).append(" ORDER BY task_date DESC").toString(), null);
             if (cursor != null) {
                 Logger.log("getTaskListForDay count: %d", cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -103,7 +103,7 @@ public final class EmotionDataSinceLoader extends SuspendLambda implements Funct
                 cursor.close();
             }
             // The list is handed on even when no rows matched or the cursor was null.
-            viewModel.tasks.k(taskList);
+            viewModel.tasks.postValue(taskList);
         }
         return Unit.INSTANCE;
     }

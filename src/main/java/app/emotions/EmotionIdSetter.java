@@ -20,29 +20,29 @@ public final class EmotionIdSetter extends SuspendLambda implements Function2 {
     public final long emotionId;
 
     public EmotionIdSetter(EmotionActivityViewModel viewModel, long emotionId, Continuation<? super EmotionIdSetter> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.viewModel = viewModel;
         this.emotionId = emotionId;
     }
 
     @Override
-    public final Continuation<Unit> a(Object o, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object o, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new EmotionIdSetter(viewModel, emotionId, (Continuation) continuation);
     }
 
     @Override
-    public final Object h(Object o, Object o1) {
-        EmotionIdSetter setter = (EmotionIdSetter) a(o, (Continuation) o1);
+    public final Object invoke(Object o, Object o1) {
+        EmotionIdSetter setter = (EmotionIdSetter) create(o, (Continuation) o1);
         Unit unit = Unit.INSTANCE;
-        setter.l(unit);
+        setter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object l(Object o) {
+    public final Object invokeSuspend(Object o) {
         ResultKt.throwOnFailure(o);
         EmotionActivityViewModel viewModel = this.viewModel;
-        viewModel.selectedEntry.k(TaskDatabase.findTaskByCreated(viewModel.dataBase, emotionId));
+        viewModel.selectedEntry.postValue(TaskDatabase.findTaskByCreated(viewModel.dataBase, emotionId));
         return Unit.INSTANCE;
     }
 }

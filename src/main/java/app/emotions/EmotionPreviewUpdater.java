@@ -38,7 +38,7 @@ public final class EmotionPreviewUpdater extends Lambda implements Function2 {
             Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.emotionEmojiOrImageLayout.root");
             String name = this.activity.getViewModel().getName().toString();
             int color = this.activity.getViewModel().color;
-            TaskData taskData = (TaskData) this.activity.getViewModel().taskData.d();
+            TaskData taskData = (TaskData) this.activity.getViewModel().taskData.getValue();
             // With no task data loaded, the large preview gets id 0. The small preview below is
             // always given 0.
             ColorUtils.bindEmojiOrImage(frameLayout, name, emojiPath, color, taskData != null ? taskData.id : 0L, false);

@@ -1,9 +1,11 @@
 package app.emotions;
 
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
- * a() forwards straight to target.inject() and does nothing else.
+ * onContextAvailable() forwards straight to target.inject() and does nothing else.
  */
 public final class EmotionServiceBridge implements OnContextAvailableListener {
     public final InjectTarget target;
@@ -13,7 +15,7 @@ public final class EmotionServiceBridge implements OnContextAvailableListener {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         target.inject();
     }
 }

@@ -35,23 +35,23 @@ public final class NewTaskTooltipListener implements View.OnLayoutChangeListener
             PromptOptions builder = new MaterialTapTargetPrompt.Builder(addOrEditEmotionActivity);
             ActivityEmotionBinding binding = addOrEditEmotionActivity.binding;
             if (binding != null) {
-                builder.d(binding.tooltipAnchor);
-                builder.b(R.string.new_task_info_1);
-                builder.h = ContextCompat.getColor(addOrEditEmotionActivity, R.color.purple_200_first_time_info_bubble);
-                builder.i = -1;
-                builder.f = -1;
-                builder.g = -1;
-                builder.u = true;
-                builder.v = true;
-                builder.F = 48;
-                builder.E = 48;
-                builder.H = new RectanglePromptBackground();
-                builder.I = new RectanglePromptFocal();
-                builder.s = true;
+                builder.setTarget(binding.tooltipAnchor);
+                builder.setPrimaryText(R.string.new_task_info_1);
+                builder.setBackgroundColour(ContextCompat.getColor(addOrEditEmotionActivity, R.color.purple_200_first_time_info_bubble));
+                builder.setFocalColour(-1);
+                builder.setPrimaryTextColour(-1);
+                builder.setSecondaryTextColour(-1);
+                builder.setAutoDismiss(true);
+                builder.setAutoFinish(true);
+                builder.setSecondaryTextGravity(48);
+                builder.setPrimaryTextGravity(48);
+                builder.setPromptBackground(new RectanglePromptBackground());
+                builder.setPromptFocal(new RectanglePromptFocal());
+                builder.setCaptureTouchEventOnFocal(true);
                 // Dismissal goes to TooltipDismissListener, which can continue to
                 // showFirstTimeInfo.
-                builder.r = new TooltipDismissListener(addOrEditEmotionActivity);
-                builder.e(5000L);
+                builder.setPromptStateChangeListener(new TooltipDismissListener(addOrEditEmotionActivity));
+                builder.showFor(5000L);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -8,7 +8,7 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 /**
  * Tooltip callback for the emotion editor that moves on to the emoji tip.
  */
-public final class SaveDialogCallback implements Tooltip.Callback
+public final class SaveDialogCallback implements MaterialTapTargetPrompt.PromptStateChangeListener
 {
     public final AddOrEditEmotionActivity activity;
 
@@ -18,7 +18,7 @@ public final class SaveDialogCallback implements Tooltip.Callback
     }
 
     @Override
-    public final void onDialogAction(final Tooltip tooltip, final int action)
+    public final void onPromptStateChanged(final MaterialTapTargetPrompt tooltip, final int action)
     {
         int id = AddOrEditEmotionActivity.NO_ID;
         AddOrEditEmotionActivity aoeea2 = activity;

@@ -234,7 +234,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                 // emotions and their ids are cleared before the refresh.
                 if (journeyFragment.getViewModel().primary) {
                     AddJourneyEntryViewModel journeyViewModel = journeyFragment.getViewModel();
-                    journeyViewModel.primaryEmotions.k(emptyList);
+                    journeyViewModel.primaryEmotions.postValue(emptyList);
                     journeyViewModel.primaryEmotionIds.clear();
                 }
                 // Refreshes whatever z is.
@@ -254,7 +254,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                 // The custom id is excluded. Any other checked button redraws from the current
                 // emotions value, and nothing is drawn while that value is null.
                 if (z && i != com.google.android.material.R.id.custom) {
-                    List emotions = (List) ((GetEmotionsViewModel) sortEmotionsFragment.viewModelLazy.getValue()).emotions.d();
+                    List emotions = (List) ((GetEmotionsViewModel) sortEmotionsFragment.viewModelLazy.getValue()).emotions.getValue();
                     if (emotions != null) {
                         sortEmotionsFragment.showEmotions(emotions);
                         return;

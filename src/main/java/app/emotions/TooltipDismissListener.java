@@ -15,7 +15,7 @@ public final class TooltipDismissListener implements MaterialTapTargetPrompt.Pro
     }
 
     @Override
-    public final void a(MaterialTapTargetPrompt tooltip, int i) {
+    public final void onPromptStateChanged(MaterialTapTargetPrompt tooltip, int i) {
         Intrinsics.checkNotNullParameter(tooltip, "<anonymous parameter 0>");
         // Only codes 4 and 6 continue; any failure inside showFirstTimeInfo is swallowed.
         if (i == 4 || i == 6) {

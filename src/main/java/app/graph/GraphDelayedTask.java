@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import app.binding.GraphBinding;
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
-import app.tooltip.core.TooltipBuilder;
 
 import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.graph.GraphFragment;
@@ -36,20 +35,20 @@ public final class GraphDelayedTask implements Runnable {
                 // Any exception, such as requireActivity failing while the fragment is detached,
                 // skips the tooltip silently.
                 try {
-                    TooltipBuilder fragmentBuilder = new Tooltip.Builder(fragment.requireActivity());
-                    fragmentBuilder.setAnchor(R.id.action_info);
-                    fragmentBuilder.setText(R.string.first_time_info_read_more);
-                    fragmentBuilder.backgroundColor =
-                            ContextCompat.getColor(fragment.requireActivity(), R.color.purple_200_first_time_info_bubble);
-                    fragmentBuilder.textColor = Color.WHITE;
-                    fragmentBuilder.borderColor = Color.WHITE;
-                    fragmentBuilder.arrowColor = Color.WHITE;
-                    fragmentBuilder.cancelable = true;
-                    fragmentBuilder.dismissOnClick = true;
-                    fragmentBuilder.showOverlay = false;
+                    MaterialTapTargetPrompt.Builder fragmentBuilder = new MaterialTapTargetPrompt.Builder(fragment.requireActivity());
+                    fragmentBuilder.setTarget(R.id.action_info);
+                    fragmentBuilder.setPrimaryText(R.string.first_time_info_read_more);
+                    fragmentBuilder.setBackgroundColour(
+                            ContextCompat.getColor(fragment.requireActivity(), R.color.purple_200_first_time_info_bubble));
+                    fragmentBuilder.setPrimaryTextColour(Color.WHITE);
+                    fragmentBuilder.setSecondaryTextColour(Color.WHITE);
+                    fragmentBuilder.setFocalColour(Color.WHITE);
+                    fragmentBuilder.setCaptureTouchEventOutsidePrompt(true);
+                    fragmentBuilder.setAutoDismiss(true);
+                    fragmentBuilder.setCaptureTouchEventOnFocal(false);
                     // The tooltip stays for 7000 ms unless it is dismissed by a click or
                     // cancelled.
-                    fragmentBuilder.show(7000L);
+                    fragmentBuilder.showFor(7000L);
                 } catch (Exception ignored) {
                 }
                 break;

@@ -31,14 +31,17 @@ public final class GraphPeriodCheckedListener implements MaterialButtonToggleGro
             // Challenge mode is on only when the tasks-done button is checked.
             fragment.getViewModel().isChallenge = !(i != R.id.tasksDone);
             GraphViewModel viewModel = fragment.getViewModel();
-            Calendar c = androidx.fragment.app.a_2.n(Locale.US, 11, 0, 12, 0);
+            Calendar c = Calendar.getInstance(Locale.US);
+            c.setTimeInMillis(System.currentTimeMillis());
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
             // Seconds and milliseconds are cleared, so the start lands on a whole minute.
             c.set(Calendar.SECOND, 0);
             c.set(Calendar.MILLISECOND, 0);
             long startTimeMillis = 0L;
             // Ordinals 0 to 3 step back a week, one month, three months and a year. Ordinal 4
             // keeps 0 and loads from the epoch. Any other value throws.
-            switch (Ordinals.ordinal(viewModel.period)) {
+            switch (viewModel.period.ordinal()) {
                 case 0:
                     c.add(Calendar.DAY_OF_YEAR, -7);
                     startTimeMillis = c.getTimeInMillis();
