@@ -19,7 +19,6 @@ import com.syvonix.winyourday.R;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.reminder.injection.RecurringDaysModel;
 import callback.CheckBoxCallbacks;
-import tags.BindingTags;
 
 /**
  * Keeps the day checkboxes and a RecurringDaysModel in step both ways. executeBindings pushes
@@ -226,7 +225,7 @@ public final class AlarmRecurringOptionsBindingImpl extends AlarmRecurringOption
         this.optionsCard = (MaterialCardView) bindings[1];
         this.optionsCard.setTag(null);
 
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.clickHandler = new CheckBoxCallbacks(this);
         synchronized (this) {
             // Only 0x400 is set, but every mask in executeBindings includes it. The first pass
@@ -238,8 +237,7 @@ public final class AlarmRecurringOptionsBindingImpl extends AlarmRecurringOption
 
     // Maps the layout's views into their slots and type-checks the ones this binding does not keep.
     private static Object[] collectViews(View root) {
-        Object[] bindings = new Object[24];
-        ViewDataBinding.h(root, bindings, VIEW_IDS, true);
+        Object[] bindings = mapBindings(null, root, 24, null, VIEW_IDS);
         LinearLayout everyDayLayout = (LinearLayout) bindings[15];
         LinearLayout friLayout = (LinearLayout) bindings[20];
         LinearLayout sunLayout = (LinearLayout) bindings[22];
@@ -406,7 +404,7 @@ public final class AlarmRecurringOptionsBindingImpl extends AlarmRecurringOption
     }
 
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The model is the only observed object, under local id 0. Any other id is ignored.
         switch (localFieldId) {
             case 0 : {
@@ -484,7 +482,7 @@ public final class AlarmRecurringOptionsBindingImpl extends AlarmRecurringOption
 
     @Override
     public void setViewModel(RecurringDaysModel viewModel) {
-        l(viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             // Marks the whole model dirty, so every day and the card visibility are read again.

@@ -17,11 +17,10 @@ import com.syvonix.winyourday.R;
 
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import callback.CheckBoxCallbacks;
-import tags.BindingTags;
 
 /**
  * Keeps eight day checkboxes and the days card in step with a RecurringDaysModel. Each model field
- * id owns one bit of dirtyFlags, and e() rewrites only the views whose mask meets a set bit.
+ * id owns one bit of dirtyFlags, and executeBindings() rewrites only the views whose mask meets a set bit.
  */
 public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding implements CheckBoxCallbacks.CheckBoxCallback {
     public static final SparseIntArray viewIdToIndex;
@@ -46,9 +45,9 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
     /**
      * Delegates to setEveryDay with no equality check, unlike the single-day listeners below.
      */
-    public final f_2 everyDayListener = new f_2() {
+    public final InverseBindingListener everyDayListener = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checkBoxChangeEvent = checkEveryDay.isChecked();
             // Read once so the null check and the writes below use the same instance.
             RecurringDaysModel viewModel = mViewModel;
@@ -58,9 +57,9 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
             }
         }
     };
-    public final f_2 friListener = new f_2() {
+    public final InverseBindingListener friListener = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checkBoxChangeEvent = checkFri.isChecked();
             RecurringDaysModel viewModel = mViewModel;
             boolean viewModelNotNull = (viewModel != null);
@@ -74,15 +73,15 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
                     // Id 1 sets bit 0x4, which makes e() re-set checkEveryDay.
                     viewModel.notifyPropertyChanged(1);
                 }
-                // Id 3 sets bit 0x80, so e() re-sets only checkFri (mask 0x481). Each other day
+                // Id 3 sets bit 0x80, so executeBindings() re-sets only checkFri (mask 0x481). Each other day
                 // follows the same pattern with its own id.
                 viewModel.notifyPropertyChanged(3);
             }
         }
     };
-    public final f_2 satListener = new f_2() {
+    public final InverseBindingListener satListener = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checkBoxChangeEvent = checkSat.isChecked();
             RecurringDaysModel viewModel = mViewModel;
             boolean viewModelNotNull = (viewModel != null);
@@ -96,9 +95,9 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
             }
         }
     };
-    public final f_2 sunListener = new f_2() {
+    public final InverseBindingListener sunListener = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checkBoxChangeEvent = checkSun.isChecked();
             RecurringDaysModel viewModel = mViewModel;
             boolean viewModelNotNull = (viewModel != null);
@@ -112,9 +111,9 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
             }
         }
     };
-    public final f_2 thuListener = new f_2() {
+    public final InverseBindingListener thuListener = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checkBoxChangeEvent = checkThu.isChecked();
             RecurringDaysModel viewModel = mViewModel;
             boolean viewModelNotNull = (viewModel != null);
@@ -128,9 +127,9 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
             }
         }
     };
-    public final f_2 tueListener = new f_2() {
+    public final InverseBindingListener tueListener = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checkBoxChangeEvent = checkTue.isChecked();
             RecurringDaysModel viewModel = mViewModel;
             boolean viewModelNotNull = (viewModel != null);
@@ -144,9 +143,9 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
             }
         }
     };
-    public final f_2 wedListener = new f_2() {
+    public final InverseBindingListener wedListener = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             boolean checkBoxChangeEvent = checkWed.isChecked();
             RecurringDaysModel viewModel = mViewModel;
             boolean viewModelNotNull = (viewModel != null);
@@ -166,7 +165,7 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
      */
     public long dirtyFlags = -1;
 
-    public RecurringOptionsBindingImpl(d_2 dataBindingInterface, View root) {
+    public RecurringOptionsBindingImpl(DataBindingComponent dataBindingInterface, View root) {
         this(dataBindingInterface, root, bindViews(root));
     }
 
@@ -174,7 +173,7 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
      * Slots: 0 ScrollView root, 1 days card, 2 every day, 3 Tue, 4 Wed, 5 Thu, 6 Sun, 7 Fri, 8
      * Mon, 9 Sat. The super call takes them in its own parameter order, so the two lists differ.
      */
-    private RecurringOptionsBindingImpl(d_2 dataBindingInterface, View root, Object[] bindings) {
+    private RecurringOptionsBindingImpl(DataBindingComponent dataBindingInterface, View root, Object[] bindings) {
         super(dataBindingInterface, root,
                 (MaterialCheckBox) bindings[2],
                 (MaterialCheckBox) bindings[7],
@@ -198,8 +197,8 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
         MaterialCardView view = (MaterialCardView) bindings[1];
         this.daysCard = view;
         this.daysCard.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
-        // Monday alone reports through this callback into onCheckedChanged; the other days use f_2
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // Monday alone reports through this callback into onCheckedChanged; the other days use InverseBindingListener
         // listeners.
         this.checkedChangeCallback = new CheckBoxCallbacks(this);
         synchronized (this) {
@@ -207,13 +206,12 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
             // hides daysCard.
             dirtyFlags = 0x400L;
         }
-        k();
+        requestRebind();
     }
 
     // Collects the layout's views into an array indexed as in viewIdToIndex
     private static Object[] bindViews(View root) {
-        Object[] bindings = new Object[19];
-        ViewDataBinding.h(root, bindings, viewIdToIndex, true);
+        Object[] bindings = mapBindings(null, root, 19, null, viewIdToIndex);
         return bindings;
     }
 
@@ -221,7 +219,7 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
      * Only local field 0, the view model, is tracked; any other id returns false.
      */
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((RecurringDaysModel) object, fieldId);
@@ -294,7 +292,7 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
      * pass instead of being lost.
      */
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -380,7 +378,7 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
      * True while any dirty bit is still pending.
      */
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -388,7 +386,7 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
 
     /**
      * Monday's handler follows the same rule as the day listeners, but receives the new state as
-     * an argument. Id 5 sets bit 0x100, so e() re-sets checkMon.
+     * an argument. Id 5 sets bit 0x100, so executeBindings() re-sets checkMon.
      */
     @Override
     public final void onCheckedChanged(boolean checkBoxChangeEvent) {
@@ -405,18 +403,18 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
     }
 
     /**
-     * Bit 0x1 is in every mask in e(), so any new model refreshes all boxes and the days card. A
+     * Bit 0x1 is in every mask in executeBindings(), so any new model refreshes all boxes and the days card. A
      * null model unchecks every box and hides the card.
      */
     @Override
     public final void setViewModel(@Nullable RecurringDaysModel viewModel) {
-        l(viewModel);
+        updateRegistration(0, viewModel);
         this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        d(10);
-        k();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
 }

@@ -1,7 +1,7 @@
 package app.bytes;
 
 import com.bumptech.glide.load.engine.Resource;
-import app.util.ViewFinder;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds the caller's array itself, not a copy, so later writes to that array change what get
@@ -13,7 +13,7 @@ public final class BytesResource implements Resource<byte[]>
 
     public BytesResource(final byte[] data)
     {
-        ViewFinder.checkNotNull(data);
+        Preconditions.checkNotNull(data);
         bytes = data;
     }
 

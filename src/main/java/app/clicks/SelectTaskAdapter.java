@@ -213,7 +213,7 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
         // add "Favorites" data (only visible to premium!)
         if (!favorites.isEmpty() && premium) {
             // Favorites section: a header with the add-task button, then the favorites passed
-            // through g8.j_2.e0 with TaskNameComparator. Free users never get this section.
+            // through CollectionsKt.sortedWith with TaskNameComparator. Free users never get this section.
             items.add(new ListItem(null,
                     context.getString(R.string.label_favorites), // header
                     true));

@@ -44,7 +44,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                 // also runs on uncheck events of other buttons.
                 if (!AppPreferences.isPremium((Context) emotionActivity) && i != R.id.week) {
                     PremiumDialogFragment dialog = PremiumDialogFragment.PremiumDialogFactory.newInstance(3, false);
-                    dialog.show(emotionActivity.r(), "TYPE_SEE_CALENDAR");
+                    dialog.show(emotionActivity.getSupportFragmentManager(), "TYPE_SEE_CALENDAR");
                     // Checking week re-enters this listener with i equal to week. That call passes
                     // the gate and loads period 1.
                     materialButtonToggleGroup.check(R.id.week);

@@ -99,17 +99,17 @@ public final class ReactionCountAdapter extends RecyclerView.Adapter {
             // In ConstraintSet, 3 and 4 are TOP and BOTTOM, and 6 and 7 are START and END.
             constraintSet.connect(R.id.infoViewLayout, 7, R.id.progressView, 6);
             constraintSet.connect(R.id.infoViewLayout, 3, R.id.average_mood_layout, 3);
-            constraintSet.r(3);
-            constraintSet.r(4);
+            constraintSet.clear(R.id.infoViewLayout, 3);
+            constraintSet.clear(R.id.infoViewLayout, 4);
             constraintSet.connect(R.id.infoViewLayout, 4, R.id.average_mood_layout, 4);
             constraintSet.connect(R.id.infoViewLayout, 7, R.id.progressView, 6);
             constraintSet.connect(R.id.infoViewLayout, 6, R.id.image_emoji_wrapper, 7);
 
             constraintSet.connect(R.id.progressView, 7, R.id.endView, 6);
             constraintSet.connect(R.id.progressView, 6, R.id.infoViewLayout, 7);
-            constraintSet.q(filledCount, R.id.infoViewLayout);
-            constraintSet.q(remainingCount, R.id.progressView);
-            constraintSet.b(viewHolder.averageMoodLayout);
+            constraintSet.setHorizontalWeight(R.id.infoViewLayout, filledCount);
+            constraintSet.setHorizontalWeight(R.id.progressView, remainingCount);
+            constraintSet.applyTo(viewHolder.averageMoodLayout);
 
             viewHolder.backgroundColorView.setBackgroundColor(task.color);
         }

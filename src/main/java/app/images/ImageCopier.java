@@ -22,7 +22,6 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.Logger;
-import strings.OfferBottomSheet;
 import kotlin.text.StringsKt;
 import androidx.exifinterface.media.ExifInterface;
 
@@ -43,7 +42,7 @@ public final class ImageCopier {
                 }
                 // The extension comes from the resolver's MIME type, not from contentFileName. A
                 // missing type gives "", so the file is copied as a non-image.
-                isImage = StringUtils.endsWith(extension, "jpg", true) || StringUtils.endsWith(extension, "jpeg", true) || StringUtils.endsWith(extension, "png", true);
+                isImage = StringsKt.endsWith(extension, "jpg", true) || StringsKt.endsWith(extension, "jpeg", true) || StringsKt.endsWith(extension, "png", true);
 
                 output = createCacheFile(context, contentFileName);
                 if (isImage) {
@@ -52,16 +51,8 @@ public final class ImageCopier {
                     // inputStream is used up by decodeStream below.
                     InputStream exifStream = context.getContentResolver().openInputStream(contentUri);
                     if (exifStream != null) {
-                        ExifReader exifReader = new ExifReader(exifStream);
-                        int orientation = 0;
-                        ExifReader.ExifAttribute orientationAttribute = exifReader.getAttribute("Orientation");
-                        if (orientationAttribute != null) {
-                            try {
-                                orientation = orientationAttribute.getIntValue(exifReader.byteOrder);
-                            } catch (NumberFormatException e) {
-                                orientation = 0;
-                            }
-                        }
+                        ExifInterface exifReader = new ExifInterface(exifStream);
+                        int orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                         float degrees = 0.0f;
                         // Only orientations 3, 6 and 8 rotate. Any other value, a missing tag or
                         // an unparsable one leaves the matrix at 0 degrees.
@@ -222,12 +213,12 @@ public final class ImageCopier {
         }
         fileName = lastNameComponent(fileName);
 
-        // The index from StringUtils.lastIndexOf splits the name into base and extension. When it
+        // The index from lastIndexOf('.') splits the name into base and extension. When it
         // returns -1, the extension is "" and the base is the whole name.
-        String extension = (StringUtils.lastIndexOf(fileName) != -1) ?
-                fileName.substring(StringUtils.lastIndexOf(fileName)) : "";
-        String baseName = StringUtils.lastIndexOf(fileName) != -1 ?
-                fileName.substring(0, StringUtils.lastIndexOf(fileName)) : fileName;
+        String extension = (fileName.lastIndexOf('.') != -1) ?
+                fileName.substring(fileName.lastIndexOf('.')) : "";
+        String baseName = fileName.lastIndexOf('.') != -1 ?
+                fileName.substring(0, fileName.lastIndexOf('.')) : fileName;
 
         // Names longer than 127 characters are replaced by "file" + millis, keeping the extension.
         String validFileName = ((baseName + extension).length() > 127) ?
@@ -293,12 +284,12 @@ public final class ImageCopier {
                     // For docId "primary:DCIM/a.jpg", split holds "primary" and "DCIM/a.jpg". When
                     // replaceText accepts "primary" against the type, the path is built under
                     // getExternalFilesDir(null). Nothing is copied in this branch.
-                    List<String> split = StringUtils.split(docId, new String[]{":"});
+                    List<String> split = StringsKt.split(docId, new String[]{":"}, false, 0);
                     String type = split.get(0);
-                    return OfferBottomSheet.replaceText("primary", type) ?
+                    return StringsKt.equals("primary", type, true) ?
                             (split.size() > 1 ? context.getExternalFilesDir((String) null) + "/" + split.get(1) :
                                     context.getExternalFilesDir((String) null) + "/") :
-                            "storage/".concat(OfferBottomSheet.replace(docId, ":", "/"));
+                            "storage/".concat(StringsKt.replace(docId, ":", "/", false));
                 }
                 else if ("com.android.providers.downloads.documents".equals(contentUri.getAuthority())) {
                     ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(contentUri, "r", null);
@@ -317,7 +308,7 @@ public final class ImageCopier {
                     return copyContentUri(context, contentUri);
                 }
             }
-            else if (OfferBottomSheet.replaceText("content", contentUri.getScheme())) {
+            else if (StringsKt.equals("content", contentUri.getScheme(), true)) {
                 String lastPathSegment;
                 // For this authority, the last path segment is returned as is, without copying.
                 if ("com.google.android.apps.photos.content".equals(contentUri.getAuthority())) {
@@ -328,7 +319,7 @@ public final class ImageCopier {
                 }
                 return lastPathSegment;
             }
-            else if (OfferBottomSheet.replaceText("file", contentUri.getScheme())) {
+            else if (StringsKt.equals("file", contentUri.getScheme(), true)) {
                 String path = contentUri.getPath();
                 Intrinsics.checkNotNull(path);
                 return path;
