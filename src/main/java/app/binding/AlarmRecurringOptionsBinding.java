@@ -54,7 +54,7 @@ public abstract class AlarmRecurringOptionsBinding extends ViewDataBinding {
             ImageView colorSheetClose, ConstraintLayout titleLayout) {
         // Arguments are matched by position, and nine share the MaterialCheckBox type, so two
         // swapped boxes still compile but are cross-wired.
-        super(_root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.checkEveryDay = checkEveryDay;
         this.checkMon = checkMon;
         this.checkTue = checkTue;

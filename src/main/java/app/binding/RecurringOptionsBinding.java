@@ -55,7 +55,7 @@ public abstract class RecurringOptionsBinding extends ViewDataBinding {
      * Checkboxes are stored in this parameter order, which the subclass maps its array slots onto.
      */
     public RecurringOptionsBinding(Object _bindingComponent, View _root, MaterialCheckBox checkEveryDay, MaterialCheckBox checkFri, MaterialCheckBox checkMon, MaterialCheckBox checkSat, MaterialCheckBox checkSun, MaterialCheckBox checkThu, MaterialCheckBox checkTue, MaterialCheckBox checkWed) {
-        super(_root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.checkEveryDay = checkEveryDay;
         this.checkFri = checkFri;
         this.checkMon = checkMon;

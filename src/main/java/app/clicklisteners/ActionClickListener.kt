@@ -71,7 +71,7 @@ class ActionClickListener(
                                 listener?.onClick(view)
 
                             } else if (target.currentDestination?.id == R.id.nav_associated_emotions) {
-                                ViewFinder.findNavController(extra).n()
+                                ViewFinder.findNavController(extra).navigateUp()
                             }
                         }
                     }

@@ -143,7 +143,7 @@ class SwitchClickListener(
                 // Any exception from the permission request or the auto-start call is logged and
                 // not rethrown, so the click then has no further effect.
                 try {
-                    b_2.e(
+                    ActivityCompat.requestPermissions(
                         target.requireActivity(),
                         arrayOf("com.huawei.permission.external_app_settings.USE_COMPONENT"),
                         1
@@ -226,13 +226,13 @@ class SwitchClickListener(
                     target.getString(R.string.label_list_order_saved),
                     Toast.LENGTH_SHORT
                 ).show()
-                (target.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.n()
+                (target.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.navigateUp()
             }
 
             14 -> {
                 target as AddDayTasksFragment
                 (target.rateAppViewModel.value as RateAppViewModel).isReviewShown = true
-                (target.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.n()
+                (target.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.navigateUp()
             }
 
             15 -> {

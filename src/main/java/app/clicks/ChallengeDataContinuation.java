@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * whose onExit is called.
  */
 @DebugMetadata(c = "com.syvonix.winyourday.ui.challenges.ChallengesViewModel$getChallengeData$1", f = "ChallengesViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ChallengeDataContinuation extends SuspendLambda implements Function2 {
+public final class ChallengeDataContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChallengesViewModel label;
 
     public ChallengeDataContinuation(ChallengesViewModel challengesViewModel, Continuation<? super ChallengeDataContinuation> continuation) {
@@ -30,7 +30,7 @@ public final class ChallengeDataContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ChallengeDataContinuation challengeDataContinuation = (ChallengeDataContinuation) (Object) a((CoroutineScope) obj, (Continuation) obj2);
+        ChallengeDataContinuation challengeDataContinuation = (ChallengeDataContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         challengeDataContinuation.invokeSuspend(unit);
         return unit;

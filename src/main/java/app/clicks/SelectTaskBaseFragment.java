@@ -65,7 +65,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements Generat
         // reattach.
         if (componentContext == null) {
             Context realContext = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(realContext, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(realContext, this);
 
             isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -104,7 +104,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements Generat
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated from this inflater get a FragmentContextWrapper tied to this fragment
         // instead of the plain inflater context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

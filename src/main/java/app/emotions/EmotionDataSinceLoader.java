@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * hands them to the view model's tasks.
  */
 @DebugMetadata(c = "com.syvonix.winyourday.ui.emotions.EmotionActivityViewModel$getEmotionDataSince$1", f = "EmotionActivityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class EmotionDataSinceLoader extends SuspendLambda implements Function2 {
+public final class EmotionDataSinceLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmotionActivityViewModel viewModel;
     public final long since;
 
@@ -43,7 +43,7 @@ public final class EmotionDataSinceLoader extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        EmotionDataSinceLoader loader = (EmotionDataSinceLoader) create(o, (Continuation) o1);
+        EmotionDataSinceLoader loader = (EmotionDataSinceLoader) (Continuation) create(o, (Continuation) o1);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;

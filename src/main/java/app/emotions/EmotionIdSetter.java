@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * selectedEntry.
  */
 @DebugMetadata(c = "com.syvonix.winyourday.ui.emotions.EmotionActivityViewModel$setEmotionId$1", f = "EmotionActivityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class EmotionIdSetter extends SuspendLambda implements Function2 {
+public final class EmotionIdSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmotionActivityViewModel viewModel;
     public final long emotionId;
 
@@ -32,7 +32,7 @@ public final class EmotionIdSetter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        EmotionIdSetter setter = (EmotionIdSetter) create(o, (Continuation) o1);
+        EmotionIdSetter setter = (EmotionIdSetter) (Continuation) create(o, (Continuation) o1);
         Unit unit = Unit.INSTANCE;
         setter.invokeSuspend(unit);
         return unit;

@@ -216,7 +216,7 @@ public final class SelectEmotionAdapter extends CursorRecyclerAdapter<RecyclerVi
             // reads row 2.
             if (cursor == null || !cursor.moveToPosition(position - dataSet.size()))
             {
-                throw new IllegalStateException(("Could not move cursor " + position));
+                throw new IllegalStateException("Could not move cursor " + position);
             }
             onBindCursor(holder, cursor);
         }
