@@ -1,19 +1,19 @@
 package app.bytes;
 
-import resource.DataResource;
-import util.ViewFinder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds the caller's array itself, not a copy, so later writes to that array change what get
  * returns.
  */
-public final class BytesResource implements DataResource<byte[]>
+public final class BytesResource implements Resource<byte[]>
 {
     public final byte[] bytes;
 
     public BytesResource(final byte[] data)
     {
-        ViewFinder.checkNotNull(data);
+        Preconditions.checkNotNull(data);
         bytes = data;
     }
 

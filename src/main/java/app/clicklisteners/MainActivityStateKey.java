@@ -1,28 +1,32 @@
 package app.clicklisteners;
 
 import com.syvonix.winyourday.MainActivity;
+import androidx.navigation.ui.AppBarConfiguration;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MainActivityStateKey implements j1.b_2.a_2, q8.f_2 {
+public final class MainActivityStateKey implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
   @Override
-  public f8.a_2<?> a() {
+  public Function<?> getFunctionDelegate() {
     return MainActivity.FalseSupplier.INSTANCE;
   }
 
   @Override
-  public boolean b() {
-    // Throws ClassCastException if j() returns something other than a Boolean.
-    return ((Boolean) MainActivity.FalseSupplier.INSTANCE.j()).booleanValue();
+  public boolean onNavigateUp() {
+    // Throws ClassCastException if invoke() returns something other than a Boolean.
+    return ((Boolean) MainActivity.FalseSupplier.INSTANCE.invoke()).booleanValue();
   }
 
   /**
-   * Equal to any object of both interfaces whose a() matches; hashCode uses the same function,
+   * Equal to any object of both interfaces whose getFunctionDelegate() matches; hashCode uses the same function,
    * keeping the two consistent.
    */
   @Override
   public boolean equals(Object other) {
-    if (other instanceof j1.b_2.a_2 && other instanceof q8.f_2) {
-      f8.a_2 otherFunction = ((q8.f_2) other).a();
-      return q8.h_2.a(MainActivity.FalseSupplier.INSTANCE, otherFunction);
+    if (other instanceof AppBarConfiguration.OnNavigateUpListener && other instanceof FunctionAdapter) {
+      Function otherFunction = ((FunctionAdapter) other).getFunctionDelegate();
+      return Intrinsics.areEqual(MainActivity.FalseSupplier.INSTANCE, otherFunction);
     }
     return false;
   }

@@ -29,7 +29,7 @@ import app.dialog.InfoBottomSheet
 import app.dialog.InfoContentType
 import app.journey.listeners.EmotionsBottomSheet
 import ui.likeprompt.DoYouLikeAppFragment
-import logging.Logger
+import app.util.Logger
 import app.notification.NotificationHelper
 import app.picker.ColorPickerSheet
 import app.picker.EmojiSheetFragment
@@ -39,7 +39,7 @@ import app.premium.PremiumDialogFragment
 import ui.slideshow.ThirdSlideFragment
 import app.taskinfo.SelectTaskSheet
 import app.taskinfo.TodaysTaskInfoBottomSheet
-import x.b_2
+import androidx.core.app.ActivityCompat
 
 /**
  * Click listener shared by several screens; [action] selects what a click does on [target].
@@ -72,8 +72,8 @@ class SwitchClickListener(
                 val viewModel = (target.viewModel.value as AddJourneyEntryViewModel)
                 // Pushes the ids held in the view model into both emotion LiveData before the
                 // sheet closes, so observers get the current selection.
-                viewModel.primaryEmotionsLiveData.k(viewModel.primaryEmotionIds)
-                viewModel.secondaryEmotionsLiveData.k(viewModel.secondaryEmotionIds)
+                viewModel.primaryEmotionsLiveData.postValue(viewModel.primaryEmotionIds)
+                viewModel.secondaryEmotionsLiveData.postValue(viewModel.secondaryEmotionIds)
                 target.dismiss()
             }
 
@@ -105,11 +105,11 @@ class SwitchClickListener(
                 // After that, a click from that state goes to GOOGLE_REVIEW, and a click from any
                 // other state goes to SHOW_EMAIL.
                 if (viewModel.isDoYouLikeState()) {
-                    viewModel.dialogState.j(RateAppViewModel.ReviewPrompt.WOULD_YOU_LIKE_TO_REVIEW)
+                    viewModel.dialogState.setValue(RateAppViewModel.ReviewPrompt.WOULD_YOU_LIKE_TO_REVIEW)
                 } else {
                     val currentState = viewModel.dialogState.value
                     val isReviewState = currentState == RateAppViewModel.ReviewPrompt.WOULD_YOU_LIKE_TO_REVIEW
-                    viewModel.dialogState.j(if (isReviewState) {
+                    viewModel.dialogState.setValue(if (isReviewState) {
                         RateAppViewModel.ReviewPrompt.GOOGLE_REVIEW
                     } else {
                         RateAppViewModel.ReviewPrompt.SHOW_EMAIL
@@ -143,14 +143,14 @@ class SwitchClickListener(
                 // Any exception from the permission request or the auto-start call is logged and
                 // not rethrown, so the click then has no further effect.
                 try {
-                    b_2.e(
+                    ActivityCompat.requestPermissions(
                         target.requireActivity(),
                         arrayOf("com.huawei.permission.external_app_settings.USE_COMPONENT"),
                         1
                     )
                     NotificationHelper.requestAutoStartPermission(target, null)
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger.logError(e)
                 }
             }
 
@@ -214,7 +214,7 @@ class SwitchClickListener(
                     try {
                         writableDatabase.update("tasksDb", values, "created = " + emotion.created, null)
                     } catch (e: Exception) {
-                        Logger.logException(e)
+                        Logger.logError(e)
                     }
                 }
                 // Listeners are told once, after every row has been written.
@@ -226,13 +226,13 @@ class SwitchClickListener(
                     target.getString(R.string.label_list_order_saved),
                     Toast.LENGTH_SHORT
                 ).show()
-                (target.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.n()
+                (target.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.navigateUp()
             }
 
             14 -> {
                 target as AddDayTasksFragment
                 (target.rateAppViewModel.value as RateAppViewModel).isReviewShown = true
-                (target.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.n()
+                (target.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.navigateUp()
             }
 
             15 -> {

@@ -26,7 +26,9 @@ import com.syvonix.winyourday.ui.tasks.GetDaysTasksViewModel;
 import java.util.Collections;
 import java.util.Map;
 
-import app.utils.DateFormatter;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DaggerCollections;
+import javax.inject.Provider;
 
 /**
  * Creates view models by switch id and exposes them by class name.
@@ -107,10 +109,9 @@ public final class ViewModelProviderMap extends ViewModelComponentBase {
    */
   @SuppressWarnings({"rawtypes", "unchecked"})
   @Override
-  public Map<String, e8.a_2<ViewModel>> a() {
+  public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     // A new map is built on every call.
-    androidx.lifecycle.u_2 builder = new androidx.lifecycle.u_2(0);
-    Map map = builder.a;
+    Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(18);
     // Keys are fully qualified class names written as literals. Renaming or moving a view model
     // class does not update them, so a lookup by the new name finds no provider.
     map.put("com.syvonix.winyourday.ui.journey.AddJourneyEntryViewModel", addJourneyEntryViewModelProvider);
@@ -139,7 +140,7 @@ public final class ViewModelProviderMap extends ViewModelComponentBase {
   /**
    * Creates the view model selected by its switch id.
    */
-  public static final class ViewModelSwitchingProvider<T> implements e8.a_2<T> {
+  public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
     public final AppComponent component;
 
     public final int switchId;
@@ -191,7 +192,7 @@ public final class ViewModelProviderMap extends ViewModelComponentBase {
         // GraphViewModel also needs the Application. A null application throws instead of building
         // the model.
         case 11: {
-          Application application = DateFormatter.getApplication(component.applicationContextModule.a);
+          Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule);
           if (application == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
           }

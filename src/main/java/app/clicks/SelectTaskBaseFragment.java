@@ -12,14 +12,18 @@ import com.syvonix.winyourday.ui.challenges.SelectTaskForChallengeFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base of {@link SelectTaskForChallengeFragment}: wraps the fragment's context and injects the fragment when it gets attached.
  */
-public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 {
+public abstract class SelectTaskBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     /**
-     * Volatile so the double-checked creation in b() hands other threads a fully built manager.
+     * Volatile so the double-checked creation in generatedComponent() hands other threads a fully built manager.
      */
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -43,7 +47,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 
      * @return generated component
      */
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking: the manager is created at most once, and the lock is skipped
         // once it exists.
         if (componentManager == null) {
@@ -53,7 +57,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
@@ -61,9 +65,9 @@ public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 
         // reattach.
         if (componentContext == null) {
             Context realContext = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(realContext, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(realContext, this);
 
-            isHiltContext = y7.a_2.a(super.getContext());
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +86,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Check if we're in the same context
-        d5.a_2.m(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -91,7 +95,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 
         // instance. The cast fails for any subclass other than SelectTaskForChallengeFragment.
         if (!injected) {
             injected = true;
-            ((SelectTaskInjector) b()).injectFragment(((SelectTaskForChallengeFragment) this));
+            ((SelectTaskInjector) generatedComponent()).injectFragment(((SelectTaskForChallengeFragment) this));
         }
     }
 
@@ -100,7 +104,7 @@ public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated from this inflater get a FragmentContextWrapper tied to this fragment
         // instead of the plain inflater context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -110,12 +114,12 @@ public abstract class SelectTaskBaseFragment extends Fragment implements c8.b_2 
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((SelectTaskInjector) b()).injectFragment(((SelectTaskForChallengeFragment) this));
+            ((SelectTaskInjector) generatedComponent()).injectFragment(((SelectTaskForChallengeFragment) this));
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,40 +10,48 @@ import app.data.TaskData;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import app.util.DateFormatter;
+import app.util.Logger;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads the selected entry's rows dated on or after the start of the day containing since, and
  * hands them to the view model's tasks.
  */
-@k8.e_2(c = "com.syvonix.winyourday.ui.emotions.EmotionActivityViewModel$getEmotionDataSince$1", f = "EmotionActivityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class EmotionDataSinceLoader extends k8.i_2 implements p8.p_2 {
+@DebugMetadata(c = "com.syvonix.winyourday.ui.emotions.EmotionActivityViewModel$getEmotionDataSince$1", f = "EmotionActivityViewModel.kt", l = {}, m = "invokeSuspend")
+public final class EmotionDataSinceLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmotionActivityViewModel viewModel;
     public final long since;
 
-    public EmotionDataSinceLoader(EmotionActivityViewModel viewModel, long since, i8.d_2<? super EmotionDataSinceLoader> continuation) {
-        super(continuation);
+    public EmotionDataSinceLoader(EmotionActivityViewModel viewModel, long since, Continuation<? super EmotionDataSinceLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = viewModel;
         this.since = since;
     }
 
     @Override
-    public final i8.d_2<f8.i_2> a(Object o, i8.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object o, Continuation<?> continuation) {
         // Builds a fresh loader bound to the new continuation; h runs it once with a unit
         // argument.
-        return (i8.d_2<f8.i_2>) (i8.d_2) new EmotionDataSinceLoader(viewModel, since, (i8.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new EmotionDataSinceLoader(viewModel, since, (Continuation) continuation);
     }
 
     @Override
-    public final Object h(Object o, Object o1) {
-        EmotionDataSinceLoader loader = (EmotionDataSinceLoader) a(o, (i8.d_2) o1);
-        f8.i_2 unit = f8.i_2.a;
-        loader.l(unit);
+    public final Object invoke(Object o, Object o1) {
+        EmotionDataSinceLoader loader = (EmotionDataSinceLoader) (Continuation) create(o, (Continuation) o1);
+        Unit unit = Unit.INSTANCE;
+        loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object l(Object o) {
-        o4.b_2.e0(o);
+    public final Object invokeSuspend(Object o) {
+        ResultKt.throwOnFailure(o);
         EmotionActivityViewModel viewModel = this.viewModel;
         Number selectedId = viewModel.selectedId;
         // With no selected id nothing is queried and tasks is left unchanged, so observers keep
@@ -59,7 +67,7 @@ public final class EmotionDataSinceLoader extends k8.i_2 implements p8.p_2 {
             sinceDay.setTimeInMillis(since);
             sinceDay.set(11, 0);
             sinceDay.set(12, 0);
-            long startOfDay = a2.l_2.d(sinceDay, 13, 0, 14, 0);
+            long startOfDay = DateFormatter.clearSecondsAndMillis(sinceDay);
             Calendar today = Calendar.getInstance(locale);
             today.setTimeInMillis(System.currentTimeMillis());
             today.set(11, 0);
@@ -68,10 +76,10 @@ public final class EmotionDataSinceLoader extends k8.i_2 implements p8.p_2 {
             today.set(14, 0);
             today.getTimeInMillis();
             // Rows are filtered by created equal to the selected id and come back newest first.
-            Cursor cursor = db.rawQuery(androidx.fragment.app.a_2.m("select * from tasksDb where task_date>=",
-                    startOfDay, " AND created=").append(createdId).append(" ORDER BY task_date DESC").toString(), null);
+            Cursor cursor = db.rawQuery(new StringBuilder().append("select * from tasksDb where task_date>=")
+                    .append(startOfDay).append(" AND created=").append(createdId).append(" ORDER BY task_date DESC").toString(), null);
             if (cursor != null) {
-                i9.a_2.a("getTaskListForDay count: %d", cursor.getCount());
+                Logger.log("getTaskListForDay count: %d", cursor.getCount());
                 while (cursor.moveToNext()) {
                     long created = cursor.getLong(cursor.getColumnIndex("created"));
                     long challengeId = cursor.getLong(cursor.getColumnIndex("challengeId"));
@@ -95,8 +103,8 @@ public final class EmotionDataSinceLoader extends k8.i_2 implements p8.p_2 {
                 cursor.close();
             }
             // The list is handed on even when no rows matched or the cursor was null.
-            viewModel.tasks.k(taskList);
+            viewModel.tasks.postValue(taskList);
         }
-        return f8.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.TaskData;
 import app.data.TaskDatabase;
-import app.ui.ColorUtils;
+import app.view.ColorUtils;
 
 import com.syvonix.winyourday.R;
 
@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows one row per GraphTasksData. source is only used to look up the task that gives the row its
@@ -83,7 +84,7 @@ public final class ReactionCountAdapter extends RecyclerView.Adapter {
 
         // Without a matching task, the row gets only its count text.
         if (task != null) {
-            ColorUtils.bindEmotionView(viewHolder.emojiLayout, task.emotionIcon, task.iconPath, task.color, task.createdId);
+            ColorUtils.bindEmojiOrImageWithListener(viewHolder.emojiLayout, task.emotionIcon, task.iconPath, task.color, task.createdId);
             // An id of 0 gets no click listener.
             if (emotionId != 0L) {
                 viewHolder.itemView.setOnClickListener(new ActionClickListener(0, emotionId, context));
@@ -98,17 +99,17 @@ public final class ReactionCountAdapter extends RecyclerView.Adapter {
             // In ConstraintSet, 3 and 4 are TOP and BOTTOM, and 6 and 7 are START and END.
             constraintSet.connect(R.id.infoViewLayout, 7, R.id.progressView, 6);
             constraintSet.connect(R.id.infoViewLayout, 3, R.id.average_mood_layout, 3);
-            constraintSet.r(3);
-            constraintSet.r(4);
+            constraintSet.clear(R.id.infoViewLayout, 3);
+            constraintSet.clear(R.id.infoViewLayout, 4);
             constraintSet.connect(R.id.infoViewLayout, 4, R.id.average_mood_layout, 4);
             constraintSet.connect(R.id.infoViewLayout, 7, R.id.progressView, 6);
             constraintSet.connect(R.id.infoViewLayout, 6, R.id.image_emoji_wrapper, 7);
 
             constraintSet.connect(R.id.progressView, 7, R.id.endView, 6);
             constraintSet.connect(R.id.progressView, 6, R.id.infoViewLayout, 7);
-            constraintSet.q(filledCount, R.id.infoViewLayout);
-            constraintSet.q(remainingCount, R.id.progressView);
-            constraintSet.b(viewHolder.averageMoodLayout);
+            constraintSet.setHorizontalWeight(R.id.infoViewLayout, filledCount);
+            constraintSet.setHorizontalWeight(R.id.progressView, remainingCount);
+            constraintSet.applyTo(viewHolder.averageMoodLayout);
 
             viewHolder.backgroundColorView.setBackgroundColor(task.color);
         }
@@ -119,7 +120,7 @@ public final class ReactionCountAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(list, "list");
         // The diff must be computed before items is cleared, because the callback reads items as
         // the old list by reference.
-        final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ReactionDiffCallback(items, g8.j_2.h0(list)));
+        final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ReactionDiffCallback(items, CollectionsKt.toList(list)));
         items.clear();
         items.addAll(list);
         // Updates are dispatched after the swap, so the adapter reports the new size while they
