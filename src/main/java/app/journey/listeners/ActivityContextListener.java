@@ -1,6 +1,8 @@
 package app.journey.listeners;
 
-import app.activity.InjectCallback;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.syvonix.winyourday.ui.journey.AddEmotionReactionActivity;
 
@@ -8,7 +10,7 @@ import com.syvonix.winyourday.ui.journey.AddEmotionReactionActivity;
  * Inject callback registered by HiltAppCompatActivity. The activity's injected flag makes repeat
  * calls do nothing.
  */
-public final class ActivityContextListener implements InjectCallback {
+public final class ActivityContextListener implements OnContextAvailableListener {
     public final HiltAppCompatActivity activity;
 
     public ActivityContextListener(HiltAppCompatActivity activity) {
@@ -16,7 +18,7 @@ public final class ActivityContextListener implements InjectCallback {
     }
 
     @Override
-    public final void inject() {
+    public final void onContextAvailable(Context context) {
         HiltAppCompatActivity activity = this.activity;
         // Only AddEmotionReactionActivity can use this base. Any other activity fails the cast
         // when the callback runs.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.winyourday.ui.home.GetEmotionsViewModel;
 
-import app.binding.JourneySheetBinding;
+import app.binding.JourneyEntryBottomSheetBinding;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,12 +34,12 @@ public final class EmotionListUpdater extends Lambda implements Function1 {
         // binding is non-null here because observation ends with the view lifecycle, before
         // onDestroyView clears it.
         if (sheet.getAddJourneyViewModel().primaryEmotionIds.isEmpty()) {
-            JourneySheetBinding binding = sheet.binding;
+            JourneyEntryBottomSheetBinding binding = sheet.binding;
             Intrinsics.checkNotNull(binding);
             MaterialTextView addAssociatedPrimaryEmotions = binding.addAssociatedPrimaryEmotions;
             addAssociatedPrimaryEmotions.setVisibility(View.GONE);
         } else {
-            JourneySheetBinding binding = sheet.binding;
+            JourneyEntryBottomSheetBinding binding = sheet.binding;
             Intrinsics.checkNotNull(binding);
             MaterialTextView addAssociatedPrimaryEmotions = binding.addAssociatedPrimaryEmotions;
             addAssociatedPrimaryEmotions.setVisibility(View.VISIBLE);
@@ -57,12 +57,12 @@ public final class EmotionListUpdater extends Lambda implements Function1 {
         GetEmotionsViewModel emotionsViewModel = (GetEmotionsViewModel) sheet.emotionsViewModel.getValue();
         primaryAdapter.setItems(emotionsViewModel.filterEmotionsByIds(sheet.getAddJourneyViewModel().primaryEmotionIds));
         if (sheet.getAddJourneyViewModel().secondaryEmotionIds.isEmpty()) {
-            JourneySheetBinding binding = sheet.binding;
+            JourneyEntryBottomSheetBinding binding = sheet.binding;
             Intrinsics.checkNotNull(binding);
             MaterialTextView addAssociatedSecondaryEmotions = binding.addAssociatedSecondaryEmotions;
             addAssociatedSecondaryEmotions.setVisibility(View.GONE);
         } else {
-            JourneySheetBinding binding = sheet.binding;
+            JourneyEntryBottomSheetBinding binding = sheet.binding;
             Intrinsics.checkNotNull(binding);
 
             MaterialTextView addAssociatedSecondaryEmotions = binding.addAssociatedSecondaryEmotions;

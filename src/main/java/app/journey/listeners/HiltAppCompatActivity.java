@@ -2,14 +2,14 @@ package app.journey.listeners;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 // Activity base whose injection runs once its context becomes available.
-public abstract class HiltAppCompatActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltAppCompatActivity extends AppCompatActivity implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -29,9 +29,9 @@ public abstract class HiltAppCompatActivity extends BaseActivity implements Gene
     }
 
     public HiltAppCompatActivity() {
-        // Registered in the constructor so the callback is already in place whenever BaseActivity
+        // Registered in the constructor so the callback is already in place whenever AppCompatActivity
         // delivers it.
-        this.addInjectCallback(new ActivityContextListener(this));
+        this.addOnContextAvailableListener(new ActivityContextListener(this));
     }
 
     @Override

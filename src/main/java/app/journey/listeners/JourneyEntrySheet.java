@@ -26,7 +26,7 @@ import com.syvonix.winyourday.ui.home.GetEmotionsViewModel;
 import com.syvonix.winyourday.ui.journey.AddJourneyEntryViewModel;
 
 import app.binding.EmojiItemBinding;
-import app.binding.JourneySheetBinding;
+import app.binding.JourneyEntryBottomSheetBinding;
 import app.clicks.ClickListenerTag;
 import app.data.EmotionJourneyItem;
 import app.data.MoodSettings;
@@ -50,7 +50,7 @@ import app.util.ViewFinder;
 public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
     public float cornerRadius;
     public Function0<Unit> pendingAction;
-    public JourneySheetBinding binding;
+    public JourneyEntryBottomSheetBinding binding;
     // Resolved lazily. It holds the selected entry and the emotion id lists that this sheet and
     // EmotionListUpdater read.
     public final ViewModelLazy addJourneyViewModel = FragmentViewModelLazyKt.createViewModelLazy(JourneyEntrySheet.this,
@@ -154,11 +154,11 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
                                                                         MaterialTextView triggerInfo = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
 
                                                                         if (triggerInfo != null) {
-                                                                            JourneySheetBinding journeySheetBinding;
+                                                                            JourneyEntryBottomSheetBinding journeySheetBinding;
                                                                             // The root is cast to NestedScrollView, so the
                                                                             // layout root must be one or this throws
                                                                             // ClassCastException.
-                                                                            binding = (journeySheetBinding = new JourneySheetBinding((NestedScrollView) rootView, title, info, closeButton, comments, date, editButton, emotionEmojiOrImageLayout, journalEntryTitle, journalSubName, primaryList, progressBar, secondaryList, strength, titleBackground, trigger, triggerInfo));
+                                                                            binding = (journeySheetBinding = new JourneyEntryBottomSheetBinding((NestedScrollView) rootView, title, info, closeButton, comments, date, editButton, emotionEmojiOrImageLayout, journalEntryTitle, journalSubName, primaryList, progressBar, secondaryList, strength, titleBackground, trigger, triggerInfo));
                                                                             Intrinsics.checkNotNullExpressionValue(binding.getRoot(), "binding.root");
                                                                             return journeySheetBinding.getRoot();
                                                                         }
@@ -236,7 +236,7 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
 
                 cornerRadii.setColor(task.color);
                 binding.titleBackground.setBackground(cornerRadii);
-                FrameLayout emotionEmojiOrImageLayout = binding.emotionEmojiOrImageLayout.getRoot();
+                FrameLayout emotionEmojiOrImageLayout = binding.emotionEmojiOrImageLayout.rootView;
                 Intrinsics.checkNotNullExpressionValue(emotionEmojiOrImageLayout,
                         "binding.emotionEmojiOrImageLayout.root");
                 ColorUtils.bindEmojiOrImageWithListener(emotionEmojiOrImageLayout,
@@ -323,8 +323,8 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
             if (selectedEntry != null) {
                 // Appends to whatever the lists already hold. EmotionListUpdater reads these
                 // lists, not the entry's own.
-                model.primaryEmotionIds.addAll(selectedEntry.primaryEmotionIds);
-                model.secondaryEmotionIds.addAll(selectedEntry.secondaryEmotionIds);
+                model.primaryEmotionIds.addAll(selectedEntry.associationPrimaryEmojis);
+                model.secondaryEmotionIds.addAll(selectedEntry.associationSecondaryEmojis);
             }
 
             // Observing has to start after both adapters exist, because the updater throws on a
@@ -339,7 +339,7 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
             addMoodSheetClose.setOnClickListener(new ClickListenerTag(6, this));
 
             ImageButton editButton = binding.editButton;
-            editButton.setOnClickListener(new EntryClickListener(this, task, entry, 0));
+            editButton.setOnClickListener(new TaskSheetClickListener(this, task, entry, 0));
 
             // Set only on the entry path; the null check below relies on this.
             unit = Unit.INSTANCE;
@@ -361,6 +361,6 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
         super.onDestroyView();
         // Cleared so the destroyed view is not retained. Anything reading binding after this must
         // not assume it is set.
-        binding = (JourneySheetBinding) null;
+        binding = (JourneyEntryBottomSheetBinding) null;
     }
 }

@@ -46,11 +46,11 @@ public final class TaskSheetClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 Intrinsics.checkNotNullParameter(journeyItem, "$journeyItem");
                 // The selection is written to the view model before the callback runs, so
-                // onTaskSelected can read both values.
-                sheet.getAddJourneyViewModel().selectedTask = taskData;
-                sheet.getAddJourneyViewModel().selectedJourneyItem = journeyItem;
+                // pendingAction can read both values.
+                sheet.getAddJourneyViewModel().selectedEmotion = taskData;
+                sheet.getAddJourneyViewModel().selectedEntry = journeyItem;
                 // The callback is optional. The sheet is dismissed whether or not it is set.
-                Function0 function0 = sheet.onTaskSelected;
+                Function0 function0 = sheet.pendingAction;
                 if (function0 != null) {
                     function0.invoke();
                 }

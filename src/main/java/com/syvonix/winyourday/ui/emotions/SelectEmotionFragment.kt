@@ -83,7 +83,7 @@ class SelectEmotionFragment : HiltBaseFragment() {
         // The inflated root is the list itself
         val list = rootView as RecyclerView
         // The list serves as both the binding root and its list field.
-        binding = FragmentSelectEmotionBinding(11, list, list)
+        binding = FragmentSelectEmotionBinding(list, list)
 
 
         // Selecting an item pops back to the previous destination; any exception while navigating

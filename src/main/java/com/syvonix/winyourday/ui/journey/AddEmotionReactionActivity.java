@@ -47,10 +47,10 @@ import databinding.FragmentAddOrEditJourneyEntryBinding;
 
 import app.util.DateFormatter;
 
-import dialogs.DialogDismissListener;
-import dialogs.SaveDialogClickListener;
+import app.clicks.DismissClickListener;
+import app.clicks.SaveDialogClickListener;
 
-import includes.IncludedLayoutBinding;
+import app.binding.EmojiItemBinding;
 
 import app.dialog.InfoBottomSheet;
 import app.dialog.InfoContentType;
@@ -113,7 +113,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                     missingId = R.id.emotion_emoji_or_image_layout;
                     View emojiOrImageView = ViewFinder.findChildViewById(R.id.emotion_emoji_or_image_layout, view);
                     if (emojiOrImageView != null) {
-                        IncludedLayoutBinding emotionEmojiOrImageLayout = IncludedLayoutBinding.bind(emojiOrImageView);
+                        EmojiItemBinding emotionEmojiOrImageLayout = EmojiItemBinding.bind(emojiOrImageView);
                         missingId = R.id.emotion_name;
                         MaterialTextView emotionName = (MaterialTextView) ViewFinder.findChildViewById(R.id.emotion_name, view);
                         if (emotionName != null) {
@@ -141,9 +141,9 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                             if (supportActionBar != null) {
                                                 supportActionBar.setDisplayHomeAsUpEnabled(true);
                                             }
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).intensityPicker.setMinValue(1);
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).intensityPicker.setMaxValue(10);
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).intensityPicker.setValue(getJourneyViewModel().intensity);
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).hardPicker.setMinValue(1);
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).hardPicker.setMaxValue(10);
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).hardPicker.setValue(getJourneyViewModel().intensity);
                                             // A missing EMOTION_ID_EXTRA gives 0, which is passed
                                             // to getTaskByCreated unchanged. A null result leaves
                                             // selectedEmotion and the header unset.
@@ -164,16 +164,16 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                             TaskData selectedEmotion = getDataBaseHandler().getTaskByCreated(emotionCreated, 0L);
                                             if (selectedEmotion != null) {
                                                 getJourneyViewModel().selectedEmotion = selectedEmotion;
-                                                getBinding().emotionName.setText(selectedEmotion.name);
+                                                getBinding().emotionName.setText(selectedEmotion.title);
                                                 MaterialTextView materialTextView = getBinding().emotionName;
                                                 Intrinsics.checkNotNullExpressionValue(materialTextView, "binding.emotionName");
                                                 ColorUtils.setMaterialTextColorIfDark(materialTextView, selectedEmotion);
                                                 ((LinearLayout) getBinding().collapsingToolbarImageLayout).setBackground(null);
                                                 ((CollapsingToolbarLayout) getBinding().collapsingToolbar).setBackgroundColor(selectedEmotion.color);
-                                                ((FrameLayout) ((IncludedLayoutBinding) getBinding().emotionEmojiOrImageLayout).root).setVisibility(0);
-                                                FrameLayout frameLayout = (FrameLayout) ((IncludedLayoutBinding) getBinding().emotionEmojiOrImageLayout).root;
+                                                ((FrameLayout) ((EmojiItemBinding) getBinding().emotionEmojiOrImageLayout).rootView).setVisibility(0);
+                                                FrameLayout frameLayout = (FrameLayout) ((EmojiItemBinding) getBinding().emotionEmojiOrImageLayout).rootView;
                                                 Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.emotionEmojiOrImageLayout.root");
-                                                ColorUtils.bindEmojiOrImage(frameLayout, selectedEmotion.emoji, selectedEmotion.image, selectedEmotion.color, selectedEmotion.created, false);
+                                                ColorUtils.bindEmojiOrImage(frameLayout, selectedEmotion.emotionIcon, selectedEmotion.iconPath, selectedEmotion.color, selectedEmotion.createdId, false);
                                             }
                                             // updateDate takes only the day from entryDate. Hour
                                             // and minute come from calendar, which at this point
@@ -186,7 +186,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                             // updatePrimaryEmotions, so it must exist before the
                                             // observer and the first update call.
                                             this.primaryEmotionsAdapter = new AssociatedEmotionsAdapter(getDataBaseHandler().getMoodSettings(), false);
-                                            RecyclerView recyclerView = ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsRecyclerView;
+                                            RecyclerView recyclerView = ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsList;
                                             AssociatedEmotionsAdapter associatedEmotionsAdapter = this.primaryEmotionsAdapter;
                                             if (associatedEmotionsAdapter == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("primaryEmotionsAdapter");
@@ -197,7 +197,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                             // scheduleLayoutAnimation in the update methods
                                             // replays it after each refill.
                                             LayoutAnimationController layoutAnimationController = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_down);
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsRecyclerView.setLayoutAnimation(layoutAnimationController);
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsList.setLayoutAnimation(layoutAnimationController);
                                             // Each change to the primary ids redraws that section,
                                             // then posts a runnable on the root view 100 ms later.
                                             LiveData liveData = getJourneyViewModel().primaryEmotions;
@@ -219,14 +219,14 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                             // so callbacks stop once it is destroyed.
                                             liveData.observe(this, new ObserverAdapter(primaryEmotionsCallback));
                                             this.secondaryEmotionsAdapter = new AssociatedEmotionsAdapter(getDataBaseHandler().getMoodSettings(), false);
-                                            RecyclerView recyclerView2 = ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).secondaryEmotionsRecyclerView;
+                                            RecyclerView recyclerView2 = ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).secondaryEmotionsList;
                                             AssociatedEmotionsAdapter associatedEmotionsAdapter2 = this.secondaryEmotionsAdapter;
                                             if (associatedEmotionsAdapter2 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("secondaryEmotionsAdapter");
                                                 associatedEmotionsAdapter2 = null;
                                             }
                                             recyclerView2.setAdapter(associatedEmotionsAdapter2);
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).secondaryEmotionsRecyclerView.setLayoutAnimation(layoutAnimationController);
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).secondaryEmotionsList.setLayoutAnimation(layoutAnimationController);
                                             // Same as the primary list: redraw the section, then
                                             // post a runnable on the root view 100 ms later.
                                             LiveData liveData2 = getJourneyViewModel().secondaryEmotions;
@@ -245,24 +245,24 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                             }
                                             SecondaryEmotionsCallback secondaryEmotionsCallback = new SecondaryEmotionsCallback();
                                             liveData2.observe(this, new ObserverAdapter(secondaryEmotionsCallback));
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).emotionTypeToggleGroup.check(getJourneyViewModel().isPrimary ? R.id.primary : R.id.secondary);
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).toggleButtonGroup.check(getJourneyViewModel().isPrimary ? R.id.primary : R.id.secondary);
                                             // Draws the section from the current id lists without
                                             // waiting for the LiveData to hold a value.
                                             updatePrimaryEmotions();
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).emotionTypeToggleGroup.addOnButtonCheckedListener(new ToggleCheckedListener(1, this));
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).toggleButtonGroup.addOnButtonCheckedListener(new ToggleCheckedListener(1, this));
                                             // Both sections are drawn again after the toggle
                                             // listener is attached, so they match the checked
                                             // button.
                                             updatePrimaryEmotions();
                                             updateSecondaryEmotions();
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).dateButton.setOnClickListener(new ReactionActionClickListener(this, 2));
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).timeButton.setOnClickListener(new ReactionOptionClickListener(this, 2));
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).dateView.setOnClickListener(new ReactionActionClickListener(this, 2));
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).timeView.setOnClickListener(new ReactionOptionClickListener(this, 2));
                                             getBinding().saveFab.setOnClickListener(new ReactionActionClickListener(this, 0));
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).intensityInfoButton.setOnClickListener(new ReactionOptionClickListener(this, 0));
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryInfoButton.setOnClickListener(new AddEmotionReactionClickListener(this, 0));
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).secondaryInfoButton.setOnClickListener(new ReactionActionClickListener(this, 1));
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).descriptionInfoButton.setOnClickListener(new ReactionOptionClickListener(this, 1));
-                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).notesInfoButton.setOnClickListener(new AddEmotionReactionClickListener(this, 1));
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).readTriggerButton.setOnClickListener(new ReactionOptionClickListener(this, 0));
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).readAssociatedEmotionsButton.setOnClickListener(new AddEmotionReactionClickListener(this, 0));
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).readPrimaryEmotionsButton.setOnClickListener(new ReactionActionClickListener(this, 1));
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).readSecondaryEmotionsButton.setOnClickListener(new ReactionOptionClickListener(this, 1));
+                                            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).readCommentButton.setOnClickListener(new AddEmotionReactionClickListener(this, 1));
                                             // Fades in only while the view is still partly
                                             // transparent, so a view already at full alpha is not
                                             // animated again.
@@ -296,7 +296,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        getJourneyViewModel().intensity = ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).intensityPicker.getValue();
+        getJourneyViewModel().intensity = ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).hardPicker.getValue();
         // Unlike the intent extra, this value carries the chosen hour and minute.
         getJourneyViewModel().entryDate = this.calendar.getTimeInMillis();
     }
@@ -312,7 +312,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
         selectedCal.set(11, this.calendar.get(11));
         selectedCal.set(12, this.calendar.get(12));
         this.calendar = selectedCal;
-        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).dateButton.setText(DateFormatter.formatDate(this.calendar.getTimeInMillis()));
+        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).dateView.setText(DateFormatter.formatDate(this.calendar.getTimeInMillis()));
     }
 
     /**
@@ -322,7 +322,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
     public final void updateTime(int hour, int minute) {
         this.calendar.set(11, hour);
         this.calendar.set(12, minute);
-        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).timeButton.setText(PremiumTextUtils.formatTimeOfDay(this, hour, minute));
+        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).timeView.setText(PremiumTextUtils.formatTimeOfDay(this, hour, minute));
     }
 
     /**
@@ -352,11 +352,11 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
      */
     public final void updatePrimaryEmotions() {
         if (getJourneyViewModel().isPrimary) {
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsHeader.setVisibility(8);
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addPrimaryEmotionsButton.setVisibility(8);
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsRecyclerView.setVisibility(8);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addAssociatedEmotionsLayout.setVisibility(8);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addAssociatedEmotionsButton.setVisibility(8);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsList.setVisibility(8);
         } else if (!getJourneyViewModel().primaryEmotionIds.isEmpty()) {
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsRecyclerView.setVisibility(0);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsList.setVisibility(0);
             AssociatedEmotionsAdapter associatedEmotionsAdapter = this.primaryEmotionsAdapter;
             if (associatedEmotionsAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("primaryEmotionsAdapter");
@@ -365,16 +365,16 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
             // The adapter is refilled from the emotions view model on every call, so its items
             // always follow primaryEmotionIds.
             associatedEmotionsAdapter.setItems(((GetEmotionsViewModel) this.emotionsViewModel.getValue()).filterEmotionsByIds(getJourneyViewModel().primaryEmotionIds));
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsRecyclerView.scheduleLayoutAnimation();
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsHeader.setVisibility(0);
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addPrimaryEmotionsButton.setVisibility(8);
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editPrimaryEmotionsButton.setVisibility(0);
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editPrimaryEmotionsButton.setOnClickListener(new AddEmotionReactionClickListener(this, 3));
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsList.scheduleLayoutAnimation();
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addAssociatedEmotionsLayout.setVisibility(0);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addAssociatedEmotionsButton.setVisibility(8);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editAssociatedEmotionsButton.setVisibility(0);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editAssociatedEmotionsButton.setOnClickListener(new AddEmotionReactionClickListener(this, 3));
         } else {
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).primaryEmotionsHeader.setVisibility(0);
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addPrimaryEmotionsButton.setVisibility(0);
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editPrimaryEmotionsButton.setVisibility(8);
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addPrimaryEmotionsButton.setOnClickListener(new ReactionOptionClickListener(this, 3));
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addAssociatedEmotionsLayout.setVisibility(0);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addAssociatedEmotionsButton.setVisibility(0);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editAssociatedEmotionsButton.setVisibility(8);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addAssociatedEmotionsButton.setOnClickListener(new ReactionOptionClickListener(this, 3));
         }
     }
 
@@ -384,9 +384,9 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
      */
     public final void updateSecondaryEmotions() {
         if (getJourneyViewModel().secondaryEmotionIds.isEmpty()) {
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addSecondaryEmotionsButton.setVisibility(0);
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editSecondaryEmotionsButton.setVisibility(8);
-            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addSecondaryEmotionsButton.setOnClickListener(new AddEmotionReactionClickListener(this, 2));
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addAssociatedSecondaryEmotionsButton.setVisibility(0);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editAssociatedSecondaryEmotionsButton.setVisibility(8);
+            ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addAssociatedSecondaryEmotionsButton.setOnClickListener(new AddEmotionReactionClickListener(this, 2));
             return;
         }
         AssociatedEmotionsAdapter associatedEmotionsAdapter = this.secondaryEmotionsAdapter;
@@ -395,10 +395,10 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
             associatedEmotionsAdapter = null;
         }
         associatedEmotionsAdapter.setItems(((GetEmotionsViewModel) this.emotionsViewModel.getValue()).filterEmotionsByIds(getJourneyViewModel().secondaryEmotionIds));
-        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).secondaryEmotionsRecyclerView.scheduleLayoutAnimation();
-        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addSecondaryEmotionsButton.setVisibility(8);
-        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editSecondaryEmotionsButton.setVisibility(0);
-        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editSecondaryEmotionsButton.setOnClickListener(new ReactionActionClickListener(this, 3));
+        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).secondaryEmotionsList.scheduleLayoutAnimation();
+        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).addAssociatedSecondaryEmotionsButton.setVisibility(8);
+        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editAssociatedSecondaryEmotionsButton.setVisibility(0);
+        ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).editAssociatedSecondaryEmotionsButton.setOnClickListener(new ReactionActionClickListener(this, 3));
     }
 
     @Override
@@ -423,7 +423,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
             return super.onOptionsItemSelected(item);
         } else {
             InfoBottomSheet sheet = new InfoBottomSheet();
-            sheet.infoType = InfoContentType.INFO_ADD_OR_EDIT_EMOTION_REACTION;
+            sheet.info = InfoContentType.INFO_ADD_OR_EDIT_EMOTION_REACTION;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             sheet.show(supportFragmentManager, "InfoBottomSheet");
@@ -437,7 +437,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
     public final void showLeaveDialog() {
         new MaterialAlertDialogBuilder(this, R.style.Theme_DailyPositive_Dialog_Alert)
                 .setMessage(getResources().getString(R.string.label_leave_without_saving))
-                .setNeutralButton(getResources().getString(R.string.label_cancel), new DialogDismissListener(1))
+                .setNeutralButton(getResources().getString(R.string.label_cancel), new DismissClickListener(1))
                 .setNegativeButton(getResources().getString(R.string.action_save), new SaveDialogClickListener(1, this))
                 .setPositiveButton(getResources().getString(R.string.label_leave), new DialogClickListener(3, this))
                 .show();
@@ -455,9 +455,9 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
      */
     public final void saveReaction() {
         TaskData selectedEmotion = getJourneyViewModel().selectedEmotion;
-        long emotionCreated = selectedEmotion != null ? selectedEmotion.created : System.currentTimeMillis();
+        long emotionCreated = selectedEmotion != null ? selectedEmotion.createdId : System.currentTimeMillis();
         EmotionJourneyItem selectedEntry = getJourneyViewModel().selectedEntry;
-        long entryCreated = selectedEntry != null ? selectedEntry.created : System.currentTimeMillis();
+        long entryCreated = selectedEntry != null ? selectedEntry.entryId : System.currentTimeMillis();
         ArrayList<AssociatedEmotion> newAssociationList = new ArrayList<>();
         // Secondary links are stored with false and primary links with true. Primary links are
         // written only when the entry itself is not primary, which matches the hidden section.
@@ -475,7 +475,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
         }
         // An existing entry keeps its created time and sort order; a new one gets the current time
         // and sort order 0. Both id lists are passed as held, whatever isPrimary is.
-        EmotionJourneyItem journal = new EmotionJourneyItem(emotionCreated, entryCreated, ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).intensityPicker.getValue(), getJourneyViewModel().isPrimary, String.valueOf(((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).descriptionInput.getText()), this.calendar.getTimeInMillis(), String.valueOf(((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).notesInput.getText()), 0L, getJourneyViewModel().selectedEntry != null ? getJourneyViewModel().selectedEntry.sortOrder : 0, getJourneyViewModel().primaryEmotionIds, getJourneyViewModel().secondaryEmotionIds);
+        EmotionJourneyItem journal = new EmotionJourneyItem(emotionCreated, entryCreated, ((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).hardPicker.getValue(), getJourneyViewModel().isPrimary, String.valueOf(((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).emotionReactionEdit.getText()), this.calendar.getTimeInMillis(), String.valueOf(((FragmentAddOrEditJourneyEntryBinding) getBinding().fragmentAddOrEditJourneyEntry).freeCommentTextEdit.getText()), 0L, getJourneyViewModel().selectedEntry != null ? getJourneyViewModel().selectedEntry.itemGroup : 0, getJourneyViewModel().primaryEmotionIds, getJourneyViewModel().secondaryEmotionIds);
         getDataBaseHandler().insertJournalEntry(journal);
         // A duration of 1 is Toast.LENGTH_LONG.
         Toast.makeText(this, R.string.emotion_reaction_added_info, 1).show();

@@ -1,4 +1,4 @@
-package app.binding;
+package databinding;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -24,7 +24,7 @@ import app.util.ViewFinder;
  * Holds the root and nineteen views of the emotion edit layout. bind() also demands several views
  * it does not keep, so removing any of them from the layout breaks binding.
  */
-public final class EmotionEditBinding {
+public final class FragmentAddOrEditJourneyEntryBinding {
     /**
      * The same object passed to bind(), which must be a NestedScrollView.
      */
@@ -92,7 +92,7 @@ public final class EmotionEditBinding {
     @NonNull
     public final MaterialButtonToggleGroup toggleButtonGroup;
 
-    public EmotionEditBinding(@NonNull NestedScrollView rootView, @NonNull MaterialButton addAssociatedEmotionsButton, @NonNull MaterialButton addAssociatedSecondaryEmotionsButton, @NonNull LinearLayout addAssociatedEmotionsLayout, @NonNull ConstraintLayout animateView, @NonNull MaterialTextView dateView, @NonNull ImageButton editAssociatedEmotionsButton, @NonNull ImageButton editAssociatedSecondaryEmotionsButton, @NonNull TextInputEditText emotionReactionEdit, @NonNull TextInputEditText freeCommentTextEdit, @NonNull NumberPicker hardPicker, @NonNull RecyclerView primaryEmotionsList, @NonNull ImageButton readAssociatedEmotionsButton, @NonNull ImageButton readCommentButton, @NonNull ImageButton readPrimaryEmotionsButton, @NonNull ImageButton readSecondaryEmotionsButton, @NonNull ImageButton readTriggerButton, @NonNull RecyclerView secondaryEmotionsList, @NonNull MaterialTextView timeView, @NonNull MaterialButtonToggleGroup toggleButtonGroup) {
+    public FragmentAddOrEditJourneyEntryBinding(@NonNull NestedScrollView rootView, @NonNull MaterialButton addAssociatedEmotionsButton, @NonNull MaterialButton addAssociatedSecondaryEmotionsButton, @NonNull LinearLayout addAssociatedEmotionsLayout, @NonNull ConstraintLayout animateView, @NonNull MaterialTextView dateView, @NonNull ImageButton editAssociatedEmotionsButton, @NonNull ImageButton editAssociatedSecondaryEmotionsButton, @NonNull TextInputEditText emotionReactionEdit, @NonNull TextInputEditText freeCommentTextEdit, @NonNull NumberPicker hardPicker, @NonNull RecyclerView primaryEmotionsList, @NonNull ImageButton readAssociatedEmotionsButton, @NonNull ImageButton readCommentButton, @NonNull ImageButton readPrimaryEmotionsButton, @NonNull ImageButton readSecondaryEmotionsButton, @NonNull ImageButton readTriggerButton, @NonNull RecyclerView secondaryEmotionsList, @NonNull MaterialTextView timeView, @NonNull MaterialButtonToggleGroup toggleButtonGroup) {
         this.rootView = rootView;
         this.addAssociatedEmotionsButton = addAssociatedEmotionsButton;
         this.addAssociatedSecondaryEmotionsButton = addAssociatedSecondaryEmotionsButton;
@@ -121,7 +121,7 @@ public final class EmotionEditBinding {
      * checked.
      */
     @NonNull
-    public static EmotionEditBinding bind(@NonNull View rootView) {
+    public static FragmentAddOrEditJourneyEntryBinding bind(@NonNull View rootView) {
         int id;
         missingId:
         {
@@ -264,7 +264,7 @@ public final class EmotionEditBinding {
 
             // Arguments must follow the constructor's parameter order. Many share a type, so a
             // swap would still compile and bind the wrong view.
-            return new EmotionEditBinding(nestedScrollView, addAssociatedEmotionsButton, addAssociatedSecondaryEmotionsButton, addAssoiatedEmotionsLayout, animateView, dateView, editAssociatedEmotionsButton, editAssociatedSecondaryEmotionsButton, emotionReactionEdit, freeCommentTextEdit, hardPicker, primaryEmotionsList, readAssociatedEmotionsButton, readCommentButton, readPrimaryEmotionsButton, readSecondaryEmotionsButton, readTriggerButton, secondaryEmotionsList, timeView, toggleButtonGroup);
+            return new FragmentAddOrEditJourneyEntryBinding(nestedScrollView, addAssociatedEmotionsButton, addAssociatedSecondaryEmotionsButton, addAssoiatedEmotionsLayout, animateView, dateView, editAssociatedEmotionsButton, editAssociatedSecondaryEmotionsButton, emotionReactionEdit, freeCommentTextEdit, hardPicker, primaryEmotionsList, readAssociatedEmotionsButton, readCommentButton, readPrimaryEmotionsButton, readSecondaryEmotionsButton, readTriggerButton, secondaryEmotionsList, timeView, toggleButtonGroup);
         }
         // getResourceName turns the numeric id into its package:type/entry name for the message.
         String missingId = rootView.getResources().getResourceName(id);
