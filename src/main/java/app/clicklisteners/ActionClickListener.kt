@@ -115,7 +115,7 @@ class ActionClickListener(
                 target as AddJourneyEntryFragment
                 extra as MaterialTimePicker
                 // MaterialTimePicker reports hour as 0–23 whatever the display format.
-                target.onTimeSet(extra.hour, extra.minute)
+                target.updateTimeDisplay(extra.hour, extra.minute)
             }
 
             else -> {

@@ -64,7 +64,7 @@ public final class ToggleCheckedListener implements MaterialButtonToggleGroup.On
                 // even on an uncheck.
                 if (addEmotionReactionActivity.getJourneyViewModel().isPrimary) {
                     AddJourneyEntryViewModel journeyViewModel = addEmotionReactionActivity.getJourneyViewModel();
-                    journeyViewModel.selectedPrimaryEmotions.postValue(CollectionsKt.emptyList());
+                    journeyViewModel.primaryEmotions.postValue(CollectionsKt.emptyList());
                     journeyViewModel.primaryEmotionIds.clear();
                 }
                 // Redraws on every event, including unchecks.

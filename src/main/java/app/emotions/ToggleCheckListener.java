@@ -228,17 +228,17 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                 AddJourneyEntryFragment journeyFragment = (AddJourneyEntryFragment) this.target;
                 if (z) {
                     // primary follows the checked button; on uncheck it keeps its previous value.
-                    journeyFragment.getViewModel().primary = i == R.id.primary;
+                    journeyFragment.getAddEntryViewModel().isPrimary = i == R.id.primary;
                 }
                 // Runs on both check and uncheck: while primary is true, the chosen primary
                 // emotions and their ids are cleared before the refresh.
-                if (journeyFragment.getViewModel().primary) {
-                    AddJourneyEntryViewModel journeyViewModel = journeyFragment.getViewModel();
+                if (journeyFragment.getAddEntryViewModel().isPrimary) {
+                    AddJourneyEntryViewModel journeyViewModel = journeyFragment.getAddEntryViewModel();
                     journeyViewModel.primaryEmotions.postValue(emptyList);
                     journeyViewModel.primaryEmotionIds.clear();
                 }
                 // Refreshes whatever z is.
-                journeyFragment.refreshEmotions();
+                journeyFragment.updateEmotionViews();
                 return;
             case 3:
                 TimePickerFragment timePickerFragment = (TimePickerFragment) this.target;

@@ -99,4 +99,29 @@ public final class DateFormatter {
     public static CoroutineScope getApplicationScope() {
         return APPLICATION_SCOPE;
     }
+
+    // ---- Added for the journal screens (issue 9): the day change check of refreshTodayDate. ----
+
+    /** Local midnight of the day the app last saw, 0 before the first check. */
+    private static long lastSeenDay = 0L;
+
+    /**
+     * Records today's day. When the day has changed since the last call (the app stayed open past
+     * midnight), the activity is recreated so every screen shows the new day, and true is returned.
+     * The first call only records the day and returns false.
+     */
+    public static boolean refreshTodayDate(androidx.fragment.app.FragmentActivity activity) {
+        Calendar calendar = Calendar.getInstance(Locale.US);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long today = calendar.getTimeInMillis();
+        boolean changed = lastSeenDay != 0L && lastSeenDay != today;
+        lastSeenDay = today;
+        if (changed && activity != null) {
+            activity.recreate();
+        }
+        return changed;
+    }
 }

@@ -54,7 +54,7 @@ public final class AddEmotionReactionClickListener implements View.OnClickListen
                 // The view model keeps the last value written, so each emotion branch sets the
                 // flag explicitly before show(). Case 2 writes false and every other code writes
                 // true.
-                activity.getJourneyViewModel().selectingSecondaryEmotions = false;
+                activity.getJourneyViewModel().hasChanged = false;
                 androidx.fragment.app.DialogFragment emotionsBottomSheet = new EmotionsBottomSheet();
                 androidx.fragment.app.FragmentManager fragmentManager3 = activity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager3, "supportFragmentManager");
@@ -65,7 +65,7 @@ public final class AddEmotionReactionClickListener implements View.OnClickListen
             default:
                 int l = AddEmotionReactionActivity.NO_ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getJourneyViewModel().selectingSecondaryEmotions = true;
+                activity.getJourneyViewModel().hasChanged = true;
                 androidx.fragment.app.DialogFragment emotionsBottomSheet2 = new EmotionsBottomSheet();
                 androidx.fragment.app.FragmentManager fragmentManager4 = activity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager4, "supportFragmentManager");

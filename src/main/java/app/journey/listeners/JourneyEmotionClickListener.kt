@@ -19,11 +19,11 @@ class JourneyEmotionClickListener(
 
     override fun onClick(view: View) {
         // Action 0 and any value outside 1..2 open the same destination and differ only in
-        // selectingSecondary (false for 0, true otherwise). The flag is assigned before navigate
-        // is called.
+        // hasChanged (false for 0: secondary ids, true otherwise: primary ids). The flag is
+        // assigned before navigate is called.
         when (action) {
             0 -> {
-                fragment.addJourneyEntryViewModel.selectingSecondary = false
+                fragment.addEntryViewModel.hasChanged = false
 
                 val navController =
                     (fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController
@@ -45,7 +45,7 @@ class JourneyEmotionClickListener(
                 bottomSheet.show(fragment.childFragmentManager, "InfoBottomSheet")
             }
             else -> {
-                fragment.addJourneyEntryViewModel.selectingSecondary = true
+                fragment.addEntryViewModel.hasChanged = true
 
                 val navController =
                     (fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Function1 callback. It unboxes the Long it receives, passes it to the fragment's updateDate, and
+ * Function1 callback. It unboxes the Long it receives, passes it to the fragment's applyDate, and
  * returns Unit.
  */
 public final class JourneyEntryDateSelectedAction extends Lambda implements Function1 {
@@ -22,12 +22,12 @@ public final class JourneyEntryDateSelectedAction extends Lambda implements Func
     @Override
     public final Object invoke(Object obj) {
         Long dateInMillis = (Long) obj;
-        // A null argument throws a NullPointerException here, so updateDate never sees a missing
+        // A null argument throws a NullPointerException here, so applyDate never sees a missing
         // value.
         Intrinsics.checkNotNullExpressionValue(dateInMillis, "dateInMillis");
         long longValue = dateInMillis.longValue();
         int i = AddJourneyEntryFragment.NO_ID;
-        fragment.updateDate(longValue);
+        fragment.applyDate(longValue);
         return Unit.INSTANCE;
     }
 }

@@ -19,10 +19,10 @@ class JourneyInfoClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            // Action 0 opens the associated-emotions destination with selectingSecondary cleared
-            // first. This is the same behavior as action 0 in JourneyEmotionClickListener.
+            // Action 0 opens the associated-emotions destination with hasChanged cleared first, so
+            // the secondary ids are edited. This is the same behavior as action 0 in JourneyEmotionClickListener.
             0 -> {
-                fragment.addJourneyEntryViewModel.selectingSecondary = false
+                fragment.addEntryViewModel.hasChanged = false
 
                 val navController =
                     (fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController
@@ -50,7 +50,7 @@ class JourneyInfoClickListener(
                 MaterialDatePicker.Builder.datePicker().setSelection(selectedTimeInMillis)
                 val datePicker = builder.build()
                 val listener =
-                    DatePickerCallback(fragment)
+                    JourneyEntryDateSelectedAction(fragment)
 
                 // The selection listener is attached only to the positive button. Cancelling or
                 // dismissing the picker leaves fragment.calendar unchanged.

@@ -24,11 +24,11 @@ class JourneyReactionRemoveListener(
     override fun onClick(dialog: DialogInterface, id: Int) {
         when (action) {
             0 -> {
-                // editedReaction can be null, so a deletion happens only when one is set; the
+                // selectedEntry can be null, so a deletion happens only when one is set; the
                 // toast and the navigation still run in both cases.
-                val reaction = fragment.addJourneyEntryViewModel.editedReaction
+                val reaction = fragment.addEntryViewModel.selectedEntry
                 if (reaction != null) {
-                    fragment.dataBaseHandler.deleteReaction(reaction)
+                    fragment.dataBaseHandler.deleteJournalEntry(reaction)
                 }
                 Toast.makeText(
                     fragment.requireActivity(),

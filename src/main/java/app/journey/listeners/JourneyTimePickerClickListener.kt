@@ -37,9 +37,9 @@ class JourneyTimePickerClickListener(
                 bottomSheet.show(fragment.childFragmentManager, "InfoBottomSheet")
             }
             2 -> {
-                // Action 2 sets selectingSecondary to true before navigating, so the
-                // associated-emotions screen opens in secondary mode.
-                fragment.addJourneyEntryViewModel.selectingSecondary = true
+                // Action 2 sets hasChanged to true before navigating, so the
+                // associated-emotions screen edits the primary emotion ids.
+                fragment.addEntryViewModel.hasChanged = true
 
                 val navController =
                     (fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController

@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
 
 import app.clicks.DismissClickListener
-import clicks.SaveClickListener
+import app.clicks.SaveDialogClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.syvonix.winyourday.R
 import com.syvonix.winyourday.ui.home.GetEmotionsViewModel
@@ -24,11 +24,10 @@ import com.syvonix.winyourday.ui.rateapp.RateAppViewModel
 import app.data.AssociatedEmotion
 import app.data.EmotionJourneyItem
 import app.data.TaskDatabase
-import app.binding.EmotionEditBinding
+import databinding.FragmentAddOrEditJourneyEntryBinding
 import app.util.DateFormatter
-import dialog.DialogDismissListener
 import app.emotions.ToggleCheckListener
-import host.JourneyTimeHost
+import com.syvonix.winyourday.MainActivity
 import app.dialog.InfoBottomSheet
 import app.dialog.InfoContentType
 import app.journey.listeners.AssociatedEmotionsAdapter
@@ -47,6 +46,9 @@ import java.util.Locale
 import javax.inject.Inject
 
 class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
+    companion object {
+        const val NO_ID = 0
+    }
 
     // Hält das gewählte Datum + Uhrzeit
     var calendar: Calendar = Calendar.getInstance(Locale.US)
@@ -60,7 +62,7 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
 
     val rateAppViewModel: RateAppViewModel by activityViewModels()
 
-    var binding: EmotionEditBinding? = null
+    var binding: FragmentAddOrEditJourneyEntryBinding? = null
 
     lateinit var primaryEmotionsAdapter: AssociatedEmotionsAdapter
     lateinit var secondaryEmotionsAdapter: AssociatedEmotionsAdapter
@@ -108,10 +110,10 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
         addEntryViewModel.secondaryEmotionIds.forEach {
             associatedEmotions.add(
                 AssociatedEmotion(
-                    infId = id,
-                    emotionId = it.toLong(),
-                    date = calendar.timeInMillis,
-                    primary = false
+                    id,
+                    it.toLong(),
+                    calendar.timeInMillis,
+                    false
                 )
             )
         }
@@ -122,10 +124,10 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
             addEntryViewModel.primaryEmotionIds.forEach {
                 associatedEmotions.add(
                     AssociatedEmotion(
-                        infId = id,
-                        emotionId = it.toLong(),
-                        date = calendar.timeInMillis,
-                        primary = true
+                        id,
+                        it.toLong(),
+                        calendar.timeInMillis,
+                        true
                     )
                 )
             }
@@ -145,21 +147,23 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
         val freeText = binding!!.freeCommentTextEdit.text.toString()
         // New entries fall into group 0. An edited entry keeps its group.
         val itemGroup = addEntryViewModel.selectedEntry?.itemGroup ?: 0
-        val primaryEmotionIds: ArrayList<Int> = addEntryViewModel.primaryEmotionIds
-        val secondaryEmotionIds: ArrayList<Int> = addEntryViewModel.secondaryEmotionIds
+        val primaryEmotionIds: ArrayList<Long> = addEntryViewModel.primaryEmotionIds
+        val secondaryEmotionIds: ArrayList<Long> = addEntryViewModel.secondaryEmotionIds
 
+        // Arguments in constructor order: emotion, entryId, strength, isPrimary, reason, date,
+        // free text, emotionLasted (not used here), itemGroup and the two id lists.
         val journalItem = EmotionJourneyItem(
-            emotionId = id,
-            entryId = itemId,
-            emotionStrength = positionValue,
-            isPrimary = isPrimary,
-            reason = reason,
-            date = date,
-            freeText = freeText,
-            editDate = 0L,
-            itemGroup = itemGroup,
-            primaryEmotionIds = primaryEmotionIds,
-            secondaryEmotionIds = secondaryEmotionIds
+            id,
+            itemId,
+            positionValue,
+            isPrimary,
+            reason,
+            date,
+            freeText,
+            0L,
+            itemGroup,
+            primaryEmotionIds,
+            secondaryEmotionIds
         )
         // The item stores both id lists as well as the separate association rows, so the two
         // copies must be kept in step.
@@ -226,7 +230,7 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
             binding!!.primaryEmotionsList.visibility = View.GONE
         } else {
             // The user can set associated primary emotions.
-            var primaryList: List<Int> = addEntryViewModel.primaryEmotionIds
+            var primaryList: ArrayList<Long> = addEntryViewModel.primaryEmotionIds
             if (primaryList.isEmpty()) {
                 binding!!.addAssociatedEmotionsLayout.visibility = View.VISIBLE
                 binding!!.addAssociatedEmotionsButton.visibility = View.VISIBLE
@@ -263,14 +267,14 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = EmotionEditBinding.bind(
+        binding = FragmentAddOrEditJourneyEntryBinding.bind(
             inflater.inflate(
                 R.layout.fragment_add_or_edit_journey_entry,
                 container,
                 false
             )
         )
-        val view = binding!!.scrollView
+        val view = binding!!.rootView
 
 
         // Intensitätwähler
@@ -332,12 +336,12 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
         // Adapter & Liste für sekundäre Emotionen
         secondaryEmotionsAdapter = AssociatedEmotionsAdapter(
             dataBaseHandler.getMoodSettings(),
-            primary = false
+            false
         )
         binding!!.secondaryEmotionsList.adapter = secondaryEmotionsAdapter
 
         // Adapter & Liste für primäre Emotionen
-        primaryEmotionsAdapter = AssociatedEmotionsAdapter(dataBaseHandler.getMoodSettings(), primary = false)
+        primaryEmotionsAdapter = AssociatedEmotionsAdapter(dataBaseHandler.getMoodSettings(), false)
         binding!!.primaryEmotionsList.adapter = primaryEmotionsAdapter
 
         // Gefilterte Einträge in die RecyclerViews setzen
@@ -386,7 +390,7 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
 
         // Zeitwahl über Tap auf Uhrzeit-Feld
         binding!!.timeView.setOnClickListener(JourneyTimePickerClickListener(this@AddJourneyEntryFragment, 3))
-        (requireActivity() as? JourneyTimeHost)?.clickListener = JourneyTimePickerClickListener(this@AddJourneyEntryFragment, 0)
+        (requireActivity() as? MainActivity)?.screenClickListener = JourneyTimePickerClickListener(this@AddJourneyEntryFragment, 0)
 
         // Help dialogs
         binding!!.readTriggerButton.setOnClickListener(JourneyEmotionClickListener(this@AddJourneyEntryFragment, 1))
@@ -425,7 +429,7 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
             R.id.action_delete -> {
                 MaterialAlertDialogBuilder(requireContext(), R.style.Theme_DailyPositive_Dialog_Alert)
                     .setMessage(R.string.label_remove_reaction)
-                    .setNeutralButton(resources.getString(R.string.label_cancel), DialogDismissListener(2))
+                    .setNeutralButton(resources.getString(R.string.label_cancel), DismissClickListener(2))
                     .setPositiveButton(
                         resources.getString(R.string.label_remove),
                         JourneyReactionRemoveListener(this@AddJourneyEntryFragment, 0)
@@ -470,7 +474,7 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
             .setNeutralButton(resources.getString(R.string.label_cancel), DismissClickListener(2))
             .setNegativeButton(
                 resources.getString(R.string.action_save),
-                SaveClickListener(1, this@AddJourneyEntryFragment)
+                SaveDialogClickListener(0, this@AddJourneyEntryFragment)
             )
             .setPositiveButton(
                 resources.getString(R.string.label_leave),
@@ -505,7 +509,7 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        requireActivity() is JourneyTimeHost
+        requireActivity() is MainActivity
         binding = null
     }
 

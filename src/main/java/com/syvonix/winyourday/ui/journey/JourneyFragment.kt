@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
+import app.journey.listeners.HiltJourneyFragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,7 +20,7 @@ import com.syvonix.winyourday.ui.graph.GraphViewModel
 import com.syvonix.winyourday.ui.search.SearchJourneyEntriesActivity
 
 import dagger.hilt.android.AndroidEntryPoint
-import database.DataBaseHandler
+import app.data.TaskDatabase
 import app.data.DayEventListener
 import app.data.EmotionJourneyItem
 import app.util.DateFormatter
@@ -32,9 +32,9 @@ import app.journey.listeners.JourneyEntrySheet
 import app.journey.listeners.JourneyListAdapter
 
 @AndroidEntryPoint
-class JourneyFragment : Fragment(), DayEventListener {
+class JourneyFragment : HiltJourneyFragment(), DayEventListener {
     @Inject
-    lateinit var dataBaseHandler: DataBaseHandler
+    lateinit var dataBaseHandler: TaskDatabase
 
     private val addEntryViewModel: AddJourneyEntryViewModel by activityViewModels()
     private var hasNavigated = false
@@ -191,7 +191,7 @@ class JourneyFragment : Fragment(), DayEventListener {
             addEntryViewModel.selectedEmotion = emotion
 
             val bottomSheet = JourneyEntrySheet().apply {
-                cornerRadius = 8
+                cornerRadius = 8f
                 // Navigation to the edit screen is deferred until the sheet invokes this action.
                 // Failures are dropped.
                 pendingAction = {
@@ -225,7 +225,7 @@ class JourneyFragment : Fragment(), DayEventListener {
 
         adapter = JourneyListAdapter(
             dataBaseHandler,
-            dataBaseHandler.dayEventSettings) { startMillis ->
+            dataBaseHandler.moodSettings) { startMillis ->
             hasNavigated = false
             graphViewModel.startMillis = startMillis
             try {
@@ -244,7 +244,7 @@ class JourneyFragment : Fragment(), DayEventListener {
         // No item animations run when the cursor is swapped.
         binding?.taskList?.itemAnimator = null
         binding?.taskList?.adapter = adapter
-        val tasks = dataBaseHandler.pastDaysWithContent
+        val tasks = dataBaseHandler.pastDaySummariesCursor
         // A null cursor gives null here, which is not 0, so the empty-state view stays hidden.
         binding?.tasksNotFoundYet?.isVisible = tasks?.count == 0
         adapter?.swapCursor(tasks)
@@ -325,10 +325,12 @@ class JourneyFragment : Fragment(), DayEventListener {
 
     override fun onExit() {
         try {
-            // Deferred by 100 ms. If the fragment has no view, requireView throws and the clear is
-            // skipped.
+            // Deferred by 100 ms. If the fragment has no view, requireView throws and the reload
+            // is skipped. The list of days is reloaded after every data change.
             requireView().postDelayed({
-                dataBaseHandler.clearNotificationOrVibrations()
+                val days = dataBaseHandler.pastDaySummariesCursor
+                binding?.tasksNotFoundYet?.isVisible = days?.count == 0
+                adapter?.swapCursor(days)
             }, 100L)
         } catch (e: Exception) {
         }
