@@ -1764,4 +1764,28 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         }
         return cursor;
     }
+
+    // ---- Added for the journal screens (issue 9). ----
+
+    /**
+     * The emotions of the latest journal entries, newest first, each emotion once, at most limit
+     * of them. Emotions that no longer exist are skipped.
+     */
+    @SuppressLint({"Range"})
+    public final ArrayList<TaskData> getLastUsedEmotions(int limit) {
+        SQLiteDatabase database = getReadableDatabase();
+        ArrayList<TaskData> lastUsed = new ArrayList<>();
+        Cursor cursor = database.rawQuery("select emotion, max(date) as lastDate from ownJourney group by emotion order by lastDate DESC limit ?",
+                new String[]{String.valueOf(limit)});
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                TaskData emotion = getTaskByCreated(cursor.getLong(cursor.getColumnIndex("emotion")), 0L);
+                if (emotion != null) {
+                    lastUsed.add(emotion);
+                }
+            }
+            cursor.close();
+        }
+        return lastUsed;
+    }
 }
