@@ -46,7 +46,7 @@ public final class SelectEmotionAdapter extends CursorRecyclerAdapter<RecyclerVi
      */
     @Override
     @SuppressLint("Range")
-    public final void onBindCursor(RecyclerView.ViewHolder holder, Cursor cursor)
+    public final void bindView(RecyclerView.ViewHolder holder, Cursor cursor)
     {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (cursor != null)

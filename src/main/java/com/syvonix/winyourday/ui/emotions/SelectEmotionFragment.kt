@@ -86,16 +86,17 @@ class SelectEmotionFragment : HiltBaseFragment() {
         binding = FragmentSelectEmotionBinding(list, list)
 
 
-        // Selecting an item pops back to the previous destination; any exception while navigating
-        // is swallowed, so the screen stays open.
+        // Selecting an item starts a new journal entry for that emotion, as a search result does
+        // in onActivityResult; any exception while navigating is swallowed, so the screen stays
+        // open.
         adapter = SelectEmotionAdapter(requireContext()) { taskAdapterItem ->
             try {
-                daysTasksViewModel
-                daysTasksViewModel
+                addJourneyEntryViewModel.reset()
+                addJourneyEntryViewModel.selectedEmotion = taskAdapterItem
 
                 val navController = (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
                     .navController
-               navController.popBackStack()
+                navController.navigate(R.id.actionAddJourneyEntryEmotion)
             }catch (e: java.lang.Exception) {
 
             }
@@ -133,33 +134,33 @@ class SelectEmotionFragment : HiltBaseFragment() {
                     // the emotions header.
                     items.add(
                         SelectEmotionAdapter.SelectEmotionItem(
-                            itemType = 3,
-                            task = null,
-                            text = context.getString(R.string.label_last_used),
-                            withTopBorder = false
+                            3,
+                            null,
+                            context.getString(R.string.label_last_used),
+                            false
                         )
                     )
                     frequentEmotions.forEach { taskForm ->
                         items.add(
                             SelectEmotionAdapter.SelectEmotionItem(
-                                itemType = 4,
-                                task = taskForm,
-                                text = null,
-                                withTopBorder = true
+                                4,
+                                taskForm,
+                                null,
+                                true
                             )
                         )
                     }
                     items.add(
                         SelectEmotionAdapter.SelectEmotionItem(
-                            itemType = 3,
-                            task = null,
-                            text = context.getString(R.string.label_emotions_header),
-                            withTopBorder = false
+                            3,
+                            null,
+                            context.getString(R.string.label_emotions_header),
+                            false
                         )
                     )
                 }
                 // Clearing first keeps repeated emissions from duplicating the header rows.
-                this.items.apply {
+                this.dataSet.apply {
                     clear()
                     addAll(items)
                 }

@@ -27,7 +27,7 @@ public final class SelectEmotionViewModel extends ViewModel
     public final TaskDatabase dataBase;
 
     public final MutableLiveData<List<TaskData>> mutableEmotions;
-    public final MutableLiveData emotions;
+    public final MutableLiveData<List<TaskData>> emotions;
 
 
     public SelectEmotionViewModel(final TaskDatabase dataBaseHandler) {
