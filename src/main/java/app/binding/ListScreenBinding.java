@@ -13,7 +13,7 @@ public final class ListScreenBinding {
 
     public final RecyclerView list;
 
-    public final FloatingActionButton addButton;
+    public final FloatingActionButton saveFab;
 
     public final ImageButton moreButton;
 
@@ -22,10 +22,10 @@ public final class ListScreenBinding {
      * compiles silently.
      */
     public ListScreenBinding(LinearLayout rootView, ImageButton backButton, RecyclerView list,
-            FloatingActionButton addButton, ImageButton moreButton) {
+            FloatingActionButton saveFab, ImageButton moreButton) {
         this.backButton = backButton;
         this.list = list;
-        this.addButton = addButton;
+        this.saveFab = saveFab;
         this.moreButton = moreButton;
     }
 

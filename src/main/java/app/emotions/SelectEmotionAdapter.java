@@ -218,7 +218,7 @@ public final class SelectEmotionAdapter extends CursorRecyclerAdapter<RecyclerVi
             {
                 throw new IllegalStateException("Could not move cursor " + position);
             }
-            onBindCursor(holder, cursor);
+            bindView(holder, cursor);
         }
     }
 

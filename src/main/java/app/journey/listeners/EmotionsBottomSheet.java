@@ -91,7 +91,8 @@ public final class EmotionsBottomSheet extends HiltBottomSheetDialogFragment imp
                                 // moodTitle and titleBackground are only checked for presence.
                                 // They are not kept in the binding.
                                 LinearLayout linearLayout = (LinearLayout) view;
-                                binding = new ListScreenBinding(linearLayout, addButton, emotionsList, saveBoton, cancelar);
+                                // sheetClose is the back button, addButton the "more" button.
+                                binding = new ListScreenBinding(linearLayout, cancelar, emotionsList, saveBoton, addButton);
                                 return linearLayout;
                             }
                         }

@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelLazy;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -53,13 +53,13 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
     public JourneyEntryBottomSheetBinding binding;
     // Resolved lazily. It holds the selected entry and the emotion id lists that this sheet and
     // EmotionListUpdater read.
-    public final ViewModelLazy addJourneyViewModel = FragmentViewModelLazyKt.createViewModelLazy(JourneyEntrySheet.this,
+    public final Lazy addJourneyViewModel = FragmentViewModelLazyKt.createViewModelLazy(JourneyEntrySheet.this,
             Reflection.getOrCreateKotlinClass(AddJourneyEntryViewModel.class),
             new AddJourneyStoreProvider(JourneyEntrySheet.this),
             new AddJourneyExtrasProvider(JourneyEntrySheet.this),
             new AddJourneyFactoryProvider(JourneyEntrySheet.this));
 
-    public final ViewModelLazy emotionsViewModel = FragmentViewModelLazyKt.createViewModelLazy(JourneyEntrySheet.this,
+    public final Lazy emotionsViewModel = FragmentViewModelLazyKt.createViewModelLazy(JourneyEntrySheet.this,
             Reflection.getOrCreateKotlinClass(GetEmotionsViewModel.class),
             new EmotionsStoreProvider(JourneyEntrySheet.this),
             new EmotionsExtrasProvider(JourneyEntrySheet.this),

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModelLazy;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +45,8 @@ public final class SelectAssociatedEmotionsFragment extends HiltSelectAssociated
     public TaskDatabase dataBaseHandler;
     public SelectAssociatedEmotionsBinding dataBinding;
     public AssociatedEmotionAdapter adapter;
-    public final ViewModelLazy emotionsViewModel$delegate;
-    public final ViewModelLazy addJourneyEntryViewModel$delegate;
+    public final Lazy emotionsViewModel$delegate;
+    public final Lazy addJourneyEntryViewModel$delegate;
 
     public SelectAssociatedEmotionsFragment() {
         // Both view models are shared with the hosting activity.
