@@ -22,7 +22,7 @@ public final class SplashFragment extends Fragment {
                                    Bundle savedInstanceState) {
 
         // The binding's root view becomes the fragment's view.
-        return (ConstraintLayout) SplashBinding.inflate(inflater, container).rootView;
+        return (ConstraintLayout) SplashBinding.inflate(inflater, container).root;
     }
 
     @Override

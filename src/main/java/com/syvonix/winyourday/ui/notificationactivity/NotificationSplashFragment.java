@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import layoutbindings.SplashBinding;
+import bindings.SplashBinding;
 
 /**
  * Shows only the splash layout; no binding is kept, so onDestroyView has nothing to clear.
