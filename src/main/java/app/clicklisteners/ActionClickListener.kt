@@ -13,7 +13,7 @@ import com.syvonix.winyourday.ui.journey.AddJourneyEntryFragment
 import app.data.TaskData
 import app.emotions.EmotionListAdapter
 import app.emotions.SelectEmotionAdapter
-import home.TaskListAdapter
+import com.syvonix.winyourday.ui.home.MyTasksAdapter
 import app.ui.home.TodaysAdapter
 import home.TodaysTaskAdapter
 import app.util.ViewFinder
@@ -100,7 +100,7 @@ class ActionClickListener(
 
 
             4 -> {
-                    target as TaskListAdapter
+                    target as MyTasksAdapter
                     extra as TaskData
                     target.onItemClick(extra)
             }

@@ -5,7 +5,8 @@ import android.view.View;
 import app.dialog.InfoContentType;
 
 /**
- * Mode 0 toggles the list, mode 1 opens task selection, any other value shows reward info.
+ * Mode 0 toggles the list, mode 1 asks for the notification permission, any other value shows
+ * reward info.
  */
 public final class HomeButtonClickListener implements View.OnClickListener {
     public final int mode;
@@ -20,13 +21,13 @@ public final class HomeButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                Boolean achievementsMode = this.owner.achievementsMode;
+                Boolean achievementsMode = this.owner.isDoneMode;
                 // Passes the current mode; the handler decides what to switch to.
-                this.owner.onModeToggle.invoke(achievementsMode);
+                this.owner.onToggleClick.invoke(achievementsMode);
                 return;
             }
             case 1: {
-                this.owner.onSelectTasksClick.invoke();
+                this.owner.onAllowClick.invoke();
                 return;
             }
             default: {

@@ -5,8 +5,8 @@ import android.view.View;
 import app.dialog.InfoContentType;
 
 /**
- * Mode 0 shows reflection info, 1 opens task selection, 2 shows notes info, any other value starts
- * writing a note.
+ * Mode 0 shows reflection info, 1 asks for the notification permission, 2 shows notes info, any
+ * other value opens the reminder settings.
  */
 public final class InfoButtonClickListener implements View.OnClickListener {
     public final int mode;
@@ -25,7 +25,7 @@ public final class InfoButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                this.owner.onSelectTasksClick.invoke();
+                this.owner.onAllowClick.invoke();
                 return;
             }
             case 2: {
@@ -33,7 +33,7 @@ public final class InfoButtonClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                this.owner.onWriteNoteClick.invoke();
+                this.owner.onReminderClick.invoke();
                 return;
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvonix.winyourday.R;
-import com.syvonix.winyourday.ui.tasks.DayTasksAdapter;
+import com.syvonix.winyourday.ui.tasks.TaskSelectionAdapter;
 import com.syvonix.winyourday.ui.tasks.GetDaysTasksViewModel;
 
 import app.data.TaskData;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TaskRowClickListener implements View.OnClickListener {
     /**
-     * Set only by the constructor: 0 for a MyTasksAdapter owner, 1 for a DayTasksAdapter; the
+     * Set only by the constructor: 0 for a TodaysAdapter owner, 1 for a TaskSelectionAdapter; the
      * casts in onClick rely on this pairing.
      */
     public final int mode;
@@ -28,7 +28,7 @@ public final class TaskRowClickListener implements View.OnClickListener {
     public final Context context;
     public final RecyclerView.ViewHolder viewHolder;
 
-    public TaskRowClickListener(DayTasksAdapter owner, TaskData taskData, Context context, RecyclerView.ViewHolder viewHolder) {
+    public TaskRowClickListener(TaskSelectionAdapter owner, TaskData taskData, Context context, RecyclerView.ViewHolder viewHolder) {
         this.mode = 1;
         this.owner = owner;
         this.taskData = taskData;
@@ -36,7 +36,7 @@ public final class TaskRowClickListener implements View.OnClickListener {
         this.viewHolder = viewHolder;
     }
 
-    public TaskRowClickListener(MyTasksAdapter owner, TaskData taskData, RecyclerView.ViewHolder viewHolder, Context context) {
+    public TaskRowClickListener(TodaysAdapter owner, TaskData taskData, RecyclerView.ViewHolder viewHolder, Context context) {
         this.mode = 0;
         this.owner = owner;
         this.taskData = taskData;
@@ -48,26 +48,26 @@ public final class TaskRowClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                MyTasksAdapter myTasksAdapter = (MyTasksAdapter) this.owner;
+                TodaysAdapter todaysAdapter = (TodaysAdapter) this.owner;
 
-                Intrinsics.checkNotNullParameter(myTasksAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(todaysAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(this.taskData, "$taskData");
                 Intrinsics.checkNotNullParameter(this.viewHolder, "$viewHolder");
 
-                TaskDatabase db = myTasksAdapter.repository;
-                long selectedDate = myTasksAdapter.selectedDate;
+                TaskDatabase db = todaysAdapter.repository;
+                long selectedDate = todaysAdapter.selectedDate;
 
-                MyTasksAdapter.TaskViewHolder taskViewHolder;
+                TodaysAdapter.TaskViewHolder taskViewHolder;
                 // Same toggle as TaskDoneClickListener; the button names the next action, "done"
                 // after undoing and "not done" after marking.
                 if (db.isTaskDone(selectedDate, this.taskData)) {
                     db.updateTaskEdited(selectedDate, this.taskData, false);
-                    taskViewHolder = (MyTasksAdapter.TaskViewHolder) this.viewHolder;
+                    taskViewHolder = (TodaysAdapter.TaskViewHolder) this.viewHolder;
                     taskViewHolder.emojiDoneTextLayout.setVisibility(View.INVISIBLE);
                     taskViewHolder.setDoneButton.setText(this.context.getString(R.string.label_done));
                 } else {
                     db.updateTaskEdited(selectedDate, this.taskData, true);
-                    taskViewHolder = (MyTasksAdapter.TaskViewHolder) this.viewHolder;
+                    taskViewHolder = (TodaysAdapter.TaskViewHolder) this.viewHolder;
                     taskViewHolder.emojiDoneTextLayout.setVisibility(View.VISIBLE);
                     taskViewHolder.setDoneButton.setText(this.context.getString(R.string.label_not_done));
                 }
@@ -75,7 +75,7 @@ public final class TaskRowClickListener implements View.OnClickListener {
             }
 
             default: {
-                DayTasksAdapter tasksAdapter = (DayTasksAdapter) this.owner;
+                TaskSelectionAdapter tasksAdapter = (TaskSelectionAdapter) this.owner;
 
                 Intrinsics.checkNotNullParameter(tasksAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(this.taskData, "$taskData");
@@ -83,7 +83,7 @@ public final class TaskRowClickListener implements View.OnClickListener {
 
                 GetDaysTasksViewModel viewModel = tasksAdapter.viewModel;
                 // Cleared on every tap in this mode, before any early return.
-                viewModel.pending = false;
+                viewModel.isPending = false;
 
                 // Without premium no more than three tasks can be selected
                 if (!viewModel.containsTask(this.taskData)) {
@@ -92,7 +92,7 @@ public final class TaskRowClickListener implements View.OnClickListener {
                     // removing is never blocked because this check only runs for unselected tasks.
                     if (!AppPreferences.isPremium(this.context) && viewModel.tasks.size() > 2) {
                         tasksAdapter.onEmotionClick.invoke();
-                        ((DayTasksAdapter.TaskViewHolder) this.viewHolder).checkTask.setChecked(false);
+                        ((TaskSelectionAdapter.TaskViewHolder) this.viewHolder).checkTask.setChecked(false);
                         return;
                     }
                 }

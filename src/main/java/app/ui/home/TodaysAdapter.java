@@ -57,7 +57,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
      */
     public final long selectedDate;
     public final Function1<TaskData, Unit> onEmotionClick;
-    public final Function0<Unit> onAddTasksClick;
+    public final Function0<Unit> onReminderClick;
     public final Function1<Boolean, Unit> onToggleClick;
     public final Function0<Unit> onAllowClick;
     public final Function2<String, Boolean, Unit> onNoteSaved;
@@ -78,7 +78,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
             TaskDatabase repository,
             long selectedDate,
             Function1<TaskData, Unit> onEmotionClick,
-            Function0<Unit> onAddTasksClick,
+            Function0<Unit> onReminderClick,
             Function1<Boolean, Unit> onToggleClick,
             Function0<Unit> onAllowClick,
             Function2<String, Boolean, Unit> onNoteSaved,
@@ -90,7 +90,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
         this.repository = repository;
         this.selectedDate = selectedDate;
         this.onEmotionClick = onEmotionClick;
-        this.onAddTasksClick = onAddTasksClick;
+        this.onReminderClick = onReminderClick;
         this.onToggleClick = onToggleClick;
         this.onAllowClick = onAllowClick;
         this.onNoteSaved = onNoteSaved;

@@ -21,14 +21,14 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                Boolean achievementsMode = this.owner.achievementsMode;
+                Boolean achievementsMode = this.owner.isDoneMode;
                 // Passes the current mode; the handler decides the new one.
-                this.owner.onModeToggle.invoke(achievementsMode);
+                this.owner.onToggleClick.invoke(achievementsMode);
                 return;
             }
             default: {
                 // Info content depends on which list is shown
-                InfoContentType type = this.owner.achievementsMode ? InfoContentType.INFO_ACHIEVEMENTS : InfoContentType.INFO_TASKS_MAIN_PAGE;
+                InfoContentType type = this.owner.isDoneMode ? InfoContentType.INFO_ACHIEVEMENTS : InfoContentType.INFO_TASKS_MAIN_PAGE;
                 this.owner.onChallengeClick.invoke(type);
                 return;
             }

@@ -22,7 +22,6 @@ import app.dialog.InfoContentType
 import app.premium.PremiumDialogFragment
 import app.prefs.AppPreferences
 import app.ui.home.HiltMyTasksFragmentBase
-import tasklist.MyTasksAdapter
 import app.ui.home.TaskNameComparator
 import app.util.ViewFinder
 import com.syvonix.winyourday.MainActivity
@@ -116,7 +115,7 @@ class MyTasksFragment : HiltMyTasksFragmentBase(), DayEventListener {
                     requireContext(),
                     "PREFERENCES_FIRST_ADD_EMOTION_INFO_SHOWN", true
                 )
-                binding!!.root.postDelayed({
+                binding!!.rootView.postDelayed({
                     binding!!.rootLayout.setOnClickListener { onExit() }
                 }, 500)
             }
@@ -163,18 +162,18 @@ class MyTasksFragment : HiltMyTasksFragmentBase(), DayEventListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = MyTasksAdapter(onAddTask = {
+        adapter = MyTasksAdapter({
             startActivity(
                 AddOrEditEmotionActivity.IntentBuilder.createIntent(
                     requireContext(), 0L
                 )
             )
-        }, onTaskSelected = { task ->
+        }, { task ->
             shouldRefresh = false
             requireContext().startActivity(
                 EmotionActivity.IntentFactory.createIntent(
                     requireContext(),
-                    task.id
+                    task.createdId
                 )
             )
         })

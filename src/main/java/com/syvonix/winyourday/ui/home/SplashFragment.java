@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import bindings.SplashBinding;
 
@@ -31,7 +32,15 @@ public final class SplashFragment extends Fragment {
 
 
         // Runs after 2000 ms on the main looper. The posted object holds this fragment until then.
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.j_2(13, this), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(this::leaveSplash, 2000);
     }
 
+    /**
+     * Back to the destination below the splash (home). Skipped when the view is already gone.
+     */
+    private void leaveSplash() {
+        if (getView() != null && isAdded()) {
+            NavHostFragment.findNavController(this).navigateUp();
+        }
+    }
 }

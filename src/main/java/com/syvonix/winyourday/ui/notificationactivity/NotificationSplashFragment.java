@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.b_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,6 +38,15 @@ public final class NotificationSplashFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Continues after a two second delay on the main thread
-        new Handler(Looper.getMainLooper()).postDelayed(new b_2(13, this), 2000L);
+        new Handler(Looper.getMainLooper()).postDelayed(this::leaveSplash, 2000L);
+    }
+
+    /**
+     * Back to the destination below the splash. Skipped when the view is already gone.
+     */
+    private void leaveSplash() {
+        if (getView() != null && isAdded()) {
+            NavHostFragment.findNavController(this).navigateUp();
+        }
     }
 }

@@ -15,10 +15,10 @@ import com.syvonix.winyourday.R;
 
 import java.util.ArrayList;
 
-import kotlin.collections.ArrayAsCollection;
+import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 
-import layouts.FragmentSelectEmotionBinding;
+import layouts.FragmentSlideshowBinding;
 
 import ui.slideshow.FirstSlideFragment;
 import ui.slideshow.SlideShowPagerAdapter;
@@ -28,7 +28,7 @@ import app.util.ViewFinder;
 
 public final class SlideshowFragment extends Fragment {
 
-    public FragmentSelectEmotionBinding binding;
+    public FragmentSlideshowBinding binding;
 
     public SlideShowPagerAdapter pagerAdapter;
 
@@ -46,12 +46,12 @@ public final class SlideshowFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) root;
-        binding = new FragmentSelectEmotionBinding(12, constraintLayout, viewPager);
+        binding = new FragmentSlideshowBinding(constraintLayout, viewPager);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
 
         // The pages show in array order: first slide, then third slide.
         Object[] arrayOfFragments = new Fragment[]{new FirstSlideFragment(), new ThirdSlideFragment()};
-        ArrayList pagerData = new ArrayList<>(new ArrayAsCollection<>(arrayOfFragments, true));
+        ArrayList pagerData = new ArrayList<>(Arrays.asList(arrayOfFragments));
 
         FragmentManager fragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");

@@ -115,7 +115,7 @@ public final class GetDaysTasksViewModel extends ViewModel implements DayEventLi
      * tasks and reminders are left untouched.
      */
     @Override
-    public final void onDataChanged() {
+    public final void onExit() {
         List list = taskSnapshot.allTasks;
         Logger.log("onDataChanged");
         taskSnapshot.favorites.clear();

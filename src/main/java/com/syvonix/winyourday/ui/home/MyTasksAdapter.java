@@ -1,4 +1,4 @@
-package app.ui.home;
+package com.syvonix.winyourday.ui.home;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.syvonix.winyourday.R;
-import com.syvonix.winyourday.ui.tasks.DayTasksAdapter;
+import com.syvonix.winyourday.ui.tasks.TaskSelectionAdapter;
 
 import java.util.ArrayList;
 
@@ -25,11 +25,11 @@ import kotlin.jvm.functions.Function1;
 /**
  * Shows a flat list of headers and tasks; a header is any entry whose taskData is null.
  */
-public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class MyTasksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Starts empty; this class only reads it, so callers fill it and notify the adapter.
      */
-    public final ArrayList<DayTasksAdapter.HeaderOrTask> items;
+    public final ArrayList<TaskSelectionAdapter.HeaderOrTask> items;
     public final Function0<Unit> onHeaderAction;
     public final Function1<TaskData, Unit> onItemClick;
 
@@ -86,7 +86,7 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
-    public TaskSelectionAdapter(Function0<Unit> onHeaderAction, Function1<TaskData, Unit> onItemClick) {
+    public MyTasksAdapter(Function0<Unit> onHeaderAction, Function1<TaskData, Unit> onItemClick) {
         this.onHeaderAction = onHeaderAction;
         this.onItemClick = onItemClick;
         this.items = new ArrayList<>();
