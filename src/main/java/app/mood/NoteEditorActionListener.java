@@ -11,7 +11,7 @@ import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.mood.AddTodayMoodBottomSheet;
 import com.syvonix.winyourday.ui.tasks.AddNoteBottomSheet;
 
-import app.binding.AddNoteSheetBinding;
+import binding.AddTodaysNoteBottomSheetBinding;
 import app.data.MoodData;
 
 public final class NoteEditorActionListener implements TextView.OnEditorActionListener
@@ -38,7 +38,7 @@ public final class NoteEditorActionListener implements TextView.OnEditorActionLi
                 final var fragment = (AddTodayMoodBottomSheet) this.fragment;
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
-                    final var database = fragment.getDatabase();
+                    final var database = fragment.getDataBaseHandler();
 
                     final var start = fragment.getViewModel().selectedDate.getTimeInMillis();
                     // Unlike the save button, the comment comes from the view model, not the input
@@ -63,11 +63,11 @@ public final class NoteEditorActionListener implements TextView.OnEditorActionLi
                 final var fragment = (AddNoteBottomSheet) this.fragment;
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
-                    var database = fragment.getDatabase();
+                    var database = fragment.getDataBaseHandler();
 
                     long entryTime = fragment.entryTime;
-                    AddNoteSheetBinding binding = fragment.binding;
-                    String note = String.valueOf(((TextInputEditText) binding.noteInput).getText());
+                    AddTodaysNoteBottomSheetBinding binding = fragment.binding;
+                    String note = String.valueOf(((TextInputEditText) binding.commentTextEdit).getText());
                     // isReward decides both how the note is saved and which toast is shown.
                     database.saveNote(entryTime, note, fragment.isReward);
 

@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.tasks.AddNoteBottomSheet;
 
-import binding.AddNoteBinding;
+import binding.AddTodaysNoteBottomSheetBinding;
 import app.data.TaskDatabase;
 import app.dialog.InfoBottomSheet;
 import app.dialog.InfoContentType;
@@ -49,11 +49,11 @@ public final class TaskClickListener implements View.OnClickListener {
                 // entryTime keys the stored text, and isReward decides whether it is saved as a
                 // reward or a note.
                 long j = addNoteBottomSheet.entryTime;
-                AddNoteBinding addNoteBinding = addNoteBottomSheet.binding;
+                AddTodaysNoteBottomSheetBinding addNoteBinding = addNoteBottomSheet.binding;
                 // String.valueOf turns a null Editable into the text "null" rather than throwing.
-                dataBaseHandler.setDayText(j, String.valueOf(((TextInputEditText) addNoteBinding.noteInput).getText()), addNoteBottomSheet.isReward);
-                // Duration 1 is Toast.LENGTH_LONG. The message matches the kind of text saved.
-                Toast.makeText(addNoteBottomSheet.requireActivity(), addNoteBottomSheet.isReward ? R.string.reward_saved : R.string.note_saved, 1).show();
+                dataBaseHandler.setDayText(j, String.valueOf(((TextInputEditText) addNoteBinding.commentTextEdit).getText()), addNoteBottomSheet.isReward);
+                // The message matches the kind of text saved.
+                Toast.makeText(addNoteBottomSheet.requireActivity(), addNoteBottomSheet.isReward ? R.string.reward_saved : R.string.note_saved, Toast.LENGTH_LONG).show();
                 // This runs only after setDayText returns, so if the save throws the sheet stays
                 // open.
                 addNoteBottomSheet.dismiss();
