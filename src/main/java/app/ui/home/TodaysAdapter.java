@@ -378,11 +378,11 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
                 // Items are filled after setAdapter and then notifyDataSetChanged runs, so the
                 // nested list draws the current challenges. A new nested adapter is built on every
                 // header bind.
-                ArrayList<ChallengesAdapter.ChallengeItem> adapterItems = adapter.items;
+                ArrayList<ChallengesAdapter.HeaderOrChallengeItem> adapterItems = adapter.items;
                 adapterItems.clear();
                 // The cast relies on updateData filling challenges with ChallengeData.
                 for (ChallengeData challenge : (ArrayList<ChallengeData>) challenges) {
-                    adapterItems.add(new ChallengesAdapter.ChallengeItem(1, challenge));
+                    adapterItems.add(new ChallengesAdapter.HeaderOrChallengeItem(1, challenge));
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -449,7 +449,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
                     ((NotificationViewHolder) holder).labelText.setVisibility(View.VISIBLE);
                     // With reminders turned off in preferences, the stored reminder stays, but the
                     // row shows the disabled text and the enable button instead of its schedule.
-                    if (AppPreferences.areRemindersEnabled(context)) {
+                    if (AppPreferences.isRemindersEnabled(context)) {
                         ((NotificationViewHolder) holder).addNoteButton
                                 .setText(context.getString(R.string.label_edit_reminder));
                         var repeatingText = "";

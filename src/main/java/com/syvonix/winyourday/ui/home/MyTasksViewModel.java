@@ -39,7 +39,7 @@ public final class MyTasksViewModel extends ViewModel implements DayEventListene
     public final TaskSelectionAdapter.TaskSnapshot taskLists;
 
     public final MutableLiveData<TaskSelectionAdapter.TaskSnapshot> mutableTaskLists;
-    public final MutableLiveData taskListsLive;
+    public final MutableLiveData<TaskSelectionAdapter.TaskSnapshot> taskListsLive;
 
 
     public MyTasksViewModel(final TaskDatabase dataBaseHandler) {
@@ -52,7 +52,7 @@ public final class MyTasksViewModel extends ViewModel implements DayEventListene
         dataBaseHandler.listeners.add(this);
 
         // loads the task lists once when the view model is created
-        final class InitialLoad extends SuspendLambda implements Function2 {
+        final class InitialLoad extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invoke(Object scope, Object continuation) {
                 InitialLoad load = (InitialLoad) (Object) create((CoroutineScope) scope, (Continuation) continuation);
