@@ -204,7 +204,7 @@ class MyTasksFragment : HiltMyTasksFragmentBase(), DayEventListener {
                             true,
                         )
                     )
-                    items += favorites.sortedWith(TaskNameComparator()).map { task ->
+                    items += favorites.sortedWith(TaskNameComparator<TaskData>() as Comparator<TaskData>).map { task ->
                         HeaderOrTask(4, task)
                     }
                 }
