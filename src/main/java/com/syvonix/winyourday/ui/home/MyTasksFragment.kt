@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListLayoutBinding
 import app.data.DayEventListener
+import app.data.TaskData
 import app.data.TaskDatabase
 import app.dialog.InfoBottomSheet
 import app.dialog.InfoContentType
