@@ -37,7 +37,7 @@ public final class AlarmRecurringOptionsBindingImpl extends AlarmRecurringOption
     public final MaterialCardView optionsCard;
 
     /**
-     * Only checkTue reports through this callback, which ends in onRecurringToggled, instead of
+     * Only checkTue reports through this callback, which ends in onCheckedChanged, instead of
      * through an InverseBindingListener.
      */
     public final CheckBoxCallbacks clickHandler;
@@ -233,6 +233,29 @@ public final class AlarmRecurringOptionsBindingImpl extends AlarmRecurringOption
             dirtyFlags = 1024L;
         }
         requestRebind();
+    }
+
+    /**
+     * Marks every binding dirty again, as on the first pass.
+     */
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x400L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Variable 10 is the view model, the only variable of the layout.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 10) {
+            setViewModel((RecurringDaysModel) variable);
+            return true;
+        }
+        return false;
     }
 
     // Maps the layout's views into their slots and type-checks the ones this binding does not keep.
@@ -494,7 +517,7 @@ public final class AlarmRecurringOptionsBindingImpl extends AlarmRecurringOption
     }
 
     @Override
-    public final void onRecurringToggled(boolean isChecked) {
+    public final void onCheckedChanged(boolean isChecked) {
         boolean z = isChecked;
         RecurringDaysModel model = viewModel;
         boolean modelNonNull = model != null ? true : false;

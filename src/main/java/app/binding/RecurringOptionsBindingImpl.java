@@ -209,6 +209,29 @@ public final class RecurringOptionsBindingImpl extends RecurringOptionsBinding i
         requestRebind();
     }
 
+    /**
+     * Marks every binding dirty again, as on the first pass.
+     */
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x400L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Variable 10 is the view model, the only variable of the layout.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 10) {
+            setViewModel((RecurringDaysModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     // Collects the layout's views into an array indexed as in viewIdToIndex
     private static Object[] bindViews(View root) {
         Object[] bindings = mapBindings(null, root, 19, null, viewIdToIndex);

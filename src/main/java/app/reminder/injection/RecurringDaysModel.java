@@ -156,7 +156,7 @@ public final class RecurringDaysModel extends ViewModel implements Observable {
         return days;
     }
 
-    public final void notifyField(int fieldId) {
+    public final void notifyPropertyChanged(int fieldId) {
         this.callbacks.notifyChange(this, fieldId);
     }
 
@@ -173,16 +173,16 @@ public final class RecurringDaysModel extends ViewModel implements Observable {
                 friday = false;
                 saturday = false;
                 sunday = false;
-                notifyField(4);
-                notifyField(8);
-                notifyField(9);
-                notifyField(7);
-                notifyField(3);
-                notifyField(5);
-                notifyField(6);
+                notifyPropertyChanged(4);
+                notifyPropertyChanged(8);
+                notifyPropertyChanged(9);
+                notifyPropertyChanged(7);
+                notifyPropertyChanged(3);
+                notifyPropertyChanged(5);
+                notifyPropertyChanged(6);
             }
 
-            notifyField(1);
+            notifyPropertyChanged(1);
         }
 
     }

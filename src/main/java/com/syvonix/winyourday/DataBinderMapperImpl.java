@@ -58,4 +58,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Layout ids that are not listed return null.
         return null;
     }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent mapperComponent, View[] views, int layoutId) {
+        // Neither layout has a merge root, so there is never more than one root view.
+        if (views == null || views.length == 0) {
+            return null;
+        }
+        return getDataBinder(mapperComponent, views[0], layoutId);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/fragment_select_recurring_0".equals(tag)) {
+            return R.layout.fragment_select_recurring;
+        }
+        if ("layout/fragment_slide_show_recurring_bottom_sheet_0".equals(tag)) {
+            return R.layout.fragment_slide_show_recurring_bottom_sheet;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The view-model variable of both layouts is BR id 10 (see setViewModel).
+        return localId == 10 ? "viewModel" : null;
+    }
 }
