@@ -243,8 +243,8 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
             case 3:
                 TimePickerFragment timePickerFragment = (TimePickerFragment) this.target;
                 if (z) {
-                    // justOnce is true only when once_day is the checked button.
-                    timePickerFragment.getViewModel().justOnce = i == R.id.once_day;
+                    // active (once a day) is true only when once_day is the checked button.
+                    timePickerFragment.getViewModel().active = i == R.id.once_day;
                     timePickerFragment.refreshViews();
                     return;
                 }

@@ -17,7 +17,7 @@ import com.syvonix.winyourday.ui.settings.SettingsFragment;
 
 import java.util.ArrayList;
 
-import app.binding.BottomSheetNotificationsBinding;
+import databinding.NotificationBottomSheetBinding;
 import app.binding.SettingsBinding;
 import app.clicks.PermissionRequestClickListener;
 import app.data.TaskData;
@@ -116,10 +116,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     }
 
                     // The sheet's view must still exist here; a null binding throws.
-                    BottomSheetNotificationsBinding binding = sheet.binding;
+                    NotificationBottomSheetBinding binding = sheet.binding;
                     Intrinsics.checkNotNull(binding);
                     String enabledText = sheet.getString(R.string.reminder_enabled);
-                    binding.statusText.setText(enabledText);
+                    binding.reminderEnabledTitle.setText(enabledText);
                     TaskDatabase dataBaseHandler = sheet.dataBaseHandler;
                     if (dataBaseHandler == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dataBaseHandler");
@@ -129,9 +129,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     // status text here.
                     AlarmScheduler.scheduleReminders(dataBaseHandler, context);
                 } else {
-                    BottomSheetNotificationsBinding binding = sheet.binding;
+                    NotificationBottomSheetBinding binding = sheet.binding;
                     Intrinsics.checkNotNull(binding);
-                    binding.statusText.setText(sheet.getString(R.string.reminder_disabled));
+                    binding.reminderEnabledTitle.setText(sheet.getString(R.string.reminder_disabled));
                 }
                 break;
             }

@@ -207,7 +207,7 @@ class SelectEmotionFragment : HiltBaseFragment() {
                 NotificationBottomSheet()
                     .apply {
                         // The host activity must be MainActivity or this cast throws.
-                        this.mainActivity = this@SelectEmotionFragment.requireActivity() as MainActivity
+                        this.parentActivity = this@SelectEmotionFragment.requireActivity() as MainActivity
                         this.notificationsBlocked = false
                     }
                     .show(childFragmentManager, "NotificationBottomSheet")

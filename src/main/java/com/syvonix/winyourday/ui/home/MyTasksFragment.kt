@@ -75,8 +75,8 @@ class MyTasksFragment : HiltMyTasksFragmentBase(), DayEventListener {
         when (item.itemId) {
             R.id.action_reminder -> {
                 val frag = NotificationBottomSheet()
-                frag.dialog = requireActivity() as MainActivity
-                frag.showNotificationError = false
+                frag.parentActivity = requireActivity() as MainActivity
+                frag.notificationsBlocked = false
                 frag.show(childFragmentManager, "NotificationBottomSheet")
             }
 

@@ -62,7 +62,7 @@ class AlarmReceiver : HiltAlarmReceiver() {
                 // chain stops here.
                 if (showNotification) {
                     val isSecondAlarm = intent.getBooleanExtra("INTENT_EXTRA_SECOND_ALARM", false)
-                    val notification: Notification = NotificationHelper.createReminderNotification(
+                    val notification: Notification = NotificationHelper.buildReminderNotification(
                         context,
                         alarmId.toInt(),
                         isSecondAlarm
@@ -78,7 +78,7 @@ class AlarmReceiver : HiltAlarmReceiver() {
                         // dropped, and rescheduling below still runs.
                         if (e is SecurityException) {
                             try {
-                                NotificationHelper.handleNotifySecurityException(
+                                NotificationHelper.showNotificationSilently(
                                     context,
                                     alarmId.toInt(),
                                     isSecondAlarm

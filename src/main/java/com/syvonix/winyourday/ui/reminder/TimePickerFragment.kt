@@ -25,7 +25,7 @@ import binding.FragmentSetReminderTimeBinding
 import app.data.ReminderData
 import app.data.TaskDatabase
 import app.emotions.ToggleCheckListener
-import host.HostActivity
+import com.syvonix.winyourday.MainActivity
 import app.util.ViewFinder
 import app.util.Logger
 import app.notification.NotificationHelper
@@ -34,7 +34,7 @@ import app.prefs.AppPreferences
 import app.reminder.injection.AlarmScheduler
 import app.reminder.injection.HiltTimePickerFragment
 import app.reminder.injection.RecurringDaysModel
-import reminder.TimePickerActionListener
+import app.reminder.injection.TimePickerActionListener
 import app.reminder.injection.TimePickerClickListener
 import app.view.getRingtoneTitle
 import com.google.android.material.button.MaterialButton
@@ -61,8 +61,9 @@ class TimePickerFragment : HiltTimePickerFragment(),
     lateinit var dataBaseHandler: TaskDatabase
 
 
-    private val requestCode = 103754
-    private lateinit var scheduleAlarmLauncher: ActivityResultLauncher<String>
+    @JvmField
+    val ringtoneRequestCode = 103754
+    lateinit var scheduleAlarmLauncher: ActivityResultLauncher<String>
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -206,7 +207,7 @@ class TimePickerFragment : HiltTimePickerFragment(),
         // reported to it.
         binding.toggleButtonGroup.check(if(active) R.id.once_day else R.id.twice_day)
 
-        updateLabels()
+        refreshViews()
 
         binding.toggleButtonGroup.addOnButtonCheckedListener(ToggleCheckListener(3,this))
         // Click listener for the info view
@@ -223,7 +224,7 @@ class TimePickerFragment : HiltTimePickerFragment(),
      * Once per day uses the evening label and hides the second picker. Twice per day uses the
      * morning label and shows it.
      */
-    fun updateLabels() {
+    fun refreshViews() {
 
         if (viewModel.active){
 
@@ -265,9 +266,9 @@ class TimePickerFragment : HiltTimePickerFragment(),
 
             // At most one reminder of type 1224 is reused. Its alarm id is kept so that
             // rescheduling replaces the old alarm rather than adding a second one.
-            val existingReminder = dataBaseHandler.getActiveAlarm(1224)
+            val existingReminder = dataBaseHandler.getSpecialAlarmItem()
 
-            val existingId =  existingReminder?.alarmId?.toInt() ?: DEFAULT_ID
+            val existingId =  existingReminder?.reminderId ?: DEFAULT_ID
 
             if (existingId != DEFAULT_ID){
 
@@ -280,10 +281,11 @@ class TimePickerFragment : HiltTimePickerFragment(),
             val alarmId = if (existingId != DEFAULT_ID) existingId
             else Random().nextInt(Integer.MAX_VALUE)
 
-            val model = ReminderData(days = viewModel.getDayCodes(),
-                hour = hour, minute = minutes, type = 1224,
-                alarmId = alarmId, timeInMilliseconds = System.currentTimeMillis(),
-                secondaryHour = secondaryHour, secondaryMinute = secondaryMin)
+            @Suppress("UNCHECKED_CAST")
+            val model = ReminderData(viewModel.getDayCodes() as List<Int>,
+                hour, minutes, 1224,
+                alarmId, System.currentTimeMillis(),
+                secondaryHour, secondaryMin)
 
             dataBaseHandler.insertOrUpdateAlarmItem(model)
 
@@ -369,7 +371,7 @@ class TimePickerFragment : HiltTimePickerFragment(),
 
         // requestCode here is the ringtone picker's result. Results with no data are ignored, and
         // 1265 is handled only when this branch does not match.
-        if (this.requestCode == requestCode && data != null){
+        if (this.ringtoneRequestCode == requestCode && data != null){
 
 
 
@@ -552,10 +554,10 @@ class TimePickerFragment : HiltTimePickerFragment(),
 
         val activity = requireActivity()
 
-        if (activity is HostActivity) {
+        if (activity is MainActivity) {
 
 
-            activity.reminderListener = null
+            activity.screenClickListener = null
 
 
         }
@@ -566,10 +568,10 @@ class TimePickerFragment : HiltTimePickerFragment(),
 
         val activity = requireActivity()
 
-        if (activity is HostActivity) {
+        if (activity is MainActivity) {
 
 
-            activity.reminderListener = TimePickerActionListener(this, 1)
+            activity.screenClickListener = TimePickerActionListener(this, 1)
 
 
         }

@@ -28,6 +28,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
 import com.syvonix.winyourday.R
 import databinding.NotificationBottomSheetBinding
+import androidx.appcompat.app.AppCompatActivity
 import app.clicklisteners.SwitchClickListener
 import app.clicks.MultiActionClickListener
 import app.journey.listeners.ToggleCheckedListener
@@ -39,7 +40,6 @@ import app.prefs.NotificationClickListener
 import app.prefs.NotificationInfoClickListener
 import app.data.TaskDatabase
 import app.prefs.NotificationSheetBase
-import app.view.PremiumTextUtils
 import androidx.core.content.ContextCompat
 import app.util.ViewFinder
 import java.text.SimpleDateFormat
@@ -52,10 +52,13 @@ class NotificationBottomSheet : NotificationSheetBase() {
 
     lateinit var dataBaseHandler: TaskDatabase
     private var dialog: androidx.appcompat.app.AlertDialog? = null
-    private var binding: NotificationBottomSheetBinding?= null
+    @JvmField
+    var binding: NotificationBottomSheetBinding?= null
     private val viewModel: RecurringDaysModel by activityViewModels()
-    private var notificationsBlocked: Boolean = false
-    private lateinit var permissionLauncher: ActivityResultLauncher<String>
+    var notificationsBlocked: Boolean = false
+    lateinit var permissionLauncher: ActivityResultLauncher<String>
+    // The activity that opened the sheet.
+    var parentActivity: AppCompatActivity? = null
 
 
     override fun onCreateView(
@@ -241,7 +244,7 @@ class NotificationBottomSheet : NotificationSheetBase() {
             var snackbarShown :Boolean= false
 
             if (alarm != null) {
-                val isEnabled : Boolean= AppPreferences.isReminderEnabled(context)
+                val isEnabled : Boolean= AppPreferences.isRemindersEnabled(context)
                 binding!!.reminderEnabledTitle.text= if(isEnabled) getString(R.string.reminder_enabled) else getString(R.string.reminder_disabled)
                 snackbarShown = true
 
@@ -304,7 +307,7 @@ class NotificationBottomSheet : NotificationSheetBase() {
 
                 binding!!.reminderEnabledTone.visibility= View.VISIBLE
 
-                val toneUri = AppPreferences.getReminderToneUri(requireContext())
+                val toneUri = AppPreferences.getReminderSound(requireContext())
 
                 // An empty stored URI is passed as null rather than parsed.
                 val ringtoneName = if(toneUri.isEmpty()) {
