@@ -4,36 +4,25 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import drawer.DrawerAction;
-import drawer.DrawerState;
-
 /**
- * Two shapes: one with views, and one with DrawerAction and DrawerState only. In the second shape,
- * header and menu are always null.
+ * Views of activity_notification: the drawer layout (also the root), the app bar included as
+ * app_bar_main, and the drawer's navigation view.
  */
 public final class NavDrawerBinding {
 
-    public final Object drawer;
+    public final DrawerLayout root;
 
-    public final Object header;
+    public final AppBarMainBinding header;
 
-    public final Object navigation;
+    public final DrawerLayout drawerLayout;
 
-    public final Object menu;
+    public final NavigationView navView;
 
-    public NavDrawerBinding(DrawerLayout drawer, CollapsingHeaderBinding header, DrawerLayout navigation,
-            NavigationView menu) {
-        this.drawer = drawer;
+    public NavDrawerBinding(DrawerLayout root, AppBarMainBinding header, DrawerLayout drawerLayout,
+            NavigationView navView) {
+        this.root = root;
         this.header = header;
-        this.navigation = navigation;
-        this.menu = menu;
+        this.drawerLayout = drawerLayout;
+        this.navView = navView;
     }
-
-    public NavDrawerBinding(DrawerAction drawer, DrawerState navigation) {
-        this.drawer = drawer;
-        this.navigation = navigation;
-        this.header = null;
-        this.menu = null;
-    }
-
 }

@@ -64,14 +64,14 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                 // binding. The same holds for every repeated read below.
                 NavDrawerBinding addEntryBinding = activity.binding;
                 if (addEntryBinding != null) {
-                    ((AppBarMainBinding) addEntryBinding.menu).appBar.setExpanded(true);
+                    ((AppBarMainBinding) addEntryBinding.header).appBar.setExpanded(true);
                     NavDrawerBinding addEntryBinding2 = activity.binding;
                     if (addEntryBinding2 != null) {
-                        FloatingActionButton fab0 = ((AppBarMainBinding) addEntryBinding2.menu).fab;
+                        FloatingActionButton fab0 = ((AppBarMainBinding) addEntryBinding2.header).fab;
                         fab0.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_save_24));
                         NavDrawerBinding addEntryBinding3 = activity.binding;
                         if (addEntryBinding3 != null) {
-                            ((AppBarMainBinding) addEntryBinding3.menu).fab.setVisibility(0);
+                            ((AppBarMainBinding) addEntryBinding3.header).fab.setVisibility(0);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -89,9 +89,9 @@ public final class NotificationNavListener implements NavController.OnDestinatio
             case R.id.nav_associated_emotions:
                 NavDrawerBinding navDrawerBinding = activity.binding;
                 if (navDrawerBinding != null) {
-                    ((AppBarMainBinding) navDrawerBinding.menu).appBar.setExpanded(true);
-                    ((AppBarMainBinding) navDrawerBinding.menu).fab.setVisibility(0);
-                    FloatingActionButton fab = ((AppBarMainBinding) navDrawerBinding.menu).fab;
+                    ((AppBarMainBinding) navDrawerBinding.header).appBar.setExpanded(true);
+                    ((AppBarMainBinding) navDrawerBinding.header).fab.setVisibility(0);
+                    FloatingActionButton fab = ((AppBarMainBinding) navDrawerBinding.header).fab;
                     fab.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_check_24));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -101,7 +101,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
             case R.id.nav_graph:
                 NavDrawerBinding navDrawerBinding2 = activity.binding;
                 if (navDrawerBinding2 != null) {
-                    ((AppBarMainBinding) navDrawerBinding2.menu).appBar.setExpanded(true);
+                    ((AppBarMainBinding) navDrawerBinding2.header).appBar.setExpanded(true);
                     TaskDatabase db = tmp.getDataBaseHandler();
                     long currentTimeMillis = System.currentTimeMillis();
                     // This is the start of today in the default time zone. Locale.US sets the
@@ -117,16 +117,16 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                     cal.set(13, 0);
                     cal.set(14, 0);
                     // an entry for today turns the button into an edit button
-                    if (db.getEntryForDate(cal.getTimeInMillis()) != null) {
+                    if (db.getTodayMood(cal.getTimeInMillis()) != null) {
                         i2 = R.drawable.ic_baseline_edit_24;
                     }
                     NavDrawerBinding navDrawerBinding3 = activity.binding;
                     if (navDrawerBinding3 != null) {
-                        FloatingActionButton fab2 = ((AppBarMainBinding) navDrawerBinding3.menu).fab;
+                        FloatingActionButton fab2 = ((AppBarMainBinding) navDrawerBinding3.header).fab;
                         fab2.setImageDrawable(ContextCompat.getDrawable(tmp, i2));
                         NavDrawerBinding navDrawerBinding3b = activity.binding;
                         if (navDrawerBinding3b != null) {
-                            ((AppBarMainBinding) navDrawerBinding3b.menu).fab.setVisibility(0);
+                            ((AppBarMainBinding) navDrawerBinding3b.header).fab.setVisibility(0);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -145,10 +145,10 @@ public final class NotificationNavListener implements NavController.OnDestinatio
             case R.id.nav_home:
                 NavDrawerBinding navDrawerBinding4 = activity.binding;
                 if (navDrawerBinding4 != null) {
-                    ((AppBarMainBinding) navDrawerBinding4.menu).appBar.setExpanded(true);
+                    ((AppBarMainBinding) navDrawerBinding4.header).appBar.setExpanded(true);
                     NavDrawerBinding navDrawerBinding5 = activity.binding;
                     if (navDrawerBinding5 != null) {
-                        ((AppBarMainBinding) navDrawerBinding5.menu).fab.setVisibility(8);
+                        ((AppBarMainBinding) navDrawerBinding5.header).fab.setVisibility(8);
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -163,13 +163,13 @@ public final class NotificationNavListener implements NavController.OnDestinatio
             case R.id.nav_journey:
                 NavDrawerBinding navDrawerBinding6 = activity.binding;
                 if (navDrawerBinding6 != null) {
-                    ((AppBarMainBinding) navDrawerBinding6.menu).appBar.setExpanded(true);
+                    ((AppBarMainBinding) navDrawerBinding6.header).appBar.setExpanded(true);
                     NavDrawerBinding navDrawerBinding7 = activity.binding;
                     if (navDrawerBinding7 != null) {
-                        ((AppBarMainBinding) navDrawerBinding7.menu).fab.setVisibility(0);
+                        ((AppBarMainBinding) navDrawerBinding7.header).fab.setVisibility(0);
                         NavDrawerBinding navDrawerBinding7b = activity.binding;
                         if (navDrawerBinding7b != null) {
-                            FloatingActionButton fab3 = ((AppBarMainBinding) navDrawerBinding7b.menu).fab;
+                            FloatingActionButton fab3 = ((AppBarMainBinding) navDrawerBinding7b.header).fab;
                             fab3.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_add_24));
                             break;
                         } else {
@@ -187,13 +187,13 @@ public final class NotificationNavListener implements NavController.OnDestinatio
             case R.id.nav_select_emotion:
                 NavDrawerBinding navDrawerBinding8 = activity.binding;
                 if (navDrawerBinding8 != null) {
-                    ((AppBarMainBinding) navDrawerBinding8.menu).appBar.setExpanded(true);
+                    ((AppBarMainBinding) navDrawerBinding8.header).appBar.setExpanded(true);
                     NavDrawerBinding navDrawerBinding9 = activity.binding;
                     if (navDrawerBinding9 != null) {
-                        ((AppBarMainBinding) navDrawerBinding9.menu).fab.setVisibility(0);
+                        ((AppBarMainBinding) navDrawerBinding9.header).fab.setVisibility(0);
                         NavDrawerBinding navDrawerBinding9b = activity.binding;
                         if (navDrawerBinding9b != null) {
-                            FloatingActionButton fab4 = ((AppBarMainBinding) navDrawerBinding9b.menu).fab;
+                            FloatingActionButton fab4 = ((AppBarMainBinding) navDrawerBinding9b.header).fab;
                             fab4.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_add_24));
                             break;
                         } else {
@@ -212,10 +212,10 @@ public final class NotificationNavListener implements NavController.OnDestinatio
             case R.id.nav_settings:
                 NavDrawerBinding navDrawerBinding10 = activity.binding;
                 if (navDrawerBinding10 != null) {
-                    ((AppBarMainBinding) navDrawerBinding10.menu).appBar.setExpanded(true);
+                    ((AppBarMainBinding) navDrawerBinding10.header).appBar.setExpanded(true);
                     NavDrawerBinding navDrawerBinding11 = activity.binding;
                     if (navDrawerBinding11 != null) {
-                        ((AppBarMainBinding) navDrawerBinding11.menu).fab.setVisibility(8);
+                        ((AppBarMainBinding) navDrawerBinding11.header).fab.setVisibility(8);
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -229,14 +229,14 @@ public final class NotificationNavListener implements NavController.OnDestinatio
             case R.id.nav_sort_list:
                 NavDrawerBinding navDrawerBinding12 = activity.binding;
                 if (navDrawerBinding12 != null) {
-                    ((AppBarMainBinding) navDrawerBinding12.menu).appBar.setExpanded(true);
+                    ((AppBarMainBinding) navDrawerBinding12.header).appBar.setExpanded(true);
                     NavDrawerBinding navDrawerBinding13 = activity.binding;
                     if (navDrawerBinding13 != null) {
-                        FloatingActionButton fab5 = ((AppBarMainBinding) navDrawerBinding13.menu).fab;
+                        FloatingActionButton fab5 = ((AppBarMainBinding) navDrawerBinding13.header).fab;
                         fab5.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_save_24));
                         NavDrawerBinding navDrawerBinding13b = activity.binding;
                         if (navDrawerBinding13b != null) {
-                            ((AppBarMainBinding) navDrawerBinding13b.menu).fab.setVisibility(0);
+                            ((AppBarMainBinding) navDrawerBinding13b.header).fab.setVisibility(0);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -255,7 +255,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
             case R.id.nav_splash:
                 NavDrawerBinding navDrawerBinding14 = activity.binding;
                 if (navDrawerBinding14 != null) {
-                    ((AppBarMainBinding) navDrawerBinding14.menu).fab.setVisibility(8);
+                    ((AppBarMainBinding) navDrawerBinding14.header).fab.setVisibility(8);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -266,14 +266,14 @@ public final class NotificationNavListener implements NavController.OnDestinatio
             case R.id.nav_time_picker:
                 NavDrawerBinding navDrawerBinding15 = activity.binding;
                 if (navDrawerBinding15 != null) {
-                    ((AppBarMainBinding) navDrawerBinding15.menu).appBar.setExpanded(false);
+                    ((AppBarMainBinding) navDrawerBinding15.header).appBar.setExpanded(false);
                     NavDrawerBinding navDrawerBinding16 = activity.binding;
                     if (navDrawerBinding16 != null) {
-                        FloatingActionButton fab6 = ((AppBarMainBinding) navDrawerBinding16.menu).fab;
+                        FloatingActionButton fab6 = ((AppBarMainBinding) navDrawerBinding16.header).fab;
                         fab6.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_save_24));
                         NavDrawerBinding navDrawerBinding16b = activity.binding;
                         if (navDrawerBinding16b != null) {
-                            ((AppBarMainBinding) navDrawerBinding16b.menu).fab.setVisibility(0);
+                            ((AppBarMainBinding) navDrawerBinding16b.header).fab.setVisibility(0);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -293,13 +293,13 @@ public final class NotificationNavListener implements NavController.OnDestinatio
             default:
                 NavDrawerBinding navDrawerBinding17 = activity.binding;
                 if (navDrawerBinding17 != null) {
-                    ((AppBarMainBinding) navDrawerBinding17.menu).appBar.setExpanded(false);
+                    ((AppBarMainBinding) navDrawerBinding17.header).appBar.setExpanded(false);
                     NavDrawerBinding navDrawerBinding18 = activity.binding;
                     if (navDrawerBinding18 != null) {
-                        ((AppBarMainBinding) navDrawerBinding18.menu).fab.setVisibility(8);
+                        ((AppBarMainBinding) navDrawerBinding18.header).fab.setVisibility(8);
                         NavDrawerBinding navDrawerBinding19 = activity.binding;
                         if (navDrawerBinding19 != null) {
-                            FloatingActionButton fab7 = ((AppBarMainBinding) navDrawerBinding19.menu).fab;
+                            FloatingActionButton fab7 = ((AppBarMainBinding) navDrawerBinding19.header).fab;
                             fab7.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_add_24));
                             break;
                         } else {
@@ -320,7 +320,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
         if (destination.getId() == R.id.nav_slideshow || destination.getId() == R.id.nav_splash) {
             NavDrawerBinding navDrawerBinding20 = activity.binding;
             if (navDrawerBinding20 != null) {
-                ((AppBarMainBinding) navDrawerBinding20.menu).appBar.setVisibility(8);
+                ((AppBarMainBinding) navDrawerBinding20.header).appBar.setVisibility(8);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -328,7 +328,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
         } else {
             NavDrawerBinding navDrawerBinding21 = activity.binding;
             if (navDrawerBinding21 != null) {
-                ((AppBarMainBinding) navDrawerBinding21.menu).appBar.setVisibility(0);
+                ((AppBarMainBinding) navDrawerBinding21.header).appBar.setVisibility(0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -340,31 +340,31 @@ public final class NotificationNavListener implements NavController.OnDestinatio
         // title from add journey entry would carry over to the next destination.
         NavDrawerBinding navDrawerBinding22 = activity.binding;
         if (navDrawerBinding22 != null) {
-            ((AppBarMainBinding) navDrawerBinding22.menu).titleText.setText("");
+            ((AppBarMainBinding) navDrawerBinding22.header).titleText.setText("");
             NavDrawerBinding navDrawerBinding23 = activity.binding;
             if (navDrawerBinding23 != null) {
-                ((AppBarMainBinding) navDrawerBinding23.menu).collapsingToolbar.setTitle("");
+                ((AppBarMainBinding) navDrawerBinding23.header).collapsingToolbar.setTitle("");
                 NavDrawerBinding navDrawerBinding24 = activity.binding;
                 if (navDrawerBinding24 != null) {
-                    ((AppBarMainBinding) navDrawerBinding24.menu).contentLayout.setBackgroundResource(R.drawable.app_bar_background_cool);
+                    ((AppBarMainBinding) navDrawerBinding24.header).contentLayout.setBackgroundResource(R.drawable.app_bar_background_cool);
                     NavDrawerBinding navDrawerBinding25 = activity.binding;
                     if (navDrawerBinding25 != null) {
-                        ((FrameLayout) ((AppBarMainBinding) navDrawerBinding25.menu).contentBinding.root).setVisibility(8);
+                        ((FrameLayout) ((AppBarMainBinding) navDrawerBinding25.header).contentBinding.root).setVisibility(8);
                         NavDrawerBinding navDrawerBinding26 = activity.binding;
                         if (navDrawerBinding26 != null) {
-                            ((AppBarMainBinding) navDrawerBinding26.menu).collapsingToolbar.setBackgroundColor(ContextCompat.getColor(tmp, R.color.white));
+                            ((AppBarMainBinding) navDrawerBinding26.header).collapsingToolbar.setBackgroundColor(ContextCompat.getColor(tmp, R.color.white));
                             NavDrawerBinding navDrawerBinding27 = activity.binding;
                             if (navDrawerBinding27 != null) {
-                                ((AppBarMainBinding) navDrawerBinding27.menu).bannerLayout.setVisibility(8);
+                                ((AppBarMainBinding) navDrawerBinding27.header).bannerLayout.setVisibility(8);
                                 // Home returns early with an empty collapsing title and skips the
                                 // title lookup.
                                 if (destination.getId() == R.id.nav_home) {
                                     NavDrawerBinding navDrawerBinding28 = activity.binding;
                                     if (navDrawerBinding28 != null) {
-                                        ((AppBarMainBinding) navDrawerBinding28.menu).bannerLayout.setVisibility(0);
+                                        ((AppBarMainBinding) navDrawerBinding28.header).bannerLayout.setVisibility(0);
                                         NavDrawerBinding navDrawerBinding29 = activity.binding;
                                         if (navDrawerBinding29 != null) {
-                                            ((AppBarMainBinding) navDrawerBinding29.menu).collapsingToolbar.setTitle("");
+                                            ((AppBarMainBinding) navDrawerBinding29.header).collapsingToolbar.setTitle("");
                                             return;
                                         }
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -380,7 +380,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                                 if (id == R.id.nav_journey) {
                                     NavDrawerBinding navDrawerBinding30 = activity.binding;
                                     if (navDrawerBinding30 != null) {
-                                        ((AppBarMainBinding) navDrawerBinding30.menu).collapsingToolbar.setTitle(tmp.getString(R.string.label_journey));
+                                        ((AppBarMainBinding) navDrawerBinding30.header).collapsingToolbar.setTitle(tmp.getString(R.string.label_journey));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -388,7 +388,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                                 } else if (id == R.id.nav_graph) {
                                     NavDrawerBinding navDrawerBinding31 = activity.binding;
                                     if (navDrawerBinding31 != null) {
-                                        ((AppBarMainBinding) navDrawerBinding31.menu).collapsingToolbar.setTitle(tmp.getString(R.string.label_graph));
+                                        ((AppBarMainBinding) navDrawerBinding31.header).collapsingToolbar.setTitle(tmp.getString(R.string.label_graph));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -396,7 +396,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                                 } else if (id == R.id.nav_settings) {
                                     NavDrawerBinding navDrawerBinding32 = activity.binding;
                                     if (navDrawerBinding32 != null) {
-                                        ((AppBarMainBinding) navDrawerBinding32.menu).collapsingToolbar.setTitle(tmp.getString(R.string.label_settings));
+                                        ((AppBarMainBinding) navDrawerBinding32.header).collapsingToolbar.setTitle(tmp.getString(R.string.label_settings));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -404,7 +404,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                                 } else if (id == R.id.nav_sort_list) {
                                     NavDrawerBinding navDrawerBinding33 = activity.binding;
                                     if (navDrawerBinding33 != null) {
-                                        ((AppBarMainBinding) navDrawerBinding33.menu).collapsingToolbar.setTitle(tmp.getString(R.string.label_sort_list_title));
+                                        ((AppBarMainBinding) navDrawerBinding33.header).collapsingToolbar.setTitle(tmp.getString(R.string.label_sort_list_title));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -412,7 +412,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                                 } else if (id == R.id.nav_notifications) {
                                     NavDrawerBinding navDrawerBinding34 = activity.binding;
                                     if (navDrawerBinding34 != null) {
-                                        ((AppBarMainBinding) navDrawerBinding34.menu).collapsingToolbar.setTitle(tmp.getString(R.string.label_notifications));
+                                        ((AppBarMainBinding) navDrawerBinding34.header).collapsingToolbar.setTitle(tmp.getString(R.string.label_notifications));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -420,7 +420,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                                 } else if (id == R.id.nav_time_picker) {
                                     NavDrawerBinding navDrawerBinding35 = activity.binding;
                                     if (navDrawerBinding35 != null) {
-                                        ((AppBarMainBinding) navDrawerBinding35.menu).collapsingToolbar.setTitle(tmp.getString(R.string.reminder_title));
+                                        ((AppBarMainBinding) navDrawerBinding35.header).collapsingToolbar.setTitle(tmp.getString(R.string.reminder_title));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -428,7 +428,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                                 } else if (id == R.id.nav_time_repeat_picker) {
                                     NavDrawerBinding navDrawerBinding36 = activity.binding;
                                     if (navDrawerBinding36 != null) {
-                                        ((AppBarMainBinding) navDrawerBinding36.menu).collapsingToolbar.setTitle(tmp.getString(R.string.reminder_recurring_title));
+                                        ((AppBarMainBinding) navDrawerBinding36.header).collapsingToolbar.setTitle(tmp.getString(R.string.reminder_recurring_title));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -436,7 +436,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                                 } else if (id == R.id.nav_select_emotion) {
                                     NavDrawerBinding navDrawerBinding37 = activity.binding;
                                     if (navDrawerBinding37 != null) {
-                                        ((AppBarMainBinding) navDrawerBinding37.menu).collapsingToolbar.setTitle(tmp.getString(R.string.select_emotion));
+                                        ((AppBarMainBinding) navDrawerBinding37.header).collapsingToolbar.setTitle(tmp.getString(R.string.select_emotion));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -444,7 +444,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                                 } else if (id == R.id.nav_associated_emotions) {
                                     NavDrawerBinding navDrawerBinding38 = activity.binding;
                                     if (navDrawerBinding38 != null) {
-                                        ((AppBarMainBinding) navDrawerBinding38.menu).collapsingToolbar.setTitle(tmp.getString(R.string.select_emotions));
+                                        ((AppBarMainBinding) navDrawerBinding38.header).collapsingToolbar.setTitle(tmp.getString(R.string.select_emotions));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -458,10 +458,10 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                                     if (taskData != null) {
                                         NavDrawerBinding navDrawerBinding39 = activity.binding;
                                         if (navDrawerBinding39 != null) {
-                                            ((AppBarMainBinding) navDrawerBinding39.menu).collapsingToolbar.setAlpha(0.0f);
+                                            ((AppBarMainBinding) navDrawerBinding39.header).collapsingToolbar.setAlpha(0.0f);
                                             NavDrawerBinding navDrawerBinding40 = activity.binding;
                                             if (navDrawerBinding40 != null) {
-                                                ViewPropertyAnimator animate = ((AppBarMainBinding) navDrawerBinding40.menu).collapsingToolbar.animate();
+                                                ViewPropertyAnimator animate = ((AppBarMainBinding) navDrawerBinding40.header).collapsingToolbar.animate();
                                                 animate.setInterpolator(new LinearInterpolator());
                                                 // A linear fade to full opacity over 600 ms. The
                                                 // header changes below apply at once and do not wait
@@ -471,24 +471,24 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                                                 animate.start();
                                                 NavDrawerBinding navDrawerBinding41 = activity.binding;
                                                 if (navDrawerBinding41 != null) {
-                                                    ((AppBarMainBinding) navDrawerBinding41.menu).titleText.setText(taskData.title);
+                                                    ((AppBarMainBinding) navDrawerBinding41.header).titleText.setText(taskData.title);
                                                     NavDrawerBinding navDrawerBinding42 = activity.binding;
                                                     if (navDrawerBinding42 != null) {
-                                                        MaterialTextView materialTextView = ((AppBarMainBinding) navDrawerBinding42.menu).titleText;
+                                                        MaterialTextView materialTextView = ((AppBarMainBinding) navDrawerBinding42.header).titleText;
                                                         Intrinsics.checkNotNullExpressionValue(materialTextView, "binding.appBarMain.emotionName");
                                                         ColorUtils.setMaterialTextColorIfDark(materialTextView, taskData);
                                                         NavDrawerBinding navDrawerBinding43 = activity.binding;
                                                         if (navDrawerBinding43 != null) {
-                                                            ((AppBarMainBinding) navDrawerBinding43.menu).contentLayout.setBackground(null);
+                                                            ((AppBarMainBinding) navDrawerBinding43.header).contentLayout.setBackground(null);
                                                             NavDrawerBinding navDrawerBinding44 = activity.binding;
                                                             if (navDrawerBinding44 != null) {
-                                                                ((AppBarMainBinding) navDrawerBinding44.menu).collapsingToolbar.setBackgroundColor(taskData.color);
+                                                                ((AppBarMainBinding) navDrawerBinding44.header).collapsingToolbar.setBackgroundColor(taskData.color);
                                                                 NavDrawerBinding navDrawerBinding45 = activity.binding;
                                                                 if (navDrawerBinding45 != null) {
-                                                                    ((FrameLayout) ((AppBarMainBinding) navDrawerBinding45.menu).contentBinding.root).setVisibility(0);
+                                                                    ((FrameLayout) ((AppBarMainBinding) navDrawerBinding45.header).contentBinding.root).setVisibility(0);
                                                                     NavDrawerBinding navDrawerBinding46 = activity.binding;
                                                                     if (navDrawerBinding46 != null) {
-                                                                        FrameLayout frameLayout3 = (FrameLayout) ((AppBarMainBinding) navDrawerBinding46.menu).contentBinding.root;
+                                                                        FrameLayout frameLayout3 = (FrameLayout) ((AppBarMainBinding) navDrawerBinding46.header).contentBinding.root;
                                                                         Intrinsics.checkNotNullExpressionValue(frameLayout3, "binding.appBarMain.emotionEmojiOrImageLayout.root");
                                                                         ColorUtils.bindEmojiOrImage(frameLayout3, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId, false);
                                                                         return;

@@ -99,4 +99,31 @@ public final class DateFormatter {
     public static CoroutineScope getApplicationScope() {
         return APPLICATION_SCOPE;
     }
+
+    // ---- Added for issue 12 (NotificationHomeFragment, JourneyFragment) ----
+
+    /**
+     * Checks whether the calendar day changed since the day last seen on screen (stored in the
+     * preferences). When it did, the stored day becomes today and the activity is recreated so
+     * its screens show today; returns true then. Returns false otherwise, and on the first call.
+     */
+    public static boolean refreshTodayDate(android.app.Activity activity) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long today = calendar.getTimeInMillis();
+        android.content.SharedPreferences preferences = app.prefs.AppPreferences.getPreferences(activity);
+        long shownDay = preferences.getLong("PREFERENCES_TODAY_DATE", 0L);
+        if (shownDay == today) {
+            return false;
+        }
+        preferences.edit().putLong("PREFERENCES_TODAY_DATE", today).apply();
+        if (shownDay == 0L) {
+            return false;
+        }
+        activity.recreate();
+        return true;
+    }
 }

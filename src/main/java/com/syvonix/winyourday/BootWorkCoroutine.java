@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * TaskDatabase on the given context.
  */
 @DebugMetadata(c = "com.syvonix.winyourday.BootCompletedReceiver$onReceive$1", f = "BootCompletedReceiver.kt", l = {}, m = "invokeSuspend")
-public final class BootWorkCoroutine extends SuspendLambda implements Function2 {
+public final class BootWorkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     @Override

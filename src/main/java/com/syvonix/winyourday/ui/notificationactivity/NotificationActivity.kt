@@ -32,18 +32,24 @@ import app.premium.PremiumDialogFragment
 import app.prefs.AppPreferences
 import app.clicks.ClickListenerTag
 import app.clicks.MultiActionClickListener
-import app.binding.CollapsingHeaderBinding
+import app.binding.AppBarMainBinding
 import app.binding.NavDrawerBinding
 import app.data.TaskDatabase
-import emotion.IncludedLayoutBinding
+import app.binding.EmojiItemBinding
 import app.util.ViewFinder
 
 class NotificationActivity : BaseActivity() {
 
-    private lateinit var appBarConfiguration: AppBarConfiguration
-    private lateinit var binding: NavDrawerBinding
+    /** Condition that is never met (used through app.notification2.NotificationFlowKey). */
+    object FalseSupplier : () -> Boolean {
+        override fun invoke(): Boolean = false
+    }
 
-    private val viewModel: AddJourneyEntryViewModel by viewModels()
+    private lateinit var appBarConfiguration: AppBarConfiguration
+    lateinit var binding: NavDrawerBinding
+
+    @JvmField
+    val viewModel: Lazy<AddJourneyEntryViewModel> = viewModels()
 
     lateinit var dataBaseHandler: TaskDatabase
 
@@ -86,7 +92,7 @@ class NotificationActivity : BaseActivity() {
             ?: throw missingView(appBarMain, R.id.collapsingToolbarImageLayout)
         val emotionLayout = ViewFinder.findChildViewById(R.id.emotion_emoji_or_image_layout, appBarMain)
             ?: throw missingView(appBarMain, R.id.emotion_emoji_or_image_layout)
-        val emotionBinding = IncludedLayoutBinding.bind(emotionLayout)
+        val emotionBinding = EmojiItemBinding.bind(emotionLayout)
         val emotionName = ViewFinder.findChildViewById(R.id.emotion_name, appBarMain) as MaterialTextView?
             ?: throw missingView(appBarMain, R.id.emotion_name)
         // This view is looked up only to check that it exists, and the result is discarded. A
@@ -104,7 +110,7 @@ class NotificationActivity : BaseActivity() {
         // The cast is only a check: it throws ClassCastException if the app bar root is not a
         // CoordinatorLayout.
         appBarMain as CoordinatorLayout
-        val header = CollapsingHeaderBinding(
+        val header = AppBarMainBinding(
             fab, appBarLayout, collapsingToolbar, collapsingToolbarImageLayout,
             emotionBinding, emotionName, launcherImageLayout, toolbar
         )

@@ -9,19 +9,18 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import included.IncludedLayoutBinding;
 
 /**
  * Holds the collapsing header's views. NavDrawerBinding keeps one of these as its header in the
  * view-based shape.
  */
-public final class CollapsingHeaderBinding {
+public final class AppBarMainBinding {
 
     public final FloatingActionButton fab;
 
     public final AppBarLayout appBar;
 
-    public final IncludedLayoutBinding contentBinding;
+    public final EmojiItemBinding contentBinding;
 
     public final LinearLayout contentLayout;
 
@@ -37,9 +36,9 @@ public final class CollapsingHeaderBinding {
      * The argument order differs from the field order. Most arguments have distinct types, so a
      * misplaced argument usually fails to compile.
      */
-    public CollapsingHeaderBinding(FloatingActionButton fab, AppBarLayout appBar,
+    public AppBarMainBinding(FloatingActionButton fab, AppBarLayout appBar,
             CollapsingToolbarLayout collapsingToolbar, LinearLayout contentLayout,
-            IncludedLayoutBinding contentBinding, MaterialTextView titleText,
+            EmojiItemBinding contentBinding, MaterialTextView titleText,
             RelativeLayout bannerLayout, MaterialToolbar toolbar) {
         this.fab = fab;
         this.appBar = appBar;
