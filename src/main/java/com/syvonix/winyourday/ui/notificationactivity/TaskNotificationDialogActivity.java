@@ -77,7 +77,7 @@ public final class TaskNotificationDialogActivity extends HiltTaskNotificationDi
 
         new MaterialAlertDialogBuilder(this)
                 .setView(binding.getRoot())
-                .setPositiveButton(R.string.label_save, null)
+                .setPositiveButton(R.string.label_save_remind, null)
                 .setOnDismissListener(new DismissSaveListener(this, task, binding, isChallenge))
                 .show();
     }
