@@ -29,7 +29,7 @@ public final class MoodCommentClickListener implements View.OnClickListener
                 // A new info sheet is built on every click, under the same tag the mood dialog
                 // uses.
                 final var info = new InfoBottomSheet();
-                info.contentType = InfoContentType.INFO_ADD_TODAY_MOOD_COMMENT_BOTTOM_SHEET;
+                info.info = InfoContentType.INFO_ADD_TODAY_MOOD_COMMENT_BOTTOM_SHEET;
                 info.show(fragment.getChildFragmentManager(), "InfoBottomSheet");
                 break;
             }

@@ -34,7 +34,7 @@ public final class MoodDialogClickListener implements View.OnClickListener
             {
                 final var fragment = this.fragment;
                 final var info = new InfoBottomSheet();
-                info.contentType = InfoContentType.INFO_ADD_TODAY_MOOD_BOTTOM_SHEET;
+                info.info = InfoContentType.INFO_ADD_TODAY_MOOD_BOTTOM_SHEET;
                 info.show(fragment.getChildFragmentManager(), "InfoBottomSheet");
                 break;
             }
@@ -44,7 +44,7 @@ public final class MoodDialogClickListener implements View.OnClickListener
                 final var fragment = this.fragment;
 
                 // The picker opens on the sheet's currently selected date, not on today.
-                final var start = fragment.getViewModel().selectedDate.getTimeInMillis();
+                final var start = fragment.getViewModel().calendar.getTimeInMillis();
 
                 final var constraintsBuilder = new CalendarConstraints.Builder();
                 constraintsBuilder.setOpenAt(start);
@@ -62,7 +62,7 @@ public final class MoodDialogClickListener implements View.OnClickListener
 
                 final var database = fragment.getDatabase();
                 // The mood is stored under the selected date's millis, not the moment of saving.
-                final var start = fragment.getViewModel().selectedDate.getTimeInMillis();
+                final var start = fragment.getViewModel().calendar.getTimeInMillis();
 
                 final var binding = fragment.binding;
                 // String.valueOf never yields null; a null text becomes the string "null".
@@ -71,7 +71,7 @@ public final class MoodDialogClickListener implements View.OnClickListener
                 final var score = fragment.getViewModel().moodValue;
 
                 final var data = new MoodData(score, start, comment);
-                database.saveMoodData(data);
+                database.insertOrUpdateTodayMood(data);
 
                 // Scores of 80 or more set reviewShown; lower scores leave it as it was.
                 if (fragment.getViewModel().moodValue >= 80) fragment.rateAppViewModel.getValue().reviewShown = true;

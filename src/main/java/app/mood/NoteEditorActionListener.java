@@ -40,14 +40,14 @@ public final class NoteEditorActionListener implements TextView.OnEditorActionLi
                 {
                     final var database = fragment.getDatabase();
 
-                    final var start = fragment.getViewModel().selectedDate.getTimeInMillis();
+                    final var start = fragment.getViewModel().calendar.getTimeInMillis();
                     // Unlike the save button, the comment comes from the view model, not the input
                     // field, and no review flag is set.
-                    final var comment = fragment.getViewModel().comment;
+                    final var comment = fragment.getViewModel().note;
                     final var score = fragment.getViewModel().moodValue;
 
                     final var data = new MoodData(score, start, comment);
-                    database.saveMoodData(data);
+                    database.insertOrUpdateTodayMood(data);
                     Toast.makeText(fragment.requireActivity(), R.string.mood_saved, Toast.LENGTH_LONG).show();
 
                     fragment.dismiss();

@@ -23,9 +23,9 @@ class SelectedDayAddClickListener(
                 // shown on the child fragment manager.
                 val addTodayBottomSheet = AddTodayMoodBottomSheet()
                 val hostActivity = sheet.requireActivity() as AppCompatActivity
-                addTodayBottomSheet.pendingTimeMillis = sheet.addTodayMoodViewModel.selectedDay.timeInMillis
+                addTodayBottomSheet.date = sheet.getAddTodayMoodViewModel().calendar.timeInMillis
 
-                addTodayBottomSheet.dismissListener = null
+                addTodayBottomSheet.listener = null
                 addTodayBottomSheet.show(sheet.childFragmentManager, "AddTodayMoodBottomSheet")
             }
 
@@ -34,14 +34,14 @@ class SelectedDayAddClickListener(
                 // open shows nothing and leaves this sheet as it was.
                 try {
                     val dialog = AddNoteBottomSheet()
-                    // updateAppRecord is false in both note branches. Action 1 passes isEvening =
-                    // false with SelectedDayNoteSaveListener, while other actions pass true with
-                    // SelectedDayMoodNoteListener; both branches use the same tag.
+                    // useTodayLabel is false in both note branches. Action 1 passes isReward =
+                    // false with SheetSaveCallback, while other actions pass true with
+                    // SheetRefreshCallback; both branches use the same tag.
                     dialog.configure(
-                        contextTimeMillis = sheet.addTodayMoodViewModel.selectedDay.timeInMillis,
-                        isEvening = false,
-                        updateAppRecord = false,
-                        listener = SelectedDayNoteSaveListener(sheet)
+                        sheet.getAddTodayMoodViewModel().calendar.timeInMillis,
+                        false,
+                        false,
+                        SheetSaveCallback(sheet)
                     )
                     dialog.show(sheet.childFragmentManager, "AddTodayNoteBottomSheet")
                 } catch (_: Exception) {
@@ -51,10 +51,10 @@ class SelectedDayAddClickListener(
                 try {
                     val dialog = AddNoteBottomSheet()
                     dialog.configure(
-                        contextTimeMillis = sheet.addTodayMoodViewModel.selectedDay.timeInMillis,
-                        isEvening = true,
-                        updateAppRecord = false,
-                        listener = SelectedDayMoodNoteListener(sheet)
+                        sheet.getAddTodayMoodViewModel().calendar.timeInMillis,
+                        true,
+                        false,
+                        SheetRefreshCallback(sheet)
                     )
                     dialog.show(sheet.childFragmentManager, "AddTodayNoteBottomSheet")
                 } catch (_: Exception) {

@@ -2,7 +2,7 @@ package app.mood
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import app.data.DayTasksModel
+import app.data.DateTasksAndNote
 import com.syvonix.winyourday.R
 import com.syvonix.winyourday.ui.mood.SelectedDayTaskBottomSheet
 import com.syvonix.winyourday.ui.tasks.AddNoteBottomSheet
@@ -28,23 +28,23 @@ class SelectedDayEditClickListener(
             1 -> {
                 // savedSelection is set from currentSelection before navigating to the task
                 // editor.
-                sheet.graphViewModel.savedSelection = sheet.graphViewModel.currentSelection
+                sheet.getGraphViewModel().savedSelection = sheet.getGraphViewModel().currentSelection
                 // The reset comes first so that the selected day assigned next is not overwritten.
-                sheet.getDaysTasksViewModel.reset()
-                sheet.getDaysTasksViewModel.selectedDayMillis =
-                    sheet.addTodayMoodViewModel.selectedDay.timeInMillis
-                // Only a displayMode above 0 marks this edit as a reflection.
-                if (sheet.graphViewModel.displayMode > 0) {
-                    sheet.graphViewModel.editingReflection = true
+                sheet.getDaysTasksViewModel().resetCallback()
+                sheet.getDaysTasksViewModel().selectedDate =
+                    sheet.getAddTodayMoodViewModel().calendar.timeInMillis
+                // Only a loadCount above 0 marks this edit as a reflection.
+                if (sheet.getGraphViewModel().loadCount > 0) {
+                    sheet.getGraphViewModel().isLoading = true
                     //determine if this day had no tasks
-                    val dayTasks: DayTasksModel? =
-                        sheet.dataBaseHandler.getDayTasks(sheet.addTodayMoodViewModel.selectedDay.timeInMillis)
+                    val dayTasks: DateTasksAndNote? =
+                        sheet.dataBaseHandler.getDaySummary(sheet.getAddTodayMoodViewModel().calendar.timeInMillis)
                     // This is true only for a stored record whose hasTasks is false. A missing
-                    // record leaves showAchievements untouched here.
+                    // record leaves dataLoaded untouched here.
                     val hasCompletedTasks: Boolean =
                         dayTasks != null && !dayTasks.hasTasks
                     if (hasCompletedTasks) {
-                        sheet.getDaysTasksViewModel.showAchievements = true
+                        sheet.getDaysTasksViewModel().dataLoaded = true
                     }
                 }
 
@@ -54,15 +54,15 @@ class SelectedDayEditClickListener(
             }
 
             else -> {
-                // The evening note sheet reports back through SelectedDayEditNoteListener. Any
+                // The reward sheet reports back through SheetOpenCallback. Any
                 // exception while opening it is swallowed.
                 try {
                     val dialog = AddNoteBottomSheet()
                     dialog.configure(
-                        contextTimeMillis = sheet.addTodayMoodViewModel.selectedDay.timeInMillis,
-                        isEvening = true,
-                        updateAppRecord = false,
-                        listener = SelectedDayEditNoteListener(sheet)
+                        sheet.getAddTodayMoodViewModel().calendar.timeInMillis,
+                        true,
+                        false,
+                        SheetOpenCallback(sheet)
                     )
                     dialog.show(sheet.childFragmentManager, "AddTodayNoteBottomSheet")
                 } catch (_: Exception) {

@@ -2,7 +2,7 @@ package app.mood
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.data.DayTasksModel
+import app.data.DateTasksAndNote
 import app.dialog.InfoBottomSheet
 import app.dialog.InfoContentType
 import com.syvonix.winyourday.ui.mood.SelectedDayTaskBottomSheet
@@ -27,21 +27,21 @@ class SelectedDayInfoClickListener(
                 // seeded with the selected day's time and no dismiss listener.
                 val addTodayBottomSheet = AddTodayMoodBottomSheet()
                 val hostActivity = sheet.requireActivity() as AppCompatActivity
-                addTodayBottomSheet.pendingTimeMillis = sheet.addTodayMoodViewModel.selectedDay.timeInMillis
+                addTodayBottomSheet.date = sheet.getAddTodayMoodViewModel().calendar.timeInMillis
 
-                addTodayBottomSheet.dismissListener = null
+                addTodayBottomSheet.listener = null
                 addTodayBottomSheet.show(sheet.childFragmentManager, "AddTodayMoodBottomSheet")
             }
 
             1 -> {
                 // getDayTasks may return null when the selected day has no stored record.
-                val dayTasks: DayTasksModel? =
-                    sheet.dataBaseHandler.getDayTasks(sheet.addTodayMoodViewModel.selectedDay.timeInMillis)
+                val dayTasks: DateTasksAndNote? =
+                    sheet.dataBaseHandler.getDaySummary(sheet.getAddTodayMoodViewModel().calendar.timeInMillis)
                 val infoBottomSheet: InfoBottomSheet
                 val infoContentType: InfoContentType
-                // displayMode 0 always shows the day's tasks info. Any other mode chooses between
+                // loadCount 0 always shows the day's tasks info. Any other mode chooses between
                 // achievements and evening reflection.
-                if (sheet.graphViewModel.displayMode == 0) {
+                if (sheet.getGraphViewModel().loadCount == 0) {
                     infoBottomSheet = InfoBottomSheet()
                     infoContentType = InfoContentType.INFO_A_DAYS_TASKS_BOTTOM_SHEET
                 } else {
@@ -66,10 +66,10 @@ class SelectedDayInfoClickListener(
                 try {
                     val dialog = AddNoteBottomSheet()
                     dialog.configure(
-                        contextTimeMillis = sheet.addTodayMoodViewModel.selectedDay.timeInMillis,
-                        isEvening = false,
-                        updateAppRecord = false,
-                        listener = SelectedDayDayNoteDismissListener(sheet)
+                        sheet.getAddTodayMoodViewModel().calendar.timeInMillis,
+                        false,
+                        false,
+                        SheetCloseCallback(sheet)
                     )
                     dialog.show(sheet.childFragmentManager, "AddTodayNoteBottomSheet")
                 } catch (_: Exception) {

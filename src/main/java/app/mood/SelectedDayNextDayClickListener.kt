@@ -21,10 +21,10 @@ class SelectedDayNextDayClickListener(
         if (action == 1) {
             // The reset runs before selectedDayMillis is assigned, so the next day set below is
             // the last write.
-            sheet.getDaysTasksViewModel.reset()
+            sheet.getDaysTasksViewModel().resetCallback()
             //get time for selected day
             val cal = Calendar.getInstance(Locale.US)
-            cal.timeInMillis = sheet.addTodayMoodViewModel.selectedDay.timeInMillis
+            cal.timeInMillis = sheet.getAddTodayMoodViewModel().calendar.timeInMillis
             // The time is truncated to midnight in the device time zone (Locale.US sets only the
             // locale) and then one day is added. For example, 14:30 on 5 March becomes 00:00 on 6
             // March, and 31 December rolls to 1 January.
@@ -35,7 +35,7 @@ class SelectedDayNextDayClickListener(
             cal.add(Calendar.DAY_OF_YEAR,1)
 
             //set next day as selected day
-            sheet.getDaysTasksViewModel.selectedDayMillis = cal.timeInMillis
+            sheet.getDaysTasksViewModel().selectedDate = cal.timeInMillis
 
             (sheet.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.navigate(
                 R.id.actionEditTasks, null, null

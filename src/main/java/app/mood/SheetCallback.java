@@ -4,5 +4,5 @@ package app.mood;
  * Callback that is handed a MoodCommentsBottomSheet instance.
  */
 public interface SheetCallback {
-    void onSheet(MoodCommentsBottomSheet sheet);
+    void onSheetReady(MoodCommentsBottomSheet sheet);
 }

@@ -423,7 +423,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
             return super.onOptionsItemSelected(item);
         } else {
             InfoBottomSheet sheet = new InfoBottomSheet();
-            sheet.infoType = InfoContentType.INFO_ADD_OR_EDIT_EMOTION_REACTION;
+            sheet.info = InfoContentType.INFO_ADD_OR_EDIT_EMOTION_REACTION;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             sheet.show(supportFragmentManager, "InfoBottomSheet");

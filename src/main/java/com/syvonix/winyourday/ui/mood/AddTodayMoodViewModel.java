@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AddTodayMoodViewModel extends ViewModel {
     public MoodData moodData;
     public Calendar calendar;
-    public int moodLevel;
+    public int moodValue;
     public String note;
 
     public AddTodayMoodViewModel() {
@@ -24,7 +24,7 @@ public final class AddTodayMoodViewModel extends ViewModel {
         Calendar instance = Calendar.getInstance(Locale.US);
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance(Locale.US)");
         this.calendar = instance;
-        this.moodLevel = 80;
+        this.moodValue = 80;
         this.note = "";
         // Start of the current day
         instance.set(11, 0);

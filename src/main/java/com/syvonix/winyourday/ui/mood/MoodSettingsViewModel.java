@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel;
  * Range fields start empty, and minMood and maxMood start at 0.
  */
 public final class MoodSettingsViewModel extends ViewModel {
-    public CharSequence min = "";
-    public CharSequence max = "";
+    public CharSequence minLabel = "";
+    public CharSequence maxLabel = "";
     public int minMood;
     public int maxMood;
 

@@ -112,7 +112,7 @@ public final class SelectedDayTaskBottomSheet extends HiltSelectedDayTaskBase im
         }
         // Added on every view creation and removed in onDestroyView. The two must stay paired, or
         // the database keeps a reference to this sheet after its view is gone.
-        getDataBaseHandler().eventListeners.add(this);
+        getDataBaseHandler().listeners.add(this);
         View view = inflater.inflate(R.layout.selected_day_task_bottom_sheet, container, false);
         // i always holds the id being looked up, so the exception at the end names the first
         // missing view.
@@ -222,7 +222,7 @@ public final class SelectedDayTaskBottomSheet extends HiltSelectedDayTaskBase im
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getDataBaseHandler().eventListeners.remove(this);
+        getDataBaseHandler().listeners.remove(this);
         // binding is null from here on. onViewCreated and updateContent dereference it without a
         // check, so they must not run after this point.
         binding = null;
@@ -331,7 +331,7 @@ public final class SelectedDayTaskBottomSheet extends HiltSelectedDayTaskBase im
             TodaysTaskInfoBottomSheet todaysTaskInfoBottomSheet = new TodaysTaskInfoBottomSheet();
             // A task that belongs to a challenge is opened by challengeId, any other by its own
             // id. The third argument tells the info sheet which kind of id it received.
-            todaysTaskInfoBottomSheet.setTaskInfo(taskData.hasChallenge() ? taskData.challengeId : taskData.id, taskData.taskDate, taskData.hasChallenge());
+            todaysTaskInfoBottomSheet.setTaskInfo(taskData.hasChallenge() ? taskData.challengeId : taskData.createdId, taskData.taskDate, taskData.hasChallenge());
             FragmentManager childFragmentManager = SelectedDayTaskBottomSheet.this.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             todaysTaskInfoBottomSheet.show(childFragmentManager, "TodaysTaskInfoBottomSheet");
@@ -394,7 +394,7 @@ public final class SelectedDayTaskBottomSheet extends HiltSelectedDayTaskBase im
         this.binding.winDayEmojiLayout.setVisibility(8);
         // First branch: the day has tasks and its date is before now, so completion is counted.
         // Second branch: tasks on a day not yet reached. Third branch: no summary or no tasks.
-        if (daySummary != null && daySummary.hasTasks && daySummary._date < System.currentTimeMillis()) {
+        if (daySummary != null && daySummary.hasTasks && daySummary.date < System.currentTimeMillis()) {
             this.binding.tasksNotFoundTitle.setVisibility(8);
             ArrayList<TaskData> taskListForDate = getDataBaseHandler().getTaskListForDate(((AddTodayMoodViewModel) addTodayMoodViewModel.getValue()).calendar.getTimeInMillis());
             int size = taskListForDate.size();
@@ -423,7 +423,7 @@ public final class SelectedDayTaskBottomSheet extends HiltSelectedDayTaskBase im
             // This sheet only sets dayWon to true and never clears it.
             if (goalIsAchieved) {
                 MaterialTextView materialTextView = this.binding.winDayEmoji;
-                CharSequence emoji = getDataBaseHandler().getMoodSettings().getWinEmoji();
+                CharSequence emoji = getDataBaseHandler().getMoodSettings().getGreatDay();
                 materialTextView.setText(emoji);
                 this.binding.winDayEmojiLayout.setVisibility(0);
                 ((RateAppViewModel) rateAppViewModel.getValue()).dayWon = true;
