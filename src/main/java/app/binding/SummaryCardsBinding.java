@@ -8,6 +8,8 @@ import com.google.android.material.card.MaterialCardView;
 
 public final class SummaryCardsBinding {
 
+    public final NestedScrollView root;
+
     public final MaterialCardView todayCard;
 
     public final MaterialCardView weekCard;
@@ -22,6 +24,7 @@ public final class SummaryCardsBinding {
      */
     public SummaryCardsBinding(NestedScrollView rootView, MaterialCardView todayCard,
             MaterialCardView weekCard, MaterialCardView monthCard, ImageButton closeButton) {
+        this.root = rootView;
         this.todayCard = todayCard;
         this.weekCard = weekCard;
         this.monthCard = monthCard;

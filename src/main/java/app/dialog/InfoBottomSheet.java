@@ -205,12 +205,14 @@ public final class InfoBottomSheet extends HiltBottomSheetFragment {
             text = getText(content.descInfo1Res);
             binding.descInfo1.setText(text);
             int descThirdTextRes = content.imageRes;
-            // 0 means no resource, and the image is then hidden. Any other value leaves the image
-            // as inflated, since the value is only tested against zero here.
+            // 0 means no resource, and the image is then hidden. Any other value is the picture
+            // shown.
             if (descThirdTextRes == DEFAULT_TEXT_RES) {
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
                 binding.imageView.setVisibility(View.GONE);
+            } else {
+                binding.imageView.setImageResource(descThirdTextRes);
             }
             descThirdTextRes = content.titleInfoRes;
             // Optional sections: a nonzero ID sets the text and shows the view, and 0 hides it.
@@ -267,6 +269,8 @@ public final class InfoBottomSheet extends HiltBottomSheetFragment {
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
                 binding.imageViewSecond.setVisibility(View.GONE);
+            } else {
+                binding.imageViewSecond.setImageResource(thirdDescId);
             }
             descThirdTextRes = content.titleInfoThirdRes;
             if (descThirdTextRes != DEFAULT_TEXT_RES) {

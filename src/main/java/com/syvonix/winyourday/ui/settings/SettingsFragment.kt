@@ -16,10 +16,7 @@ import app.data.TaskDatabase
 import app.journey.listeners.ToggleCheckedListener
 import app.notification.NotificationHelper
 import app.prefs.AppPreferences
-import prefs.EmotionsAdapter
-import prefs.SettingsClickListener
 import app.prefs.SettingsFragmentBase
-import prefs.SettingsNavigationListener
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -35,7 +32,8 @@ import app.view.getRingtoneTitle
 
 class SettingsFragment : SettingsFragmentBase() {
 
-    private var binding: SettingsBinding? = null
+    @JvmField
+    var binding: SettingsBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -232,21 +230,21 @@ class SettingsFragment : SettingsFragmentBase() {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && NotificationHelper.isAutoStartBrand())) {
 
             binding!!.batteryOptimizationInfoLayout.visibility = View.VISIBLE
-            binding!!.batteryOptimizationInfoLayout.setOnClickListener(SettingsNavigationListener(this, 0))
+            binding!!.batteryOptimizationInfoLayout.setOnClickListener(SettingsClickListener(this, 3))
         } else {
             binding!!.batteryOptimizationInfoLayout.visibility = View.GONE
         }
 
         binding!!.remindersLayout.setOnClickListener(SettingsClickListener(this, 0))
-        binding!!.sortEmotionLayout.setOnClickListener(EmotionsAdapter(this, 1))
-        binding!!.moodSettingsLayout.setOnClickListener(SettingsNavigationListener(this, 1))
+        binding!!.sortEmotionLayout.setOnClickListener(SettingsClickListener(this, 7))
+        binding!!.moodSettingsLayout.setOnClickListener(SettingsClickListener(this, 4))
 
         binding!!.leaveReviewLayout.setOnClickListener(SettingsClickListener(this, 1))
-        binding!!.giveFeedbackLayout.setOnClickListener(EmotionsAdapter(this, 2))
-        binding!!.moreAppsLayout.setOnClickListener(SettingsNavigationListener(this, 2))
+        binding!!.giveFeedbackLayout.setOnClickListener(SettingsClickListener(this, 8))
+        binding!!.moreAppsLayout.setOnClickListener(SettingsClickListener(this, 5))
 
         binding!!.privacyPolicy.setOnClickListener(SettingsClickListener(this, 2))
-        binding!!.termsAndConditions.setOnClickListener(EmotionsAdapter(this, 0))
+        binding!!.termsAndConditions.setOnClickListener(SettingsClickListener(this, 6))
 
 
         binding!!.versionNumber.text = getString(R.string.label_app_version,
