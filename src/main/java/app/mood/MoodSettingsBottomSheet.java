@@ -193,7 +193,7 @@ public final class MoodSettingsBottomSheet extends HiltWeekSheetBase {
         binding.titleBackground.setBackground(titleBackground);
 
         // Setup initial toggle group state
-        if (AppPreferences.winsWithHalfTasks(requireContext())) {
+        if (AppPreferences.isHalfDone(requireContext())) {
             binding.toggleButtonGroup.check(R.id.half_tasks_done);
         } else {
             binding.toggleButtonGroup.check(R.id.all_tasks_done);

@@ -58,7 +58,7 @@ public final class MoodSettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EmojiSheetFragment emojiSheet = new EmojiSheetFragment();
                 emojiSheet.currentEmoji = null;
-                emojiSheet.onEmojiSelected = new Function2() {
+                emojiSheet.emojiSelectedCallback = new Function2() {
 
                     @Override
                     public Object invoke(Object emojiArg, Object unicodeArg) {

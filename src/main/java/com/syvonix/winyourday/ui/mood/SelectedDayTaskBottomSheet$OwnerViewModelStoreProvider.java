@@ -1,6 +1,7 @@
 package com.syvonix.winyourday.ui.mood;
 
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 
 import kotlin.jvm.functions.Function0;

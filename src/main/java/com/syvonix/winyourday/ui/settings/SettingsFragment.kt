@@ -23,7 +23,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
 import com.syvonix.winyourday.R
 import app.util.ViewFinder
-import app.view.PremiumTextUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -104,11 +103,11 @@ class SettingsFragment : SettingsFragmentBase() {
 
             // A value of 100 in the list means every day. Otherwise codes 2 to 8 map to Monday
             // through Sunday, and any other code adds no text.
-            val weekdayText = if (it.days.contains(100)) {
+            val weekdayText = if (it.repeatIds.contains(100)) {
                 getString(R.string.label_every_day)
             } else {
                 var str = getString(R.string.label_every)
-                for (value in it.days) {
+                for (value in it.repeatIds) {
                     str += when (value) {
                         2 -> getString(R.string.label_mon_short)
                         3 -> getString(R.string.label_tue_short)
@@ -124,10 +123,10 @@ class SettingsFragment : SettingsFragmentBase() {
                     // but the last two days, the "and" label before the last one, and nothing
                     // after it. For example, days [2, 4, 6] give "Every" + Mon + ", " + Wed +
                     // "and" + Fri.
-                    val index = it.days.indexOf(value)
-                    str += if (index < it.days.size - 2) {
+                    val index = it.repeatIds.indexOf(value)
+                    str += if (index < it.repeatIds.size - 2) {
                         ", "
-                    } else if (index < it.days.size - 1) {
+                    } else if (index < it.repeatIds.size - 1) {
                         requireContext().getString(R.string.label_and)
                     } else {
                         // The last day gets no separator, so the loop skips the append.
@@ -148,10 +147,10 @@ class SettingsFragment : SettingsFragmentBase() {
 
             // An end hour of 0 counts as "no end time", so an end time in the 00:xx hour shows
             // only the start time.
-            val timeText = if (it.endHour != 0) {
+            val timeText = if (it.secondaryHour != 0) {
 
                 val endCalendar = Calendar.getInstance(Locale.GERMAN)
-                    .apply { set(Calendar.HOUR_OF_DAY, it.endHour); set(Calendar.MINUTE, it.endMinute); set(Calendar.SECOND,
+                    .apply { set(Calendar.HOUR_OF_DAY, it.secondaryHour); set(Calendar.MINUTE, it.secondaryMinute); set(Calendar.SECOND,
                     0); set(Calendar.MILLISECOND, 0)
                     }
 
