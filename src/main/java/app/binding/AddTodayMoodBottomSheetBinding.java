@@ -54,6 +54,8 @@ public final class AddTodayMoodBottomSheetBinding {
 
     public final FloatingActionButton saveFab;
 
+    public final MaterialButton showCommentsButton;
+
     public final ConstraintLayout titleBackground;
 
     public AddTodayMoodBottomSheetBinding(NestedScrollView root, ImageButton addMoodSheetClose,
@@ -61,7 +63,7 @@ public final class AddTodayMoodBottomSheetBinding {
             TextInputEditText commentInput, MaterialButton dateButton, ImageButton deleteButton,
             MaterialTextView greatDayEmoji, ImageButton infoButton, ImageButton moodSettingsButton,
             Slider moodValueSlider, MaterialTextView moodValueText, TextView moodTitle,
-            FloatingActionButton saveFab, ConstraintLayout titleBackground) {
+            FloatingActionButton saveFab, MaterialButton showCommentsButton, ConstraintLayout titleBackground) {
         this.root = root;
         this.addMoodSheetClose = addMoodSheetClose;
         this.badDayEmoji = badDayEmoji;
@@ -77,6 +79,7 @@ public final class AddTodayMoodBottomSheetBinding {
         this.moodValueText = moodValueText;
         this.moodTitle = moodTitle;
         this.saveFab = saveFab;
+        this.showCommentsButton = showCommentsButton;
         this.titleBackground = titleBackground;
     }
 
@@ -135,14 +138,16 @@ public final class AddTodayMoodBottomSheetBinding {
                                                             id = R.id.saveFab;
                                                             FloatingActionButton saveFab = (FloatingActionButton) ViewFinder.findChildViewById(id, rootView);
                                                             if (saveFab != null) {
-                                                                id = R.id.titleBackground;
+                                                                id = R.id.showCommentsButton;
+                                                                MaterialButton showCommentsButton = (MaterialButton) ViewFinder.findChildViewById(id, rootView);
+                                                                id = showCommentsButton != null ? R.id.titleBackground : id;
                                                                 ConstraintLayout titleBackground = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
-                                                                if (titleBackground != null) {
+                                                                if (showCommentsButton != null && titleBackground != null) {
                                                                     return new AddTodayMoodBottomSheetBinding((NestedScrollView) rootView,
                                                                             addMoodSheetClose, badDayEmoji, colorCircle, commentInfoButton,
                                                                             commentInput, dateButton, deleteButton, greatDayEmoji, infoButton,
                                                                             moodSettingsButton, moodValueSlider, moodValueText, moodTitle,
-                                                                            saveFab, titleBackground);
+                                                                            saveFab, showCommentsButton, titleBackground);
                                                                 }
                                                             }
                                                         }

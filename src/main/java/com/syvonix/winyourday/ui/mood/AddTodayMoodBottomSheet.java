@@ -30,6 +30,7 @@ import app.data.MoodSettings;
 import app.data.TaskDatabase;
 import app.mood.HiltMoodSheetBase;
 import app.mood.MoodCommentClickListener;
+import app.mood.MoodCommentsBottomSheet;
 import app.mood.MoodDeleteClickListener;
 import app.mood.MoodDialogClickListener;
 import app.mood.MoodSliderListener;
@@ -148,6 +149,12 @@ public final class AddTodayMoodBottomSheet extends HiltMoodSheetBase {
         binding.deleteButton.setOnClickListener(new MoodDeleteClickListener(this, 1));
         binding.commentInfoButton.setOnClickListener(new MoodCommentClickListener(this, 0));
         binding.addMoodSheetClose.setOnClickListener(new MoodCommentClickListener(this, 1));
+        // Lists the notes and rewards of all days, upcoming first.
+        binding.showCommentsButton.setOnClickListener(v -> {
+            MoodCommentsBottomSheet comments = new MoodCommentsBottomSheet();
+            comments.fromDate = 0L;
+            comments.show(getChildFragmentManager(), "MoodCommentsBottomSheet");
+        });
     }
 
     @Override
