@@ -16,17 +16,13 @@ import app.data.TaskDatabase
 import app.journey.listeners.ToggleCheckedListener
 import app.notification.NotificationHelper
 import app.prefs.AppPreferences
-import prefs.EmotionsAdapter
-import prefs.SettingsClickListener
 import app.prefs.SettingsFragmentBase
-import prefs.SettingsNavigationListener
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
 import com.syvonix.winyourday.R
 import app.util.ViewFinder
-import app.view.PremiumTextUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -35,7 +31,8 @@ import app.view.getRingtoneTitle
 
 class SettingsFragment : SettingsFragmentBase() {
 
-    private var binding: SettingsBinding? = null
+    @JvmField
+    var binding: SettingsBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -106,11 +103,11 @@ class SettingsFragment : SettingsFragmentBase() {
 
             // A value of 100 in the list means every day. Otherwise codes 2 to 8 map to Monday
             // through Sunday, and any other code adds no text.
-            val weekdayText = if (it.days.contains(100)) {
+            val weekdayText = if (it.repeatIds.contains(100)) {
                 getString(R.string.label_every_day)
             } else {
                 var str = getString(R.string.label_every)
-                for (value in it.days) {
+                for (value in it.repeatIds) {
                     str += when (value) {
                         2 -> getString(R.string.label_mon_short)
                         3 -> getString(R.string.label_tue_short)
@@ -126,10 +123,10 @@ class SettingsFragment : SettingsFragmentBase() {
                     // but the last two days, the "and" label before the last one, and nothing
                     // after it. For example, days [2, 4, 6] give "Every" + Mon + ", " + Wed +
                     // "and" + Fri.
-                    val index = it.days.indexOf(value)
-                    str += if (index < it.days.size - 2) {
+                    val index = it.repeatIds.indexOf(value)
+                    str += if (index < it.repeatIds.size - 2) {
                         ", "
-                    } else if (index < it.days.size - 1) {
+                    } else if (index < it.repeatIds.size - 1) {
                         requireContext().getString(R.string.label_and)
                     } else {
                         // The last day gets no separator, so the loop skips the append.
@@ -150,10 +147,10 @@ class SettingsFragment : SettingsFragmentBase() {
 
             // An end hour of 0 counts as "no end time", so an end time in the 00:xx hour shows
             // only the start time.
-            val timeText = if (it.endHour != 0) {
+            val timeText = if (it.secondaryHour != 0) {
 
                 val endCalendar = Calendar.getInstance(Locale.GERMAN)
-                    .apply { set(Calendar.HOUR_OF_DAY, it.endHour); set(Calendar.MINUTE, it.endMinute); set(Calendar.SECOND,
+                    .apply { set(Calendar.HOUR_OF_DAY, it.secondaryHour); set(Calendar.MINUTE, it.secondaryMinute); set(Calendar.SECOND,
                     0); set(Calendar.MILLISECOND, 0)
                     }
 
@@ -232,21 +229,21 @@ class SettingsFragment : SettingsFragmentBase() {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && NotificationHelper.isAutoStartBrand())) {
 
             binding!!.batteryOptimizationInfoLayout.visibility = View.VISIBLE
-            binding!!.batteryOptimizationInfoLayout.setOnClickListener(SettingsNavigationListener(this, 0))
+            binding!!.batteryOptimizationInfoLayout.setOnClickListener(SettingsClickListener(this, 3))
         } else {
             binding!!.batteryOptimizationInfoLayout.visibility = View.GONE
         }
 
         binding!!.remindersLayout.setOnClickListener(SettingsClickListener(this, 0))
-        binding!!.sortEmotionLayout.setOnClickListener(EmotionsAdapter(this, 1))
-        binding!!.moodSettingsLayout.setOnClickListener(SettingsNavigationListener(this, 1))
+        binding!!.sortEmotionLayout.setOnClickListener(SettingsClickListener(this, 7))
+        binding!!.moodSettingsLayout.setOnClickListener(SettingsClickListener(this, 4))
 
         binding!!.leaveReviewLayout.setOnClickListener(SettingsClickListener(this, 1))
-        binding!!.giveFeedbackLayout.setOnClickListener(EmotionsAdapter(this, 2))
-        binding!!.moreAppsLayout.setOnClickListener(SettingsNavigationListener(this, 2))
+        binding!!.giveFeedbackLayout.setOnClickListener(SettingsClickListener(this, 8))
+        binding!!.moreAppsLayout.setOnClickListener(SettingsClickListener(this, 5))
 
         binding!!.privacyPolicy.setOnClickListener(SettingsClickListener(this, 2))
-        binding!!.termsAndConditions.setOnClickListener(EmotionsAdapter(this, 0))
+        binding!!.termsAndConditions.setOnClickListener(SettingsClickListener(this, 6))
 
 
         binding!!.versionNumber.text = getString(R.string.label_app_version,
