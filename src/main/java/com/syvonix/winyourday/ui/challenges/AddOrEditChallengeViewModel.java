@@ -1,6 +1,5 @@
 package com.syvonix.winyourday.ui.challenges;
 
-import androidx.fragment.app.FragmentExtensions;
 import androidx.lifecycle.ViewModel;
 
 import app.data.ChallengeData;

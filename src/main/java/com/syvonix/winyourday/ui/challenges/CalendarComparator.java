@@ -2,7 +2,7 @@ package com.syvonix.winyourday.ui.challenges;
 
 import kotlin.comparisons.ComparisonsKt;
 
-import calendar.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.util.Comparator;
 

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
-import app.binding.JourneySheetBinding
+import app.binding.FragmentChallengeInfoBinding
 import app.binding.MoodCalculatorBinding
 import app.clicks.BaseChallengeInfoFragment
 import app.clicks.ChallengeDeleteClickListener
@@ -42,22 +42,22 @@ class ChallengeInfoFragment : BaseChallengeInfoFragment(), DayEventListener {
     override fun onExit() { }
     companion object {
         const val DEFAULT_VALUE = 0
+        const val NO_ID = 0
     }
 
     /**
      * Both view models are scoped to the activity, so values written here are seen by the edit
      * screen reached through actionEditChallenge.
      */
-    private val challengeInfoViewModel by activityViewModels<ChallengeInfoViewModel>()
+    val challengeInfoViewModel by activityViewModels<ChallengeInfoViewModel>()
     private val addOrEditChallengeViewModel by activityViewModels<AddOrEditChallengeViewModel>()
     lateinit var dataBaseHandler: TaskDatabase
 
-    private var _binding: JourneySheetBinding? = null
     /**
-     * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
-     * NullPointerException.
+     * Set only between onCreateView and onDestroyView. A field, as ChallengeInfoUpdater reads it.
      */
-    val binding get() = _binding!!
+    @JvmField
+    var binding: FragmentChallengeInfoBinding? = null
 
 
     override fun onCreateView(
@@ -124,7 +124,7 @@ class ChallengeInfoFragment : BaseChallengeInfoFragment(), DayEventListener {
             missingId = R.id.taskReminderImage
             val taskReminderImage =
                 ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.taskReminderImage) ?: return@bind
-            _binding = JourneySheetBinding(
+            binding = FragmentChallengeInfoBinding(
                 scrollView, animateView, averageMoodLayout, averageMoodLayoutMain,
                 calendarCardLayout, calendarView, challengeCompletedText, challengeDescriptionTitle,
                 challengeOwnReward, challengeRewardInfo, challengeRewardLayout, reminderLayout,
@@ -134,7 +134,7 @@ class ChallengeInfoFragment : BaseChallengeInfoFragment(), DayEventListener {
             // it. dataBaseHandler is lateinit and must be assigned before this point, or access
             // throws UninitializedPropertyAccessException.
             dataBaseHandler.listeners.add(this)
-            return binding.root
+            return binding!!.root
         }
         // Only reached when a lookup failed; a successful bind returns from onCreateView inside
         // the block.
@@ -146,7 +146,7 @@ class ChallengeInfoFragment : BaseChallengeInfoFragment(), DayEventListener {
         super.onDestroyView()
         dataBaseHandler.listeners.remove(this)
         // Dropping the binding keeps the fragment from holding the destroyed view hierarchy.
-        _binding = null
+        binding = null
     }
 
 
@@ -160,7 +160,7 @@ class ChallengeInfoFragment : BaseChallengeInfoFragment(), DayEventListener {
                 ).setMessage(R.string.label_remove_challenge)
                     .setNeutralButton(
                         resources.getString(R.string.label_cancel),
-                        DismissClickListener()
+                        DismissClickListener(0)
                     ).setPositiveButton(
                         resources.getString(R.string.label_remove),
                         ChallengeDeleteClickListener(this)
@@ -210,25 +210,26 @@ class ChallengeInfoFragment : BaseChallengeInfoFragment(), DayEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.challengeInfoViewModel.task?.let {
-            binding.challengeDescriptionTitle.setText(it.note)
+            binding!!.challengeDescriptionTitle.setText(it.note)
         }
 
         // The observer is tied to viewLifecycleOwner, so it stops with the view rather than with
         // the fragment.
-        this.challengeInfoViewModel.exposedData.observe(viewLifecycleOwner, ChallengeInfoUpdater(this))
+        val updater = ChallengeInfoUpdater(this)
+        this.challengeInfoViewModel.exposedData.observe(viewLifecycleOwner) { updater.invoke(it) }
 
         this.challengeInfoViewModel.challengeId = this.challengeInfoViewModel.challengeId
         // The observer is attached before refresh, so the refreshed data reaches this view.
-        this.challengeInfoViewModel.refresh()
+        this.challengeInfoViewModel.onExit()
 
         // The reminder row is shown only when an active alarm exists for this challenge, and
         // hidden otherwise.
         val alarmData = dataBaseHandler.getActiveAlarm(this.challengeInfoViewModel.challengeId)
         if(alarmData != null) {
-            binding.reminderLayout.visibility = View.VISIBLE
-            binding.repeatingText.text = DateFormatter.formatTime(requireContext(), alarmData.alarmTime)
+            binding!!.reminderLayout.visibility = View.VISIBLE
+            binding!!.repeatingText.text = DateFormatter.formatTime(requireContext(), alarmData.alarmTime)
         }
-        else binding.reminderLayout.visibility = View.GONE
+        else binding!!.reminderLayout.visibility = View.GONE
     }
 
 }

@@ -18,7 +18,7 @@ import app.binding.MoodCalculatorBinding;
 
 import app.util.DateFormatter;
 
-import data.Challenge;
+import app.data.ChallengeData;
 import app.data.MoodSettings;
 import app.data.TaskData;
 import app.data.TaskDatabase;
@@ -67,7 +67,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
 
         Locale locale = Locale.US;
         Calendar start = Calendar.getInstance(locale);
-        Challenge challenge = challengeDataAndTasks.challenge;
+        ChallengeData challenge = challengeDataAndTasks.challengeData;
         start.setTimeInMillis(challenge.startDate);
         // Fields 11–14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. This truncates to local
         // midnight in the default time zone; the US locale does not set the zone.
@@ -351,7 +351,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
         // These are task days up to today that are not done.
         int currentLostCount = currentTotalCount - currentWonCount;
 
-        TextView progressText = ((MoodCalculatorBinding) fragment.binding.moodCalculator).progressText;
+        TextView progressText = ((MoodCalculatorBinding) fragment.binding.moodCalculator).avarageMoodTitle;
         Locale locale3 = Locale.US;
         Calendar challengeStart = calendarAt(locale3, startDate, 11, 0);
         challengeStart.set(12, 0);
@@ -397,7 +397,7 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
         // instead of two zero weights. For example, 3 won and 1 lost splits 3:1.
         constraintSet.setHorizontalWeight(R.id.firstCalculator, wonWeight == 0.0F && lostWeight == 0.0F ? 1.0F : wonWeight);
         constraintSet.setHorizontalWeight(R.id.secondCalculator, lostWeight);
-        constraintSet.applyTo(((MoodCalculatorBinding) fragment.binding.moodCalculator).root);
+        constraintSet.applyTo(((MoodCalculatorBinding) fragment.binding.moodCalculator).rootLayout);
         return Unit.INSTANCE;
     }
 

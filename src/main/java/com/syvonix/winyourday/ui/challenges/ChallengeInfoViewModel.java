@@ -2,7 +2,6 @@ package com.syvonix.winyourday.ui.challenges;
 
 import app.util.DateFormatter;
 
-import androidx.fragment.app.FragmentExtensions;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 

@@ -61,7 +61,7 @@ class ChallengesFragment : BaseChallengesFragment(), DayEventListener {
         super.onViewCreated(view, savedInstanceState)
         adapter = ChallengesAdapter(
             dataBaseHandler,
-            onClickListener = {
+            {
                 try {
                     // A failed cast or lookup throws here and is caught below, so the click simply
                     // does nothing.
@@ -72,7 +72,7 @@ class ChallengesFragment : BaseChallengesFragment(), DayEventListener {
                     // Navigation errors are ignored
                 }
             },
-            onTaskClickListener = { task ->
+            { task ->
                 try {
                     // Both cached values are cleared before the new id is set, because this view
                     // model is shared across the activity and would otherwise still hold the
@@ -96,7 +96,7 @@ class ChallengesFragment : BaseChallengesFragment(), DayEventListener {
             adapter = this@ChallengesFragment.adapter
         }
         // Item types: 1 = challenge, 2 = section header, 3 = empty placeholder
-        challengesViewModel.challengeData.observe(viewLifecycleOwner) { data ->
+        challengesViewModel.challengeDataLiveData.observe(viewLifecycleOwner) { data ->
             adapter?.apply {
                 val list = items
                 val context = requireContext()
@@ -107,36 +107,36 @@ class ChallengesFragment : BaseChallengesFragment(), DayEventListener {
                 val ongoingTasks = data.ongoing
                 if (ongoingTasks.isNotEmpty()) {
                     list.add(
-                        ChallengesAdapter.ChallengeListItem(
+                        ChallengesAdapter.HeaderOrChallengeItem(
                             2,
                             null,
-                            name = context.getString(R.string.label_ongoing_challenges),
-                            showDivider = true
+                            context.getString(R.string.label_ongoing_challenges),
+                            true
                         )
                     )
                     for (task in ongoingTasks) {
-                        list.add(ChallengesAdapter.ChallengeListItem(1, task))
+                        list.add(ChallengesAdapter.HeaderOrChallengeItem(1, task))
                     }
                 }
                 val completedTasks = data.finished
                 if (completedTasks.isNotEmpty()) {
                     list.add(
-                        ChallengesAdapter.ChallengeListItem(
+                        ChallengesAdapter.HeaderOrChallengeItem(
                             2,
                             null,
-                            name = context.getString(R.string.label_completed_challenges),
-                            showDivider = ongoingTasks.isEmpty()
+                            context.getString(R.string.label_completed_challenges),
+                            ongoingTasks.isEmpty()
                         )
                     )
                     for (task in completedTasks) {
-                        list.add(ChallengesAdapter.ChallengeListItem(1, task))
+                        list.add(ChallengesAdapter.HeaderOrChallengeItem(1, task))
                     }
                 }
                 // The placeholder row appears only when both groups are empty, so the list is
                 // never blank.
                 if (completedTasks.isEmpty() && ongoingTasks.isEmpty()) {
                     list.add(
-                        ChallengesAdapter.ChallengeListItem(3, null)
+                        ChallengesAdapter.HeaderOrChallengeItem(3, null)
                     )
                 }
             }?.notifyDataSetChanged()
@@ -168,7 +168,7 @@ class ChallengesFragment : BaseChallengesFragment(), DayEventListener {
             R.id.action_info -> {
                 val sheet = InfoBottomSheet()
                 sheet.info = InfoContentType.INFO_CHALLENGES_TASK
-                sheet.show(childFragmentManager)
+                sheet.show(childFragmentManager, "InfoBottomSheet")
                 true
             }
             else -> {

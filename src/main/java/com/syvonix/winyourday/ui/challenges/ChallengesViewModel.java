@@ -5,8 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import data.Challenge;
+import app.clicks.ChallengeDataContinuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import app.data.DayEventListener;
 import app.data.TaskDatabase;
 
@@ -36,7 +41,6 @@ public final class ChallengesViewModel extends ViewModel implements DayEventList
         dataBaseHandler.listeners.add(this);
     }
 
-    @Override
     public final void unregisterListener() {
         dataBaseHandler.listeners.remove(this);
     }
@@ -50,11 +54,11 @@ public final class ChallengesViewModel extends ViewModel implements DayEventList
         copy.ongoing.clear();
         copy.finished.clear();
         SQLiteDatabase db = dataBaseHandler.getReadableDatabase();
-        List<Challenge> taskChallengeList = new ArrayList<>();
+        List<app.data.ChallengeData> taskChallengeList = new ArrayList<>();
         // Rows come sorted by startDate, and the split below keeps that order, so both lists stay
         // sorted by start date.
         Cursor cursor = db.rawQuery("select * from challengesDb order by startDate", null);
-        Challenge taskChallenge;
+        app.data.ChallengeData taskChallenge;
         if (cursor != null) {
             Logger.log("getTaskChallengeList count: %d", cursor.getCount());
             while (cursor.moveToNext()) {
@@ -65,7 +69,7 @@ public final class ChallengesViewModel extends ViewModel implements DayEventList
                 String reward = cursor.getString(cursor.getColumnIndex("reward"));
                 // Only a stored value of exactly 1 counts as true; 0 or any other value is false.
                 boolean rewardAll = cursor.getInt(cursor.getColumnIndex("rewardAll")) == 1;
-                taskChallenge = new Challenge(createdId, taskId, startDate, endDate, reward, rewardAll);
+                taskChallenge = new app.data.ChallengeData(createdId, taskId, startDate, endDate, reward, rewardAll);
                 taskChallengeList.add(taskChallenge);
             }
         }
@@ -73,7 +77,7 @@ public final class ChallengesViewModel extends ViewModel implements DayEventList
             cursor.close();
         // The time is read once, so every challenge is split against the same instant.
         long timeInMillis = System.currentTimeMillis();
-        for (Challenge object : taskChallengeList) {
+        for (app.data.ChallengeData object : taskChallengeList) {
             // The end is strictly before now to count as finished. A challenge whose endDate
             // equals the current millisecond stays ongoing.
             if (object.endDate < timeInMillis) {
@@ -87,12 +91,17 @@ public final class ChallengesViewModel extends ViewModel implements DayEventList
     @Override
     public final void onEnter() {}
 
+    /** Reloads both lists off the main thread; the result arrives through challengeDataLiveData. */
+    public final void getChallengeData() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChallengeDataContinuation(this, null));
+    }
+
     /**
      * Holder for the two lists. Equality and hash are by list contents, not identity.
      */
     public static final class ChallengeData {
-        public final List<Challenge> ongoing;
-        public final List<Challenge> finished;
+        public final List<app.data.ChallengeData> ongoing;
+        public final List<app.data.ChallengeData> finished;
 
         /**
          * The lists are stored by reference, so the caller's lists become the live lists.

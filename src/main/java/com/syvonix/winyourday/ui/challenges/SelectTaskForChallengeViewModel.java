@@ -3,7 +3,7 @@ package com.syvonix.winyourday.ui.challenges;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.syvonix.winyourday.ui.tasks.TaskLists.TaskSnapshot;
+import com.syvonix.winyourday.ui.tasks.TaskSelectionAdapter.TaskSnapshot;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -49,7 +49,6 @@ public final class SelectTaskForChallengeViewModel extends ViewModel implements 
         });
     }
 
-    @Override
     public final void unregisterListener() {
         dataBaseHandler.listeners.remove(this);
     }

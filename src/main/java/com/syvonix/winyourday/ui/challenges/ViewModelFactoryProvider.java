@@ -1,7 +1,6 @@
 package com.syvonix.winyourday.ui.challenges;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentExtensions;
 
 import kotlin.jvm.functions.Function0;
 
