@@ -1764,4 +1764,57 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         }
         return cursor;
     }
+
+    // ---- Challenges: writes used by the challenge editor and the challenge info screen ----
+
+    /**
+     * Upserts one challenge row, keyed by its createdId (ChallengeData.id), then notifies listeners.
+     */
+    public final void insertOrUpdateChallenge(ChallengeData challenge) {
+        SQLiteDatabase database = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("createdId", Long.valueOf(challenge.id));
+        values.put("taskId", Long.valueOf(challenge.taskId));
+        values.put("startDate", Long.valueOf(challenge.startDate));
+        values.put("endDate", Long.valueOf(challenge.endDate));
+        values.put("reward", challenge.reward);
+        values.put("rewardAll", Integer.valueOf(challenge.rewardOnAllDone ? 1 : 0));
+        String[] args = {String.valueOf(challenge.id)};
+        if (database.update("challengesDb", values, "createdId = ?", args) == 0) {
+            database.insert("challengesDb", null, values);
+        }
+        Iterator<DayEventListener> it = this.listeners.iterator();
+        while (it.hasNext()) {
+            it.next().onExit();
+        }
+    }
+
+    /**
+     * Deletes a challenge with all its task days and its seen flag, then notifies listeners.
+     */
+    public final void deleteChallenge(long challengeId) {
+        SQLiteDatabase database = getWritableDatabase();
+        String[] args = {String.valueOf(challengeId)};
+        database.delete("tasksDb", "challengeId = ?", args);
+        database.delete("challengeNotSeenDb", "challengeId = ?", args);
+        database.delete("challengesDb", "createdId = ?", args);
+        Iterator<DayEventListener> it = this.listeners.iterator();
+        while (it.hasNext()) {
+            it.next().onExit();
+        }
+    }
+
+    /**
+     * Deletes the challenge's task row of one day (the day is normalized to local midnight).
+     */
+    public final void deleteChallengeTaskForDay(long challengeId, long date) {
+        Calendar calendar = Calendar.getInstance(Locale.US);
+        calendar.setTimeInMillis(date);
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        String[] args = {String.valueOf(challengeId), String.valueOf(calendar.getTimeInMillis())};
+        getWritableDatabase().delete("tasksDb", "challengeId = ? AND task_date = ?", args);
+    }
 }
