@@ -1,5 +1,6 @@
 package app.graph;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -14,10 +15,8 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import app.data.TaskData;
 import app.notification.NotificationLayerHelper;
-import app.reminder.injection.ReminderLayerInjector;
 
 import com.syvonix.winyourday.R;
-import com.syvonix.winyourday.ui.emotions.EmotionActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +32,7 @@ public final class DayDecorator implements DayViewDecorator {
 
     public DayDecorator(
         ForegroundColorSpan highlightSpan,
-        EmotionActivity fragment,
+        Context fragment,
         TaskData currentItem,
         boolean hasReminder,
         boolean shouldShowCheckmark,
@@ -82,7 +81,7 @@ public final class DayDecorator implements DayViewDecorator {
                 // background.
                 _backgroundDrawable.setLayerInset(0, 2, 2, 2, 2);
                 NotificationLayerHelper.prepareLayers(_backgroundDrawable);
-                ReminderLayerInjector.injectAll(_backgroundDrawable);
+                NotificationLayerHelper.injectAll(_backgroundDrawable);
                 // The insets for layers 3 and 4 are set after the helper calls. These indexes must
                 // stay in line with the array order above.
                 _backgroundDrawable.setLayerInset(3, 2, 6, 0, 0);
@@ -96,7 +95,7 @@ public final class DayDecorator implements DayViewDecorator {
                         checkmarkDrawable,
                 });
                 _backgroundDrawable.setLayerInset(0, 2, 2, 2, 2);
-                ReminderLayerInjector.injectPartial(_backgroundDrawable);
+                NotificationLayerHelper.injectPartial(_backgroundDrawable);
                 NotificationLayerHelper.finishLayers(_backgroundDrawable);
                 // Layer 3 is the check image here. In the next branch it is the reminder image,
                 // with the same inset.
@@ -109,7 +108,7 @@ public final class DayDecorator implements DayViewDecorator {
                         reminderDrawable,
                 });
                 _backgroundDrawable.setLayerInset(0, 2, 2, 2, 2);
-                ReminderLayerInjector.injectPartial(_backgroundDrawable);
+                NotificationLayerHelper.injectPartial(_backgroundDrawable);
                 NotificationLayerHelper.finishLayers(_backgroundDrawable);
                 _backgroundDrawable.setLayerInset(3, 3, 4, 0, 0);
             } else {

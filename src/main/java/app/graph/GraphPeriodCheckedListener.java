@@ -39,9 +39,9 @@ public final class GraphPeriodCheckedListener implements MaterialButtonToggleGro
             c.set(Calendar.SECOND, 0);
             c.set(Calendar.MILLISECOND, 0);
             long startTimeMillis = 0L;
-            // Ordinals 0 to 3 step back a week, one month, three months and a year. Ordinal 4
+            // Periods 1 to 4 step back a week, one month, three months and a year. Period 5
             // keeps 0 and loads from the epoch. Any other value throws.
-            switch (viewModel.period.ordinal()) {
+            switch (viewModel.period - 1) {
                 case 0:
                     c.add(Calendar.DAY_OF_YEAR, -7);
                     startTimeMillis = c.getTimeInMillis();

@@ -41,19 +41,31 @@ class GraphViewModel(application: Application, dataBaseHandler: TaskDatabase) :
 
 
     // 1 = week, 2 = month, 3 = quarter, 4 = year, 5 = all time
-    private var period: Int = 1
+    @JvmField
+    var period: Int = 1
 
     private var pageIndex: Int = 0
 
-    private var startMillis: Long = 0
+    // Day shown by the day review sheet (SelectedDayTaskBottomSheet) and the journal.
+    @JvmField
+    var startMillis: Long = 0
 
-    private var endMillis: Long = 0
+    @JvmField
+    var endMillis: Long = 0
 
-    private var isLoading: Boolean = false
+    @JvmField
+    var isLoading: Boolean = false
 
-    private var isChallenge = true
+    // true counts the done tasks of the period, false the tasks left undone.
+    @JvmField
+    var isChallenge = true
 
-    private var loadCount: Int = 0
+    @JvmField
+    var loadCount: Int = 0
+
+    // Id of the checked period button of the graph screen; 0 until one is checked.
+    @JvmField
+    var checkedId: Int = 0
 
     private var loadJob: Job? = null
 
@@ -195,36 +207,30 @@ class GraphViewModel(application: Application, dataBaseHandler: TaskDatabase) :
             while (tasksCursor.moveToNext()) {
                 tasksCount.add(
                     TaskData(
-
-
-
-
-                    createdId = tasksCursor.getLong(tasksCursor
+                    tasksCursor.getLong(tasksCursor
                             .getColumnIndex("created")),
-                    name = tasksCursor.getString(tasksCursor
+                    tasksCursor.getString(tasksCursor
                             .getColumnIndex("name")),
-                    note = tasksCursor.getString(tasksCursor
+                    tasksCursor.getString(tasksCursor
                             .getColumnIndex("note")),
-                    iId = tasksCursor.getInt(tasksCursor
+                    tasksCursor.getInt(tasksCursor
                             .getColumnIndex("task_id")),
-                    task_category = tasksCursor.getString(tasksCursor
+                    tasksCursor.getString(tasksCursor
                         .getColumnIndex("category")),
-                    color = tasksCursor.getInt(tasksCursor
+                    tasksCursor.getInt(tasksCursor
                             .getColumnIndex("color")),
-                    isDone = (tasksCursor.getInt(tasksCursor
-                        .getColumnIndex("is_edited")) == 1),
-                    image_path = tasksCursor.getString(tasksCursor
-                            .getColumnIndex("icon_path")),
-
-
-                    task_icon = tasksCursor.getString(tasksCursor
+                    tasksCursor.getString(tasksCursor
                             .getColumnIndex("task_icon")),
-                    challengeId = tasksCursor.getLong(tasksCursor
+                    tasksCursor.getString(tasksCursor
+                            .getColumnIndex("icon_path")),
+                    tasksCursor.getLong(tasksCursor
                             .getColumnIndex("challengeId")),
-
-
-                    exp = tasksCursor.getInt(tasksCursor
-                            .getColumnIndex("reaction_count")))
+                    tasksCursor.getLong(tasksCursor
+                            .getColumnIndex("task_date")),
+                    tasksCursor.getInt(tasksCursor
+                            .getColumnIndex("reaction_count")),
+                    (tasksCursor.getInt(tasksCursor
+                        .getColumnIndex("is_edited")) == 1))
 
 
 
@@ -253,8 +259,8 @@ class GraphViewModel(application: Application, dataBaseHandler: TaskDatabase) :
                 for (taskData in tasksCount) {
 
 
-                    // isChallenge is always true here, so only rows whose is_edited column equals
-                    // 1 are counted.
+                    // With isChallenge (the "done" button) only rows whose is_edited column equals
+                    // 1 are counted, otherwise only the undone ones.
                     val inTime = (isChallenge == taskData.isDone)
 
                     if (inTime) {
@@ -303,7 +309,16 @@ class GraphViewModel(application: Application, dataBaseHandler: TaskDatabase) :
     }
 
 
-    override fun onMoodDataChanged() {
+    /** Reloads the counts from the given day on (GraphPeriodCheckedListener). */
+    fun loadTasksForDay(dayMillis: Long) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            postTasksDataSince(dayMillis)
+        }
+    }
+
+
+    override fun onEnter() {
         Logger.log("onMoodDataChanged")
         dataBase.getMoodSettings()
 
@@ -312,7 +327,7 @@ class GraphViewModel(application: Application, dataBaseHandler: TaskDatabase) :
     }
 
 
-    override fun onDataChanged() {
+    override fun onExit() {
         Logger.log("onDataChanged")
         dataBase.getMoodSettings()
 
