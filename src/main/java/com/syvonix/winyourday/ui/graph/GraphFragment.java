@@ -58,6 +58,12 @@ public final class GraphFragment extends GraphFragmentBase {
 
     public ReactionCountAdapter adapter;
 
+    /** Posted to the view; removed in onDestroyView, as they read the binding. */
+    private final Runnable fadeInTask = new GraphDelayedTask(this, 1);
+    private final Runnable tooltipTask = new GraphDelayedTask(this, 0);
+    private final Runnable reloadTask = new GraphCalendarTask(this, 0);
+    private final Runnable relayoutTask = new GraphCalendarTask(this, 1);
+
     public final GraphViewModel getViewModel() {
         return new ViewModelProvider(requireActivity()).get(GraphViewModel.class);
     }
@@ -104,20 +110,25 @@ public final class GraphFragment extends GraphFragmentBase {
             binding.toggleGroup.check(R.id.week);
         } else {
             binding.toggleGroup.check(viewModel.checkedId);
-            view.post(new GraphCalendarTask(this, 0));
+            view.post(reloadTask);
         }
 
-        view.postDelayed(new GraphDelayedTask(this, 1), 300L);
+        view.postDelayed(fadeInTask, 300L);
         Context context = requireContext();
         if (!AppPreferences.getPreferences(context).getBoolean(PREFERENCES_GRAPH_TOOLTIP_SHOWN, false)) {
             AppPreferences.putBoolean(context, PREFERENCES_GRAPH_TOOLTIP_SHOWN, true);
-            view.postDelayed(new GraphDelayedTask(this, 0), 1000L);
+            view.postDelayed(tooltipTask, 1000L);
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        View root = binding.getRoot();
+        root.removeCallbacks(fadeInTask);
+        root.removeCallbacks(tooltipTask);
+        root.removeCallbacks(reloadTask);
+        root.removeCallbacks(relayoutTask);
         binding = null;
     }
 
@@ -193,6 +204,6 @@ public final class GraphFragment extends GraphFragmentBase {
                     today.getTimeInMillis(), 0, false);
             calendarView.addDecorator(new CurrentDayDecorator(null, requireActivity(), todayItem, false, CalendarDay.today()));
         }
-        binding.root.post(new GraphCalendarTask(this, 1));
+        binding.root.post(relayoutTask);
     }
 }
