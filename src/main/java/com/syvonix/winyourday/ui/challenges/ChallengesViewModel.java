@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.clicks.ChallengeDataContinuation;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.data.DayEventListener;
 import app.data.TaskDatabase;
@@ -91,9 +91,12 @@ public final class ChallengesViewModel extends ViewModel implements DayEventList
     @Override
     public final void onEnter() {}
 
-    /** Reloads both lists off the main thread; the result arrives through challengeDataLiveData. */
+    /**
+     * Reloads both lists in the view model's scope, on the main thread like the database callbacks
+     * that also reload them; the result arrives through challengeDataLiveData.
+     */
     public final void getChallengeData() {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChallengeDataContinuation(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChallengeDataContinuation(this, null));
     }
 
     /**
