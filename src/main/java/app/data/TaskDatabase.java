@@ -1851,7 +1851,6 @@ public final class TaskDatabase extends SQLiteOpenHelper {
             return listeners.remove(index);
         }
     }
-    }
 
     // ---- Challenges: writes used by the challenge editor and the challenge info screen ----
 
