@@ -150,7 +150,7 @@ public final class SelectTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
             // covers a position whose item doesn't match its holder.
             if (task == null) return;
 
-            viewHolder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(2,
+            viewHolder.itemView.setOnClickListener(new IndexedClickListener(2,
                     this,
                     task));
 

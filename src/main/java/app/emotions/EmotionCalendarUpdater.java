@@ -1,5 +1,6 @@
 package app.emotions;
 
+import app.clicks.PostedRunnable;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -260,9 +261,9 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
             emotionActivity.binding.calendarView.setDateSelected(calendarDate, true);
         }
         // Listeners are attached only after all decorators and selections are in place.
-        com.google.android.material.bottomsheet.a_2 dateChangedListener = new com.google.android.material.bottomsheet.a_2(4, emotionActivity);
+        CalendarDateSelectedListener dateChangedListener = new CalendarDateSelectedListener(4, emotionActivity);
         emotionActivity.binding.calendarView.setOnDateChangedListener(dateChangedListener);
-        r3.b_2 monthChangedListener = new r3.b_2(6, emotionActivity);
+        CalendarMonthChangedListener monthChangedListener = new CalendarMonthChangedListener(6, emotionActivity);
         emotionActivity.binding.calendarView.setOnMonthChangedListener(monthChangedListener);
         TaskListAdapter adapter = emotionActivity.adapter;
         // The list holds only past entries, matching the counts in the summary.
@@ -286,7 +287,7 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
             emotionActivity.binding.dateText.setText(emotionActivity.getString(R.string.double_colon, formatArgs));
         }
         // Posted so it runs after the view updates queued above.
-        emotionActivity.binding.sheetLayout.post(new androidx.activity.b_2(10, emotionActivity));
+        emotionActivity.binding.sheetLayout.post(new PostedRunnable(10, emotionActivity));
         return Unit.INSTANCE;
     }
 }

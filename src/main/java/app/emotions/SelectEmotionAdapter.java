@@ -1,5 +1,6 @@
 package app.emotions;
 
+import app.clicks.IndexedClickListener;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
@@ -182,7 +183,7 @@ public final class SelectEmotionAdapter extends CursorRecyclerAdapter<RecyclerVi
                 TaskData emotion = item.emotion;
                 if (emotion != null)
                 {
-                    holder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(3, this, emotion));
+                    holder.itemView.setOnClickListener(new IndexedClickListener(3, this, emotion));
                     EmotionViewHolder viewHolder = (EmotionViewHolder) holder;
                     TextView titleView = viewHolder.titleView;
                     String name = emotion.title;

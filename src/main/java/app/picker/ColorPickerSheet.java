@@ -1,5 +1,6 @@
 package app.picker;
 
+import app.clicks.IndexedClickListener;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -171,7 +172,7 @@ public final class ColorPickerSheet extends HiltBottomSheetFragment {
             binding.colorSheetList.setAdapter(colorAdapter);
         }
         binding.colorSheetClose.setOnClickListener(new SwitchClickListener(4, this));
-        binding.customColorButton.setOnClickListener(new com.google.android.material.snackbar.a_2(6, view, this));
+        binding.customColorButton.setOnClickListener(new IndexedClickListener(6, view, this));
     }
 
     public void onDestroyView() {

@@ -9,7 +9,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.syvonix.winyourday.R;
 
 import binding.SelectTaskBinding;
-import listeners.PermissionDialogListener;
+import app.clicks.PermissionRequestClickListener;
 import app.notification.NotificationHelper;
 import app.premium.PremiumDialogFragment;
 import app.prefs.AppPreferences;
@@ -52,9 +52,9 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
             // versions may ask about battery settings instead.
             if (Build.VERSION.SDK_INT >= 33) {
                 // A non-zero result opens a dialog whose button passes action 2 and this sheet to
-                // PermissionDialogListener.
+                // PermissionRequestClickListener.
                 if (ContextCompat.checkSelfPermission(selectTaskSheet.requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
-                    MaterialAlertDialogBuilder positiveButton = new MaterialAlertDialogBuilder(selectTaskSheet.requireContext(), R.style.Theme_DailyPositive_Dialog_Alert).setMessage(NotificationHelper.getPermissionDialogText(selectTaskSheet.requireActivity())).setPositiveButton(NotificationHelper.getPermissionButtonLabel(selectTaskSheet.requireActivity()), new PermissionDialogListener(2, selectTaskSheet));
+                    MaterialAlertDialogBuilder positiveButton = new MaterialAlertDialogBuilder(selectTaskSheet.requireContext(), R.style.Theme_DailyPositive_Dialog_Alert).setMessage(NotificationHelper.getPermissionDialogText(selectTaskSheet.requireActivity())).setPositiveButton(NotificationHelper.getPermissionButtonLabel(selectTaskSheet.requireActivity()), new PermissionRequestClickListener(2, selectTaskSheet));
                     positiveButton.show();
                 }
             } else if (NotificationHelper.shouldShowBatteryQuery(selectTaskSheet)) {

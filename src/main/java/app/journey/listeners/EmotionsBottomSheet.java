@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
+import app.clicks.DelayedRefreshRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -144,7 +144,7 @@ public final class EmotionsBottomSheet extends HiltBottomSheetDialogFragment imp
         try {
             // requireView throws once the view is gone. That case is ignored, so a late exit does
             // nothing.
-            requireView().postDelayed(new c1_2(10, this), 100L);
+            requireView().postDelayed(new DelayedRefreshRunnable(10, this), 100L);
         } catch (Exception ignored) {
         }
     }

@@ -1,5 +1,6 @@
 package app.journey.listeners;
 
+import app.clicks.IndexedClickListener;
 import android.text.format.DateFormat;
 import android.view.View;
 
@@ -63,7 +64,7 @@ public final class ReactionOptionClickListener implements View.OnClickListener {
                         .setHour(activity.calendar.get(Calendar.HOUR_OF_DAY))
                         .setMinute(activity.calendar.get(Calendar.MINUTE))
                         .build();
-                timePicker.addOnPositiveButtonClickListener(new com.google.android.material.snackbar.a_2(5, activity, timePicker));
+                timePicker.addOnPositiveButtonClickListener(new IndexedClickListener(5, activity, timePicker));
                 timePicker.show(activity.getSupportFragmentManager(), MaterialTimePicker.class.getCanonicalName());
 
                 break;

@@ -1,5 +1,6 @@
 package com.syvonix.winyourday.ui.challenges;
 
+import app.clicks.IndexedClickListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +110,7 @@ public final class ChallengesAdapter
 
         TaskData taskData = (TaskData)tasks.get(0);
         viewHolder.itemView.setOnClickListener(new MultiActionClickListener(0, this, taskData));
-        ((ChallengesAdapter.ChallengeViewHolder)viewHolder).setDoneButton.setOnClickListener(new com.google.android.material.snackbar.a_2(1, this, taskData));
+        ((ChallengesAdapter.ChallengeViewHolder)viewHolder).setDoneButton.setOnClickListener(new IndexedClickListener(1, this, taskData));
         ((ChallengesAdapter.ChallengeViewHolder)viewHolder).emotionName.setText(taskData.title);
         ColorUtils.setEmotionTextColor(((ChallengesAdapter.ChallengeViewHolder)viewHolder).emotionName, taskData);
         ColorUtils.setEmotionTextColor(((ChallengesAdapter.ChallengeViewHolder)viewHolder).infoText, taskData);

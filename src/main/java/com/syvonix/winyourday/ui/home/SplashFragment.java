@@ -31,7 +31,7 @@ public final class SplashFragment extends Fragment {
 
 
         // Runs after 2000 ms on the main looper. The posted object holds this fragment until then.
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.j_2(13, this), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new SplashRunnable(13, this), 2000);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.syvonix.winyourday.ui.journey;
 
+import app.clicks.PostedRunnable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.c1_2;
+import app.clicks.DelayedRefreshRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
@@ -206,7 +207,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                                 public final Object invoke(Object emotionIds) {
                                                     AddEmotionReactionActivity activity = AddEmotionReactionActivity.this;
                                                     activity.updatePrimaryEmotions();
-                                                    ((CoordinatorLayout) activity.getBinding().rootView).postDelayed(new androidx.activity.b_2(11, activity), 100L);
+                                                    ((CoordinatorLayout) activity.getBinding().rootView).postDelayed(new PostedRunnable(11, activity), 100L);
                                                     return Unit.INSTANCE;
                                                 }
 
@@ -235,7 +236,7 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                                 public final Object invoke(Object emotionIds) {
                                                     AddEmotionReactionActivity activity = AddEmotionReactionActivity.this;
                                                     activity.updateSecondaryEmotions();
-                                                    ((CoordinatorLayout) activity.getBinding().rootView).postDelayed(new c1_2(11, activity), 100L);
+                                                    ((CoordinatorLayout) activity.getBinding().rootView).postDelayed(new DelayedRefreshRunnable(11, activity), 100L);
                                                     return Unit.INSTANCE;
                                                 }
 

@@ -1,5 +1,6 @@
 package com.syvonix.winyourday.ui.mood;
 
+import app.clicks.PostedRunnable;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
@@ -373,7 +374,7 @@ public final class SelectedDayTaskBottomSheet extends HiltSelectedDayTaskBase im
         // requireView() throws when no view exists. That case is caught and nothing is posted.
         // Otherwise the work runs on a later pass of the view's message queue.
         try {
-            requireView().post(new androidx.activity.b_2(12, this));
+            requireView().post(new PostedRunnable(12, this));
         } catch (Exception unused) {
         }
     }

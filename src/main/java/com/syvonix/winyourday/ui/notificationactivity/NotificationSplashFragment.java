@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.b_2;
+import app.clicks.PostedRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
@@ -38,6 +38,6 @@ public final class NotificationSplashFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Continues after a two second delay on the main thread
-        new Handler(Looper.getMainLooper()).postDelayed(new b_2(13, this), 2000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new PostedRunnable(13, this), 2000L);
     }
 }
