@@ -6,11 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.google.firebase.encoders.config.EncoderConfig;
-import com.google.firebase.encoders.Encoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ValueEncoder;
-import model.RootMessage;
 
 /**
  * The maps are shared with each writer, not copied. Later changes to them affect encodes that have
@@ -33,18 +31,17 @@ public final class ProtobufEncoder {
     /**
      * Builds a new writer for each call, so no stream state carries over between calls.
      */
-    public void encode(RootMessage obj, ByteArrayOutputStream stream) throws IOException {
+    public void encode(Object obj, ByteArrayOutputStream stream) throws IOException {
         Map<Class<?>, ObjectEncoder<?>> objectEncoders = this.objectEncoders;
         ProtobufWriter writer = new ProtobufWriter(
                 stream,
                 objectEncoders,
                 valueEncoders,
                 fallbackEncoder);
-        // Encoding starts only from the encoder registered for RootMessage. Encoders for other
-        // classes serve only nested fields.
-        Encoder encoder = objectEncoders.get(RootMessage.class);
+        // Encoding starts from the encoder registered for the root object's own class.
+        ObjectEncoder encoder = objectEncoders.get(obj.getClass());
         if (encoder == null) {
-            throw new EncodingException("No encoder for " + String.valueOf(RootMessage.class));
+            throw new EncodingException("No encoder for " + String.valueOf(obj.getClass()));
         }
         encoder.encode(obj, writer);
     }
@@ -54,5 +51,26 @@ public final class ProtobufEncoder {
          * The default fallback rejects any type that has no registered encoder.
          */
         public static final UnknownTypeEncoder DEFAULT_ENCODER = new UnknownTypeEncoder();
+        public final HashMap<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
+        public final HashMap<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
+
+        // Registering an encoder for a class drops the other kind registered for it.
+        @Override
+        public <U> Configurator registerEncoder(Class<U> type, ObjectEncoder<? super U> encoder) {
+            objectEncoders.put(type, encoder);
+            valueEncoders.remove(type);
+            return this;
+        }
+
+        @Override
+        public <U> Configurator registerEncoder(Class<U> type, ValueEncoder<? super U> encoder) {
+            valueEncoders.put(type, encoder);
+            objectEncoders.remove(type);
+            return this;
+        }
+
+        public ProtobufEncoder build() {
+            return new ProtobufEncoder(new HashMap<>(objectEncoders), new HashMap<>(valueEncoders), DEFAULT_ENCODER);
+        }
     }
 }

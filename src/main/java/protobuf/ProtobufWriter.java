@@ -15,6 +15,7 @@ import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.proto.ProtoEnum;
 import com.google.firebase.encoders.proto.Protobuf;
 
 public final class ProtobufWriter implements ObjectEncoderContext {
@@ -82,6 +83,71 @@ public final class ProtobufWriter implements ObjectEncoderContext {
     public ObjectEncoderContext add(FieldDescriptor field, Object value) throws IOException {
         encodeObject(field, value, true);
         return this;
+    }
+
+    @Override
+    public ObjectEncoderContext add(FieldDescriptor field, double value) throws IOException {
+        encodeObject(field, value, true);
+        return this;
+    }
+
+    @Override
+    public ObjectEncoderContext add(FieldDescriptor field, float value) throws IOException {
+        encodeObject(field, value, true);
+        return this;
+    }
+
+    // Names carry no @Protobuf tag, so the name-based forms fail in getTag, as fields without a
+    // tag do.
+    @Override
+    public ObjectEncoderContext add(String name, Object value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(String name, double value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(String name, int value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(String name, long value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(String name, boolean value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
+    }
+
+    /**
+     * Writes the fields of value in place, with the encoder registered for its class.
+     */
+    @Override
+    public ObjectEncoderContext inline(Object value) throws IOException {
+        if (value == null) {
+            return this;
+        }
+        ObjectEncoder encoder = objectEncoders.get(value.getClass());
+        if (encoder == null) {
+            throw new EncodingException("No encoder for " + value.getClass());
+        }
+        encoder.encode(value, this);
+        return this;
+    }
+
+    @Override
+    public ObjectEncoderContext nested(String name) throws IOException {
+        return nested(FieldDescriptor.of(name));
+    }
+
+    @Override
+    public ObjectEncoderContext nested(FieldDescriptor field) throws IOException {
+        throw new EncodingException("nested() is not implemented for protobuf encoding.");
     }
 
 
@@ -242,7 +308,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
      * here.
      */
     public static int getTag(FieldDescriptor field) {
-        Protobuf annotation = (Protobuf) field.properties.get(Protobuf.class);
+        Protobuf annotation = field.getProperty(Protobuf.class);
         if (annotation != null) {
             return ((ProtobufTag) annotation).tag;
         }

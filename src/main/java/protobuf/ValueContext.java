@@ -43,4 +43,48 @@ public final class ValueContext implements ValueEncoderContext {
         encoder.encodeInt(currentField, value ? 1 : 0, skipDefault);
         return this;
     }
+
+    @Override
+    public ValueEncoderContext add(float value) throws IOException {
+        checkNotUsed();
+        encoder.encodeObject(currentField, value, skipDefault);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(double value) throws IOException {
+        checkNotUsed();
+        encoder.encodeObject(currentField, value, skipDefault);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(int value) throws IOException {
+        checkNotUsed();
+        encoder.encodeInt(currentField, value, skipDefault);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(long value) throws IOException {
+        checkNotUsed();
+        encoder.encodeObject(currentField, value, skipDefault);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(byte[] value) throws IOException {
+        checkNotUsed();
+        encoder.encodeObject(currentField, value, skipDefault);
+        return this;
+    }
+
+    // Same rule as the String and boolean forms: one value per value encoder call.
+    private void checkNotUsed() throws EncodingException {
+        if (done) {
+            throw new EncodingException(
+                    "Cannot encode a second value in the ValueEncoderContext");
+        }
+        done = true;
+    }
 }

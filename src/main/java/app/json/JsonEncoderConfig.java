@@ -7,7 +7,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
 import com.google.firebase.encoders.config.EncoderConfig;
@@ -56,9 +58,41 @@ public final class JsonEncoderConfig implements EncoderConfig<JsonEncoderConfig>
         this.objectEncoders.remove(Date.class);
     }
 
-    public final <U> EncoderConfig<JsonEncoderConfig> registerEncoder(Class<U> clazz, ObjectEncoder<? super U> builtInEncoders) {
+    @Override
+    public final <U> JsonEncoderConfig registerEncoder(Class<U> clazz, ObjectEncoder<? super U> builtInEncoders) {
         this.objectEncoders.put(clazz, builtInEncoders);
         this.valueEncoders.remove(clazz);
         return this;
+    }
+
+    @Override
+    public final <U> JsonEncoderConfig registerEncoder(Class<U> clazz, ValueEncoder<? super U> valueEncoder) {
+        this.valueEncoders.put(clazz, valueEncoder);
+        this.objectEncoders.remove(clazz);
+        return this;
+    }
+
+    /**
+     * Used for objects of a class with no encoder; it always throws, naming the class.
+     */
+    public static final class FallbackEncoder implements ObjectEncoder<Object> {
+        @Override
+        public final void encode(Object value, ObjectEncoderContext context) throws IOException {
+            throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+        }
+    }
+
+    public static final class StringEncoder implements ValueEncoder<String> {
+        @Override
+        public final void encode(String value, ValueEncoderContext context) throws IOException {
+            context.add(value);
+        }
+    }
+
+    public static final class BooleanEncoder implements ValueEncoder<Boolean> {
+        @Override
+        public final void encode(Boolean value, ValueEncoderContext context) throws IOException {
+            context.add(value.booleanValue());
+        }
     }
 }

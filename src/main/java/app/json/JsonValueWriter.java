@@ -17,6 +17,8 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
 
+import app.json.JsonEncoderConfig.FallbackEncoder;
+
 /**
  * Streams objects as JSON through JsonWriter. The encoder maps are the ones passed in, not copies,
  * so later changes to them show here.
@@ -81,6 +83,113 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     @Override
     public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object object) throws IOException {
         return this.writeField(object, fieldDescriptor.getName());
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, double value) throws IOException {
+        return this.add(fieldDescriptor.getName(), value);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, float value) throws IOException {
+        return this.add(fieldDescriptor.getName(), (double) value);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, Object object) throws IOException {
+        return this.writeField(object, name);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, double value) throws IOException {
+        this.checkActive();
+        this.writer.name(name);
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, int value) throws IOException {
+        this.checkActive();
+        this.writer.name(name);
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, long value) throws IOException {
+        this.checkActive();
+        this.writer.name(name);
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, boolean value) throws IOException {
+        this.checkActive();
+        this.writer.name(name);
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(double value) throws IOException {
+        this.checkActive();
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(float value) throws IOException {
+        return this.add((double) value);
+    }
+
+    @Override
+    public final ValueEncoderContext add(int value) throws IOException {
+        this.checkActive();
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(long value) throws IOException {
+        this.checkActive();
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(byte[] bytes) throws IOException {
+        // Same form as a byte array field: one Base64 string without line breaks (NO_WRAP = 2).
+        this.checkActive();
+        this.writer.value(bytes == null ? null : Base64.encodeToString(bytes, 2));
+        return this;
+    }
+
+    /**
+     * Writes the fields of object into the object being written, without braces of its own.
+     */
+    @Override
+    public final ObjectEncoderContext inline(Object object) throws IOException {
+        ObjectEncoder objectEncoder = object == null ? null : this.objectEncoders.get(object.getClass());
+        if (objectEncoder == null) {
+            throw new EncodingException("Couldn't find encoder for type " + (object == null ? null : object.getClass().getCanonicalName()));
+        }
+        objectEncoder.encode(object, this);
+        return this;
+    }
+
+    /**
+     * Child contexts are not kept by this writer; nested objects are written through encoders.
+     */
+    @Override
+    public final ObjectEncoderContext nested(String name) throws IOException {
+        throw new EncodingException("nested() is not supported by this writer");
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(FieldDescriptor fieldDescriptor) throws IOException {
+        return this.nested(fieldDescriptor.getName());
     }
 
     public JsonValueWriter(Writer writer, HashMap objectEncoders, HashMap valueEncoders, FallbackEncoder fallbackEncoder, boolean ignoreNullValues) {
