@@ -2,15 +2,18 @@ package app.factory;
 
 import javax.inject.Provider;
 
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+
 /**
- * Each get call builds a new ActivityPremiumBinding; only the provider is shared.
+ * Each get call builds a new RetainedLifecycleImpl (the activity-retained lifecycle); only the
+ * provider is shared.
  */
 public final class TaskProvider implements Provider
 {
     @Override
     public final Object get()
     {
-        return new ActivityPremiumBinding();
+        return new RetainedLifecycleImpl();
     }
 
     /**

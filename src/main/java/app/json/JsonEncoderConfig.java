@@ -7,12 +7,12 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.ObjectEncoder;
-import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
 import com.google.firebase.encoders.config.EncoderConfig;
+
+import protobuf.UnknownTypeEncoder;
 
 /**
  * Holds per-class encoders for JSON output. A class sits in at most one of the two maps, and the
@@ -20,11 +20,12 @@ import com.google.firebase.encoders.config.EncoderConfig;
  */
 public final class JsonEncoderConfig implements EncoderConfig<JsonEncoderConfig> {
 
-    public static final FallbackEncoder FALLBACK_ENCODER = new FallbackEncoder();
+    // The same last-resort encoder as the protobuf writer's: it throws, naming the class.
+    public static final UnknownTypeEncoder FALLBACK_ENCODER = new UnknownTypeEncoder();
 
     public final HashMap<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
     public final HashMap<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
-    public final FallbackEncoder fallbackEncoder = FALLBACK_ENCODER;
+    public final UnknownTypeEncoder fallbackEncoder = FALLBACK_ENCODER;
     public boolean ignoreNullValues = false;
 
 
@@ -70,16 +71,6 @@ public final class JsonEncoderConfig implements EncoderConfig<JsonEncoderConfig>
         this.valueEncoders.put(clazz, valueEncoder);
         this.objectEncoders.remove(clazz);
         return this;
-    }
-
-    /**
-     * Used for objects of a class with no encoder; it always throws, naming the class.
-     */
-    public static final class FallbackEncoder implements ObjectEncoder<Object> {
-        @Override
-        public final void encode(Object value, ObjectEncoderContext context) throws IOException {
-            throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
-        }
     }
 
     public static final class StringEncoder implements ValueEncoder<String> {

@@ -17,7 +17,7 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
 
-import app.json.JsonEncoderConfig.FallbackEncoder;
+import protobuf.UnknownTypeEncoder;
 
 /**
  * Streams objects as JSON through JsonWriter. The encoder maps are the ones passed in, not copies,
@@ -192,7 +192,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
         return this.nested(fieldDescriptor.getName());
     }
 
-    public JsonValueWriter(Writer writer, HashMap objectEncoders, HashMap valueEncoders, FallbackEncoder fallbackEncoder, boolean ignoreNullValues) {
+    public JsonValueWriter(Writer writer, HashMap objectEncoders, HashMap valueEncoders, UnknownTypeEncoder fallbackEncoder, boolean ignoreNullValues) {
         this.writer = new JsonWriter(writer);
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;

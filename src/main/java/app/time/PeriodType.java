@@ -4,9 +4,10 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import org.joda.time.DurationFieldType;
+
 /**
- * Equality and hashCode depend only on fieldTypes, never on name. hashCode requires every entry to
- * be a DurationFieldType.Standard, because the cast throws otherwise.
+ * Equality and hashCode depend only on fieldTypes, never on name.
  */
 public final class PeriodType implements Serializable {
     public final DurationFieldType[] fieldTypes;
@@ -23,9 +24,9 @@ public final class PeriodType implements Serializable {
         int result = 0;
         for (int i = 0; i < this.fieldTypes.length; i++) {
        
-            // Each type adds one bit, so bitIndex values 0 and 3 give 1 + 8 = 9. A duplicated type
-            // adds its bit twice.
-            result += 1 << ((DurationFieldType.Standard)this.fieldTypes[i]).bitIndex;
+            // Each standard type hashes to one bit (1 << its index), so indexes 0 and 3 give
+            // 1 + 8 = 9. A duplicated type adds its bit twice.
+            result += this.fieldTypes[i].hashCode();
         }
 
         return result;
@@ -50,7 +51,7 @@ public final class PeriodType implements Serializable {
         if (result == null) {
             result = new PeriodType(
                     new DurationFieldType[]{
-                            DurationFieldType.DAYS
+                            DurationFieldType.days()
                     }
             );
             

@@ -1,5 +1,7 @@
 package app.time;
 
+import org.joda.time.Chronology;
+
 /**
  * An instant read as a millisecond value plus its chronology.
  */

@@ -1,5 +1,8 @@
 package app.time;
 
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeFieldType;
+
 /**
  * A partial date-time whose fields are addressed by index or by type.
  */

@@ -1,5 +1,7 @@
 package app.time;
 
+import org.joda.time.DateTimeZone;
+
 public final class UtcZone extends DateTimeZone {
     public static final UtcZone INSTANCE = new UtcZone();
 
@@ -55,6 +57,6 @@ public final class UtcZone extends DateTimeZone {
 
     @Override
     public final int hashCode() {
-        return this.id.hashCode();
+        return getID().hashCode();
     }
 }

@@ -7,8 +7,6 @@ import android.util.Log;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-import app.tasks.SwitchRunnable;
-
 /**
  * Keeps topic operations in FIFO order and persists them as one separator-joined string in
  * SharedPreferences. Every access to the deque synchronizes on the deque itself.
@@ -85,7 +83,7 @@ public final class TopicOperationQueue {
                     // schedules the task below.
                     add = this.queue.add(str);
                     if (add) {
-                        this.executor.execute(new SwitchRunnable (7, this));
+                        this.executor.execute(this::syncState);
                     }
                 }
                 return add;
@@ -102,10 +100,25 @@ public final class TopicOperationQueue {
             // copies stay queued.
             remove = this.queue.remove(topicNameString);
             if (remove) {
-                this.executor.execute(new SwitchRunnable(7, this));
+                this.executor.execute(this::syncState);
             }
 
         }
         return remove;
+    }
+
+    /**
+     * Writes the queue back as one string, each item followed by the separator (the form create
+     * reads back).
+     */
+    public final
+    void syncState() {
+        synchronized (this.queue) {
+            StringBuilder serialized = new StringBuilder();
+            for (String item : this.queue) {
+                serialized.append(item).append(this.separator);
+            }
+            this.preferences.edit().putString(this.key, serialized.toString()).commit();
+        }
     }
 }
