@@ -12,17 +12,20 @@ import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
 import com.google.firebase.encoders.config.EncoderConfig;
 
+import protobuf.UnknownTypeEncoder;
+
 /**
  * Holds per-class encoders for JSON output. A class sits in at most one of the two maps, and the
  * latest registration decides which.
  */
 public final class JsonEncoderConfig implements EncoderConfig<JsonEncoderConfig> {
 
-    public static final FallbackEncoder FALLBACK_ENCODER = new FallbackEncoder();
+    // The same last-resort encoder as the protobuf writer's: it throws, naming the class.
+    public static final UnknownTypeEncoder FALLBACK_ENCODER = new UnknownTypeEncoder();
 
     public final HashMap<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
     public final HashMap<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
-    public final FallbackEncoder fallbackEncoder = FALLBACK_ENCODER;
+    public final UnknownTypeEncoder fallbackEncoder = FALLBACK_ENCODER;
     public boolean ignoreNullValues = false;
 
 
@@ -56,9 +59,31 @@ public final class JsonEncoderConfig implements EncoderConfig<JsonEncoderConfig>
         this.objectEncoders.remove(Date.class);
     }
 
-    public final <U> EncoderConfig<JsonEncoderConfig> registerEncoder(Class<U> clazz, ObjectEncoder<? super U> builtInEncoders) {
+    @Override
+    public final <U> JsonEncoderConfig registerEncoder(Class<U> clazz, ObjectEncoder<? super U> builtInEncoders) {
         this.objectEncoders.put(clazz, builtInEncoders);
         this.valueEncoders.remove(clazz);
         return this;
+    }
+
+    @Override
+    public final <U> JsonEncoderConfig registerEncoder(Class<U> clazz, ValueEncoder<? super U> valueEncoder) {
+        this.valueEncoders.put(clazz, valueEncoder);
+        this.objectEncoders.remove(clazz);
+        return this;
+    }
+
+    public static final class StringEncoder implements ValueEncoder<String> {
+        @Override
+        public final void encode(String value, ValueEncoderContext context) throws IOException {
+            context.add(value);
+        }
+    }
+
+    public static final class BooleanEncoder implements ValueEncoder<Boolean> {
+        @Override
+        public final void encode(Boolean value, ValueEncoderContext context) throws IOException {
+            context.add(value.booleanValue());
+        }
     }
 }
