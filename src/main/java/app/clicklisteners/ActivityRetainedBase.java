@@ -22,7 +22,7 @@ import app.mood.MoodSettingsListener;
 import app.mood.SelectedDayTaskInjector;
 import app.mood.SheetCallback;
 import app.notification2.HomeFragmentCallback;
-import app.reminder.injection.ReminderFragmentInjector;
+import app.reminder.injection.TimePickerFragmentInjector;
 import app.reminder.injection.SelectRecurringFragmentInjector;
 import app.prefs.ComponentInjector;
 import app.prefs.NotificationSheetInjector;
@@ -30,11 +30,12 @@ import app.prefs.SettingsInjector;
 import app.picker.SheetCloseable;
 import app.picker.SheetInjector;
 import ui.slideshow.SlideFragmentInjector;
-import app.slides.SlideshowFragmentInjector;
+import ui.slideshow.RecurringBottomSheetInjector;
 import app.taskinfo.AddDayTasksInjector;
 import app.taskinfo.SelectTaskListener;
 import app.taskinfo.TaskInfoListener;
 import app.taskinfo.TasksFragmentInjector;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -45,5 +46,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * declare the same method with incompatible return types, this declaration no longer compiles. Add
  * or remove an interface only together with its implementation in the concrete subclass.
  */
-public abstract class ActivityRetainedBase implements AddOrEditChallengeFragmentInjector, ChallengeInfoFragmentInjector, ChallengesFragmentInjector, SelectTaskInjector, SelectEmotionFragmentInjector, GraphFragmentInjector, HomeFragmentInjector, MyTasksFragmentInjector, InfoSheetInjector, ReactionResultListener, AddJourneyEntryFragmentInjector, SheetAttachListener, JourneyFragmentListener, AssociatedEmotionsListener, MoodFragmentInjector, SheetCallback, MoodSettingsListener, SelectedDayTaskInjector, HomeFragmentCallback, SheetCloseable, SheetInjector, FragmentInjector, FragmentMembersInjector, SelectRecurringFragmentInjector, ReminderFragmentInjector, ComponentInjector, NotificationSheetInjector, SettingsInjector, SlideshowFragmentInjector, SlideFragmentInjector, DialogFragmentInjector, AddDayTasksInjector, TasksFragmentInjector, SelectTaskListener, TaskInfoListener, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public abstract class ActivityRetainedBase implements FragmentComponent, AddOrEditChallengeFragmentInjector, ChallengeInfoFragmentInjector, ChallengesFragmentInjector, SelectTaskInjector, SelectEmotionFragmentInjector, GraphFragmentInjector, HomeFragmentInjector, MyTasksFragmentInjector, InfoSheetInjector, ReactionResultListener, AddJourneyEntryFragmentInjector, SheetAttachListener, JourneyFragmentListener, AssociatedEmotionsListener, MoodFragmentInjector, SheetCallback, MoodSettingsListener, SelectedDayTaskInjector, HomeFragmentCallback, SheetCloseable, SheetInjector, FragmentInjector, FragmentMembersInjector, SelectRecurringFragmentInjector, TimePickerFragmentInjector, ComponentInjector, NotificationSheetInjector, SettingsInjector, RecurringBottomSheetInjector, SlideFragmentInjector, DialogFragmentInjector, AddDayTasksInjector, TasksFragmentInjector, SelectTaskListener, TaskInfoListener, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

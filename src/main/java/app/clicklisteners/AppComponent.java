@@ -100,8 +100,8 @@ public final class AppComponent extends ApplicationComponentBase {
      * Fields are assigned directly, so each one is set from a get() call at injection time.
      */
     private WinYourDayApplication injectApplication2(WinYourDayApplication instance) {
-        instance.repository = repositoryProvider.get();
-        instance.dataStore = dataStoreProvider.get();
+        instance.dataBaseHandler = repositoryProvider.get();
+        instance.purchaseManager = dataStoreProvider.get();
         return instance;
     }
 
@@ -109,7 +109,7 @@ public final class AppComponent extends ApplicationComponentBase {
      * The receiver gets only the repository, never the data store.
      */
     private AlarmReceiver injectAlarmReceiver2(AlarmReceiver instance) {
-        instance.repository = repositoryProvider.get();
+        instance.dataBaseHandler = repositoryProvider.get();
         return instance;
     }
 
@@ -120,12 +120,12 @@ public final class AppComponent extends ApplicationComponentBase {
     }
 
     @Override
-    public DataBaseHandler retainedComponentBuilder() {
-        return new DataBaseHandler(self);
+    public ActivityRetainedCBuilder retainedComponentBuilder() {
+        return new ActivityRetainedCBuilder(self);
     }
 
     @Override
-    public DataBaseHandler serviceComponentBuilder() {
-        return new DataBaseHandler(self);
+    public ServiceCBuilder serviceComponentBuilder() {
+        return new ServiceCBuilder(self);
     }
 }

@@ -4,12 +4,17 @@ import android.app.Application;
 
 import com.syvonix.winyourday.WinYourDayApplication;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class HiltApplication extends Application implements GeneratedComponentManager<Object> {
   public final ApplicationComponentManager componentManager =
       new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return new AppComponent(new ApplicationContextModule(HiltApplication.this));
+        }
       });
 
   public boolean injected = false;

@@ -10,6 +10,7 @@ import app.notification2.NotificationActivityCallback;
 import app.notification2.NotificationActivityInjector;
 import app.premium.PremiumInjector;
 import app.screens.ScreenActivityInjector;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
@@ -18,5 +19,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * Only joins the activity-level injector interfaces into one type. A concrete subclass must
  * implement all of them. It includes MainActivityInjector, which ActivityInjector casts to.
  */
-public abstract class MainActivityBaseComponent implements MainActivityInjector, ActivityInitializer, EmotionActivityCallback, ScreenActivityInjector, AddEmotionReactionActivityInjector, NotificationActivityCallback, NotificationActivityInjector, PremiumInjector, ActivityMembersInjector, ActivityFieldsInjector, ActivityDependencyInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class MainActivityBaseComponent implements ActivityComponent, MainActivityInjector, ActivityInitializer, EmotionActivityCallback, ScreenActivityInjector, AddEmotionReactionActivityInjector, NotificationActivityCallback, NotificationActivityInjector, PremiumInjector, ActivityMembersInjector, ActivityFieldsInjector, ActivityDependencyInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -74,7 +74,7 @@ public final class ViewModelProviderMap extends ViewModelComponentBase {
   /**
    * moduleHolder is accepted but not used.
    */
-  public ViewModelProviderMap(AppComponent appComponent, ActivityPremiumBinding moduleHolder) {
+  public ViewModelProviderMap(AppComponent appComponent, ActivityRetainedCImpl moduleHolder) {
     initialize(appComponent);
   }
 

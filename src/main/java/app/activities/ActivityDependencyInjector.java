@@ -1,0 +1,9 @@
+package app.activities;
+
+/**
+ * Activity slot of the generated component whose activity is not in the app; the component
+ * implements it as a no-op.
+ */
+public interface ActivityDependencyInjector {
+    void injectActivityDependencies();
+}
