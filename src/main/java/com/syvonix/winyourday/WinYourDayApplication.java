@@ -32,14 +32,10 @@ import purchase.PurchaseManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import promotions.SaleSubscriptionListener;
-
 import emoji.FallbackEmojiConfig;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-
-import callbacks.TopicSubscriptionListener;
 
 import java.util.Iterator;
 
@@ -60,8 +56,8 @@ public final class WinYourDayApplication extends HiltApplication {
         // fallback config is used in that case.
         EmojiCompat.Config config = DefaultEmojiCompatConfig.create(this);
         if (config != null) {
-            // 1 is EmojiCompat.LOAD_STRATEGY_MANUAL, so metadata loads only when load() is called.
-            config.mMetadataLoadStrategy = 1;
+            // Metadata loads only when load() is called.
+            config.setMetadataLoadStrategy(EmojiCompat.LOAD_STRATEGY_MANUAL);
         } else {
             config = new FallbackEmojiConfig(this);
         }
@@ -71,7 +67,7 @@ public final class WinYourDayApplication extends HiltApplication {
         // the rest of onCreate.
         try {
             @DebugMetadata(c = "com.syvonix.winyourday.WinYourDayApplication$onCreate$3", f = "WinYourDayApplication.kt", l = {}, m = "invokeSuspend")
-            final class DataSyncCoroutine extends SuspendLambda implements Function2 {
+            final class DataSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     return ((DataSyncCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
@@ -111,7 +107,7 @@ public final class WinYourDayApplication extends HiltApplication {
         }
         try {
             @DebugMetadata(c = "com.syvonix.winyourday.WinYourDayApplication$onCreate$4", f = "WinYourDayApplication.kt", l = {}, m = "invokeSuspend")
-            final class PurchaseRefreshCoroutine extends SuspendLambda implements Function2 {
+            final class PurchaseRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     return ((PurchaseRefreshCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
@@ -148,9 +144,22 @@ public final class WinYourDayApplication extends HiltApplication {
             Logger.logError(e);
         }
         // These subscriptions sit outside any try, so an exception here propagates out of
-        // onCreate.
-        FirebaseMessaging.getInstance().subscribeToTopic("notifications").addOnCompleteListener(new TopicSubscriptionListener(7));
-        FirebaseMessaging.getInstance().subscribeToTopic("sale").addOnCompleteListener(new SaleSubscriptionListener(8));
+        // onCreate. FirebaseInitProvider (manifest) has initialised Firebase before onCreate; a
+        // failed subscription (no network, no Play services) only reaches the listener.
+        FirebaseMessaging.getInstance().subscribeToTopic("notifications").addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                Logger.log("subscribed to topic %s", "notifications");
+            } else {
+                Logger.log("subscribing to topic %s failed: %s", "notifications", task.getException());
+            }
+        });
+        FirebaseMessaging.getInstance().subscribeToTopic("sale").addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                Logger.log("subscribed to topic %s", "sale");
+            } else {
+                Logger.log("subscribing to topic %s failed: %s", "sale", task.getException());
+            }
+        });
         // Rows already marked seen=1 are deleted and every listener gets onExit. Any failure, an
         // unset dataBaseHandler included, is swallowed.
         try {
