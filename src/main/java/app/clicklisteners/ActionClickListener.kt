@@ -43,7 +43,7 @@ class ActionClickListener(
                     if (target.currentDestination?.id == R.id.nav_select_emotion) {
                         // On the select-emotion screen the click opens the emotion editor if
                         // adding is allowed. Otherwise it shows the premium dialog with type 1.
-                        if (extra.getDataBaseHandler().canAddOwnEmotions(extra)) {
+                        if (extra.dataBaseHandler.canAddOwnEmotions(extra)) {
                             extra.startActivity(Intent(extra, AddOrEditEmotionActivity::class.java))
                         } else {
                             PremiumDialogFragment.PremiumDialogFactory.newInstance(1, false).show(

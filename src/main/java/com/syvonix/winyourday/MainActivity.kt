@@ -1,6 +1,7 @@
 package com.syvonix.winyourday
 
 import android.content.Intent
+import android.media.MediaPlayer
 import android.os.Build
 import android.os.Bundle
 import android.view.Menu
@@ -56,7 +57,18 @@ class MainActivity : HiltActivityBase(), DayEventListener {
 
     private val graphViewModel by viewModels<GraphViewModel>()
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
+
+    /**
+     * What the FAB does on the current screen: the screen sets it, ActionClickListener runs it and
+     * DestinationChangedListener clears it on every destination change.
+     */
+    @JvmField
+    var screenClickListener: View.OnClickListener? = null
+
+    /** Sound played by a screen; dropped with the activity. */
+    @JvmField
+    var mindfulnessSoundObject: MediaPlayer? = null
 
     private lateinit var appBarConfiguration: AppBarConfiguration
 
@@ -183,7 +195,7 @@ class MainActivity : HiltActivityBase(), DayEventListener {
 
         navView.menu.findItem(R.id.nav_slideshow).isVisible = false
 
-        this.binding.appBarMain.addFab.setOnClickListener(
+        this.binding.appBarMain.fab.setOnClickListener(
             ActionClickListener(
                 0,
                 navController, this)
@@ -220,6 +232,7 @@ class MainActivity : HiltActivityBase(), DayEventListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        mindfulnessSoundObject?.release()
         mindfulnessSoundObject = null
         dataBaseHandler.listeners.remove(this)
     }
@@ -270,5 +283,10 @@ class MainActivity : HiltActivityBase(), DayEventListener {
 
     companion object {
         const val NO_FLAG = 0
+    }
+
+    /** Splash-screen condition that never keeps the splash on screen. */
+    object FalseSupplier : () -> Boolean {
+        override fun invoke(): Boolean = false
     }
 }
