@@ -24,6 +24,7 @@ import app.util.DateFormatter;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.ResultKt;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import kotlin.jvm.functions.Function2;
@@ -144,8 +145,11 @@ public final class WinYourDayApplication extends HiltApplication {
             Logger.logError(e);
         }
         // These subscriptions sit outside any try, so an exception here propagates out of
-        // onCreate. FirebaseInitProvider (manifest) has initialised Firebase before onCreate; a
-        // failed subscription (no network, no Play services) only reaches the listener.
+        // onCreate. FirebaseInitProvider (manifest) initialises Firebase before onCreate; where no
+        // provider ran (a test host), initializeApp does it here and otherwise returns the
+        // existing app. A failed subscription (no network, no Play services) only reaches the
+        // listener.
+        FirebaseApp.initializeApp(this);
         FirebaseMessaging.getInstance().subscribeToTopic("notifications").addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 Logger.log("subscribed to topic %s", "notifications");
