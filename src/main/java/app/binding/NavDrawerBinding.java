@@ -21,7 +21,7 @@ public final class NavDrawerBinding {
 
     public final Object menu;
 
-    public NavDrawerBinding(DrawerLayout drawer, AppBarMainBinding header, DrawerLayout navigation,
+    public NavDrawerBinding(DrawerLayout drawer, CollapsingHeaderBinding header, DrawerLayout navigation,
             NavigationView menu) {
         this.drawer = drawer;
         this.header = header;

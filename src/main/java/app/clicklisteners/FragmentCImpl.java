@@ -132,11 +132,7 @@ public final class FragmentCImpl extends ActivityRetainedBase {
     fragment.dataBaseHandler = appComponent.repositoryProvider.get();
   }
 
-  /** SheetCallback's method; HiltMoodDialogBase calls it as onSheetReady. */
-  public void onSheet(MoodCommentsBottomSheet sheet) {
-    onSheetReady(sheet);
-  }
-
+  @Override
   public void onSheetReady(MoodCommentsBottomSheet sheet) {
     sheet.databaseHelper = appComponent.repositoryProvider.get();
   }

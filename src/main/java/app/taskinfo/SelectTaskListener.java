@@ -1,7 +1,8 @@
 package app.taskinfo;
 
 /**
- * CategorySheetBase casts the sheet's generated component to this type to inject SelectTaskSheet.
+ * The component returned by generatedComponent() in CategorySheetBase is cast to this type; it
+ * injects SelectTaskSheet's database.
  */
 public interface SelectTaskListener {
     void onTaskSelected(SelectTaskSheet sheet);

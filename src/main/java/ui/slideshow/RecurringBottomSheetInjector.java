@@ -1,8 +1,8 @@
 package ui.slideshow;
 
 /**
- * HiltBottomSheetFragment casts the sheet's generated component to this type. Its single method
- * takes no sheet argument.
+ * The component returned by generatedComponent() in HiltBottomSheetFragment is cast to this type.
+ * FragmentSlideRecurringBottomSheet has no injected fields, so inject() takes no argument.
  */
 public interface RecurringBottomSheetInjector {
     void inject();

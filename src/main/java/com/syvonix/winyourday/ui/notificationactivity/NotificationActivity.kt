@@ -32,7 +32,7 @@ import app.premium.PremiumDialogFragment
 import app.prefs.AppPreferences
 import app.clicks.ClickListenerTag
 import app.clicks.MultiActionClickListener
-import app.binding.AppBarMainBinding
+import app.binding.CollapsingHeaderBinding
 import app.binding.NavDrawerBinding
 import app.data.TaskDatabase
 import emotion.IncludedLayoutBinding
@@ -104,7 +104,7 @@ class NotificationActivity : BaseActivity() {
         // The cast is only a check: it throws ClassCastException if the app bar root is not a
         // CoordinatorLayout.
         appBarMain as CoordinatorLayout
-        val header = AppBarMainBinding(
+        val header = CollapsingHeaderBinding(
             fab, appBarLayout, collapsingToolbar, collapsingToolbarImageLayout,
             emotionBinding, emotionName, launcherImageLayout, toolbar
         )
