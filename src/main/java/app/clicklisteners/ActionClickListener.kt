@@ -15,7 +15,6 @@ import app.emotions.EmotionListAdapter
 import app.emotions.SelectEmotionAdapter
 import com.syvonix.winyourday.ui.home.MyTasksAdapter
 import app.ui.home.TodaysAdapter
-import home.TodaysTaskAdapter
 import app.util.ViewFinder
 import app.premium.PremiumDialogFragment
 import app.reminder.injection.RecurringDaysModel
@@ -106,9 +105,9 @@ class ActionClickListener(
             }
 
             5 -> {
-                target as TodaysTaskAdapter
+                target as TodaysAdapter
                 extra as TaskData
-                target.onTaskClick(extra)
+                target.onEmotionClick(extra)
             }
 
             6 -> {
@@ -121,10 +120,10 @@ class ActionClickListener(
             else -> {
                 target as ThirdSlideFragment
                 extra as FragmentActivity
-                // isDirty is set before navigating, so it stays true if the cast or navigate then
+                // dirty is set before navigating, so it stays true if the cast or navigate then
                 // throws. Such an exception ends the click with no message.
                 try {
-                    (target.viewModel.value as RecurringDaysModel).isDirty = true
+                    (target.viewModel.value as RecurringDaysModel).dirty = true
                     ((extra.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController.navigate(
                         R.id.actionSlideToReminderFragment,
                         null,

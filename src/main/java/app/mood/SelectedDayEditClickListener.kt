@@ -26,9 +26,9 @@ class SelectedDayEditClickListener(
             }
 
             1 -> {
-                // savedSelection is set from currentSelection before navigating to the task
+                // savedSelection is set from the checked period before navigating to the task
                 // editor.
-                sheet.getGraphViewModel().savedSelection = sheet.getGraphViewModel().currentSelection
+                sheet.getGraphViewModel().savedSelection = sheet.getGraphViewModel().checkedId
                 // The reset comes first so that the selected day assigned next is not overwritten.
                 sheet.getDaysTasksViewModel().resetCallback()
                 sheet.getDaysTasksViewModel().selectedDate =

@@ -67,6 +67,10 @@ class GraphViewModel(application: Application, dataBaseHandler: TaskDatabase) :
     @JvmField
     var checkedId: Int = 0
 
+    /** The checked period kept while the day's tasks are edited. */
+    @JvmField
+    var savedSelection: Int = 0
+
     private var loadJob: Job? = null
 
 
