@@ -10,7 +10,6 @@ import com.syvonix.winyourday.ui.challenges.AddOrEditChallengeFragment;
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 import com.syvonix.winyourday.ui.journey.AddEmotionReactionActivity;
 
-import app.imagepicker.ImagePickerActivity;
 import app.util.Logger;
 import app.taskinfo.TodaysTaskInfoBottomSheet;
 import app.view.ColorUtils;
@@ -59,13 +58,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 AddOrEditEmotionActivity addOrEditEmotionActivity = (AddOrEditEmotionActivity) this.target;
-                int emotionNoId = AddOrEditEmotionActivity.NO_ID;
+                long emotionNoId = AddOrEditEmotionActivity.NO_ID;
                 Intrinsics.checkNotNullParameter(addOrEditEmotionActivity, "this$0");
                 addOrEditEmotionActivity.saveEmotion();
                 break;
             case 2:
-                ImagePickerActivity imagePickerActivity = (ImagePickerActivity) this.target;
-                int pickerNoId = ImagePickerActivity.NO_ID;
+                AddOrEditEmotionActivity imagePickerActivity = (AddOrEditEmotionActivity) this.target;
+                long pickerNoId = AddOrEditEmotionActivity.NO_ID;
                 Intrinsics.checkNotNullParameter(imagePickerActivity, "this$0");
                 try {
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");

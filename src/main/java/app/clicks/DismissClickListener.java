@@ -25,7 +25,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 int infoNoId = ChallengeInfoFragment.NO_ID;
                 return;
             case 1:
-                int emotionNoId = AddOrEditEmotionActivity.NO_ID;
+                long emotionNoId = AddOrEditEmotionActivity.NO_ID;
                 return;
             default:
                 int journeyNoId = AddJourneyEntryFragment.NO_ID;

@@ -1764,4 +1764,34 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         }
         return cursor;
     }
+
+    // ---- Tasks and emotions catalogue (issue 7) ----
+
+    /**
+     * The template row (task_date 0) of the task with this created id, or null when there is none.
+     */
+    @SuppressLint({"Range"})
+    public final TaskData getTaskTemplate(long createdId) {
+        TaskData template = null;
+        Cursor cursor = getReadableDatabase().rawQuery("select * from tasksDb where created=? AND task_date=0",
+                new String[]{String.valueOf(createdId)});
+        if (cursor != null && cursor.moveToFirst()) {
+            template = new TaskData(cursor.getLong(cursor.getColumnIndex("created")),
+                    cursor.getString(cursor.getColumnIndex("name")),
+                    cursor.getString(cursor.getColumnIndex("note")),
+                    cursor.getInt(cursor.getColumnIndex("task_id")),
+                    cursor.getString(cursor.getColumnIndex("category")),
+                    cursor.getInt(cursor.getColumnIndex("color")),
+                    cursor.getString(cursor.getColumnIndex("task_icon")),
+                    cursor.getString(cursor.getColumnIndex("icon_path")),
+                    cursor.getLong(cursor.getColumnIndex("challengeId")),
+                    0L,
+                    cursor.getInt(cursor.getColumnIndex("reaction_count")),
+                    cursor.getInt(cursor.getColumnIndex("is_edited")) == 1);
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return template;
+    }
 }

@@ -20,7 +20,7 @@ public final class ClearDialogCallback implements MaterialTapTargetPrompt.Prompt
     @Override
     public final void onPromptStateChanged(final MaterialTapTargetPrompt tooltip, final int action)
     {
-        int id = AddOrEditEmotionActivity.NO_ID;
+        long id = AddOrEditEmotionActivity.NO_ID;
         AddOrEditEmotionActivity aoeea = activity;
         Intrinsics.checkNotNullParameter(aoeea, "this$0");
         Intrinsics.checkNotNullParameter(tooltip, "<anonymous parameter 0>");

@@ -2,7 +2,7 @@ package app.emotions;
 
 import android.widget.RelativeLayout;
 
-import app.binding.ActivityEmotionBinding;
+import com.syvonix.winyourday.databinding.ActivityAddOrEditEmotionBinding;
 import app.view.ColorUtils;
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 import kotlin.Unit;
@@ -24,17 +24,17 @@ public final class ColorSelectedAction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         int i = ((Number) o).intValue();
-        this.activity.getViewModel().color = i;
-        ActivityEmotionBinding binding = this.activity.binding;
+        this.activity.getViewModel().selectedIndex = i;
+        ActivityAddOrEditEmotionBinding binding = this.activity.binding;
         if (binding != null) {
             // Both views read the stored view model color, not the raw argument, so they match
             // what was saved. A null binding throws after the color is stored.
-            binding.colorBackground.setBackgroundColor(this.activity.getViewModel().color);
-            ActivityEmotionBinding currentBinding = this.activity.binding;
+            binding.colorBackground.setBackgroundColor(this.activity.getViewModel().selectedIndex);
+            ActivityAddOrEditEmotionBinding currentBinding = this.activity.binding;
             if (currentBinding != null) {
                 RelativeLayout relativeLayout = currentBinding.colorCircle;
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "binding.colorCircle");
-                ColorUtils.setRoundedBackground(this.activity.getViewModel().color, relativeLayout);
+                ColorUtils.setRoundedBackground(this.activity.getViewModel().selectedIndex, relativeLayout);
                 return Unit.INSTANCE;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

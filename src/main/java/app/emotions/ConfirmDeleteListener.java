@@ -38,15 +38,15 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         switch (fraud)
         {
             case 0:
-                int noId = AddOrEditEmotionActivity.NO_ID;
+                long noId = AddOrEditEmotionActivity.NO_ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ColorUtils.hideKeyboardFromActivity(activity);
                 activity.finish();
                 break;
             default:
-                int id = AddOrEditEmotionActivity.NO_ID;
+                long id = AddOrEditEmotionActivity.NO_ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                TaskData selectedTask = (TaskData) activity.getViewModel().currentEmotion.getValue();
+                TaskData selectedTask = (TaskData) activity.getViewModel().emotion.getValue();
                 // With no current emotion nothing is deleted, but the toast still shows and the
                 // activity still finishes.
                 if (selectedTask != null)

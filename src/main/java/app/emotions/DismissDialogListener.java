@@ -26,7 +26,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         switch (mode)
         {
             case 0:
-                int id = AddOrEditEmotionActivity.NO_ID;
+                long id = AddOrEditEmotionActivity.NO_ID;
                 return;
             default:
                 int none = ColorPickerSheet.NONE;

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 
-import app.binding.ActivityEmotionBinding;
+import com.syvonix.winyourday.databinding.ActivityAddOrEditEmotionBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,7 +31,7 @@ public final class EmojiPreviewWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        ActivityEmotionBinding binding = activity.binding;
+        ActivityAddOrEditEmotionBinding binding = activity.binding;
         // The binding must be set before any text change reaches this watcher. A null binding
         // always ends in an exception.
         if (binding == null) {

@@ -30,7 +30,7 @@ public final class EmotionClickListener implements View.OnClickListener
         switch (fraud)
         {
             case 0:
-                int id = AddOrEditEmotionActivity.NO_ID;
+                long id = AddOrEditEmotionActivity.NO_ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 EmojiSheetFragment sheetFragment = new EmojiSheetFragment();
 
@@ -45,7 +45,7 @@ public final class EmotionClickListener implements View.OnClickListener
                 sheetFragment.show(fragmentManager, "EmojiBottomSheet");
                 break;
             default:
-                int id2 = AddOrEditEmotionActivity.NO_ID;
+                long id2 = AddOrEditEmotionActivity.NO_ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.saveEmotion();
                 break;

@@ -2,7 +2,7 @@ package app.emotions;
 
 import android.widget.FrameLayout;
 
-import app.binding.ActivityEmotionBinding;
+import com.syvonix.winyourday.databinding.ActivityAddOrEditEmotionBinding;
 import app.data.TaskData;
 import app.view.ColorUtils;
 import app.util.DateFormatter;
@@ -30,23 +30,23 @@ public final class EmotionPreviewUpdater extends Lambda implements Function2 {
         String emojiPath = (String) o1;
         // The view model is written before any drawing, so both previews read the new values. A
         // null binding ends the call by throwing, after this update has already happened.
-        this.activity.getViewModel().time = DateFormatter.parseEmoji(timeText);
-        this.activity.getViewModel().emojiPath = emojiPath;
-        ActivityEmotionBinding binding = this.activity.binding;
+        this.activity.getViewModel().name = DateFormatter.parseEmoji(timeText);
+        this.activity.getViewModel().note = emojiPath;
+        ActivityAddOrEditEmotionBinding binding = this.activity.binding;
         if (binding != null) {
-            FrameLayout frameLayout = (FrameLayout) binding.emotionEmojiOrImageLayout.root;
+            FrameLayout frameLayout = (FrameLayout) binding.emotionEmojiOrImageLayout.rootView;
             Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.emotionEmojiOrImageLayout.root");
-            String name = this.activity.getViewModel().getName().toString();
-            int color = this.activity.getViewModel().color;
-            TaskData taskData = (TaskData) this.activity.getViewModel().taskData.getValue();
+            String name = this.activity.getViewModel().getTrimmedName().toString();
+            int color = this.activity.getViewModel().selectedIndex;
+            TaskData taskData = (TaskData) this.activity.getViewModel().emotion.getValue();
             // With no task data loaded, the large preview gets id 0. The small preview below is
             // always given 0.
-            ColorUtils.bindEmojiOrImage(frameLayout, name, emojiPath, color, taskData != null ? taskData.id : 0L, false);
-            ActivityEmotionBinding currentBinding = this.activity.binding;
+            ColorUtils.bindEmojiOrImage(frameLayout, name, emojiPath, color, taskData != null ? taskData.createdId : 0L, false);
+            ActivityAddOrEditEmotionBinding currentBinding = this.activity.binding;
             if (currentBinding != null) {
-                FrameLayout frameLayout2 = currentBinding.smallEmotionEmojiOrImageLayout.root;
+                FrameLayout frameLayout2 = currentBinding.smallEmotionEmojiOrImageLayout.rootView;
                 Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.smallEmotionEmojiOrImageLayout.root");
-                ColorUtils.bindEmojiOrImageWithListener(frameLayout2, this.activity.getViewModel().getName().toString(), emojiPath, this.activity.getViewModel().color, 0L);
+                ColorUtils.bindEmojiOrImageWithListener(frameLayout2, this.activity.getViewModel().getTrimmedName().toString(), emojiPath, this.activity.getViewModel().selectedIndex, 0L);
                 return Unit.INSTANCE;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

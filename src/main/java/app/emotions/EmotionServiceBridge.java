@@ -8,9 +8,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * onContextAvailable() forwards straight to target.inject() and does nothing else.
  */
 public final class EmotionServiceBridge implements OnContextAvailableListener {
-    public final InjectTarget target;
+    public final HiltBaseActivity target;
 
-    public EmotionServiceBridge(InjectTarget target) {
+    public EmotionServiceBridge(HiltBaseActivity target) {
         this.target = target;
     }
 

@@ -20,7 +20,7 @@ public final class ExitDialogCallback implements MaterialTapTargetPrompt.PromptS
     @Override
     public final void onPromptStateChanged(final MaterialTapTargetPrompt tooltip, final int action)
     {
-        int id = AddOrEditEmotionActivity.NO_ID;
+        long id = AddOrEditEmotionActivity.NO_ID;
         AddOrEditEmotionActivity aoeea3 = activity;
         Intrinsics.checkNotNullParameter(aoeea3, "this$0");
         Intrinsics.checkNotNullParameter(tooltip, "<anonymous parameter 0>");

@@ -2,6 +2,8 @@ package app.emotions;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
+
 import androidx.appcompat.app.AppCompatActivity;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -18,7 +20,18 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
     public boolean injected = false;
 
     public HiltBaseActivity() {
-        addOnContextAvailableListener(new ContextAvailableListener(this));
+        addOnContextAvailableListener(new EmotionServiceBridge(this));
+    }
+
+    /**
+     * Injects the activity once, when its context becomes available (EmotionServiceBridge).
+     */
+    public void inject() {
+        // The flag is set first, so a repeated callback never injects twice.
+        if (!injected) {
+            injected = true;
+            ((ActivityInitializer) generatedComponent()).initialize((AddOrEditEmotionActivity) this);
+        }
     }
 
     @Override

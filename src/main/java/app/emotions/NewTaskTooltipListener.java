@@ -2,7 +2,7 @@ package app.emotions;
 
 import android.view.View;
 
-import app.binding.ActivityEmotionBinding;
+import com.syvonix.winyourday.databinding.ActivityAddOrEditEmotionBinding;
 import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class NewTaskTooltipListener implements View.OnLayoutChangeListener
         // is skipped.
         try {
             PromptOptions builder = new MaterialTapTargetPrompt.Builder(addOrEditEmotionActivity);
-            ActivityEmotionBinding binding = addOrEditEmotionActivity.binding;
+            ActivityAddOrEditEmotionBinding binding = addOrEditEmotionActivity.binding;
             if (binding != null) {
                 builder.setTarget(binding.tooltipAnchor);
                 builder.setPrimaryText(R.string.new_task_info_1);

@@ -20,7 +20,7 @@ public final class SaveDialogCallback implements MaterialTapTargetPrompt.PromptS
     @Override
     public final void onPromptStateChanged(final MaterialTapTargetPrompt tooltip, final int action)
     {
-        int id = AddOrEditEmotionActivity.NO_ID;
+        long id = AddOrEditEmotionActivity.NO_ID;
         AddOrEditEmotionActivity aoeea2 = activity;
         Intrinsics.checkNotNullParameter(aoeea2, "this$0");
         Intrinsics.checkNotNullParameter(tooltip, "<anonymous parameter 0>");

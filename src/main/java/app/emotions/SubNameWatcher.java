@@ -3,7 +3,7 @@ package app.emotions;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.binding.ActivityEmotionBinding;
+import com.syvonix.winyourday.databinding.ActivityAddOrEditEmotionBinding;
 import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class SubNameWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         AddOrEditEmotionActivity addOrEditEmotionActivity = this.activity;
-        ActivityEmotionBinding activityEmotionBinding = addOrEditEmotionActivity.binding;
+        ActivityAddOrEditEmotionBinding activityEmotionBinding = addOrEditEmotionActivity.binding;
         if (activityEmotionBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 
-import app.binding.ActivityEmotionBinding;
+import com.syvonix.winyourday.databinding.ActivityAddOrEditEmotionBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +28,7 @@ public final class TextPreviewWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        ActivityEmotionBinding binding = activity.binding;
+        ActivityAddOrEditEmotionBinding binding = activity.binding;
         // The binding must exist before text changes arrive. A null binding always ends in an
         // exception.
         if (binding == null) {

@@ -40,8 +40,8 @@ public final class ColorOrDismissClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ColorPickerSheet colorPicker = new ColorPickerSheet();
                 // The picker opens on the current minMood value.
-                colorPicker.colorToUse = fragment.getViewModel().minMood;
-                colorPicker.onColorChanged = new Function1() {
+                colorPicker.selectedColor = fragment.getViewModel().minMood;
+                colorPicker.onColorSelected = new Function1() {
 
                     @Override
                     public Object invoke(Object item) {

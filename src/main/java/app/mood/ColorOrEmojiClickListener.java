@@ -44,8 +44,8 @@ public final class ColorOrEmojiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ColorPickerSheet colorPicker = new ColorPickerSheet();
                 // The picker opens on the current maxMood value.
-                colorPicker.colorToUse = fragment.getViewModel().maxMood;
-                colorPicker.onColorChanged = new Function1() {
+                colorPicker.selectedColor = fragment.getViewModel().maxMood;
+                colorPicker.onColorSelected = new Function1() {
 
                     @Override
                     public Object invoke(Object item) {
@@ -71,8 +71,8 @@ public final class ColorOrEmojiClickListener implements View.OnClickListener {
                 int defaultValue1 = MoodSettingsBottomSheet.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EmojiSheetFragment emojiSheet = new EmojiSheetFragment();
-                emojiSheet.currentEmoji = null;
-                emojiSheet.onEmojiSelected = new Function2() {
+                emojiSheet.ownImageHandler = null;
+                emojiSheet.emojiSelectedCallback = new Function2() {
 
                     @Override
                     public Object invoke(Object emojiArg, Object unicodeArg) {

@@ -57,8 +57,8 @@ public final class MoodSettingsClickListener implements View.OnClickListener {
                 int defaultValue1 = MoodSettingsBottomSheet.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EmojiSheetFragment emojiSheet = new EmojiSheetFragment();
-                emojiSheet.currentEmoji = null;
-                emojiSheet.onEmojiSelected = new Function2() {
+                emojiSheet.ownImageHandler = null;
+                emojiSheet.emojiSelectedCallback = new Function2() {
 
                     @Override
                     public Object invoke(Object emojiArg, Object unicodeArg) {

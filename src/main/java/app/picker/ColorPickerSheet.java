@@ -57,6 +57,9 @@ public final class ColorPickerSheet extends HiltBottomSheetFragment {
             });
 
 
+    /** Read by DismissDialogListener, a constant the shrinker left there; it has no other use. */
+    public static final int NONE = 0;
+
     @Nullable
     public ColorBottomSheetBinding binding;
     public Function1<? super Integer, Unit> onColorSelected;

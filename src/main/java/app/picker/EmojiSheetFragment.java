@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -29,7 +28,7 @@ import java.util.List;
 import app.binding.EmojiBottomSheetBinding;
 import app.clicklisteners.SwitchClickListener;
 import app.clicks.BatteryExtraInfoClickListener;
-import app.image.OwnImageHandler;
+import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import app.util.ViewFinder;
 import kotlin.Unit;
@@ -46,9 +45,9 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class EmojiSheetFragment extends HiltBottomSheetBase {
 
-    public OwnImageHandler ownImageHandler;
+    public AddOrEditEmotionActivity ownImageHandler;
     public EmojiBottomSheetBinding binding;
-    public final ViewModelLazy<ImagePickerViewModel> viewModel;
+    public final kotlin.Lazy<ImagePickerViewModel> viewModel;
     public static final int INITIAL_STATE;
     public Function2<? super String, ? super String, Unit> emojiSelectedCallback;
     public EmojiAdapter emojiAdapter;
@@ -222,8 +221,8 @@ public final class EmojiSheetFragment extends HiltBottomSheetBase {
         if (emojiAdapter != null) {
             ((RecyclerView) binding.emojiSheetList).setAdapter(emojiAdapter);
         }
-        OwnImageHandler ownImageHandler = this.ownImageHandler;
-        // With no OwnImageHandler the own-image button is hidden rather than left without a click
+        AddOrEditEmotionActivity ownImageHandler = this.ownImageHandler;
+        // With no own-image handler the own-image button is hidden rather than left without a click
         // listener.
         if (ownImageHandler != null) {
 

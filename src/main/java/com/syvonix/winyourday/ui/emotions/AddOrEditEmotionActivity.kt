@@ -2,6 +2,7 @@ package com.syvonix.winyourday.ui.emotions
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -17,20 +18,21 @@ import com.syvonix.winyourday.R
 import com.syvonix.winyourday.databinding.ActivityAddOrEditEmotionBinding
 
 import app.clicks.ChangeColorClickListener
-import app.clicks.ColorCircleClickListener
 import app.clicks.DialogClickListener
 import app.clicks.DismissClickListener
-import app.view.ColorUtils
 import app.data.TaskData
 import app.data.TaskDatabase
 import app.dialog.InfoBottomSheet
 import app.dialog.InfoContentType
-import app.emotions.BaseActivity
+import app.emotions.HiltBaseActivity
 import app.emotions.ClearDialogCallback
 import app.emotions.ConfirmDeleteListener
 import app.emotions.DismissDialogListener
 import app.emotions.EmojiPreviewWatcher
 import app.emotions.EmotionClickListener
+import app.emotions.EmotionPreviewUpdater
+import app.images.ImageCopier
+import com.syvonix.winyourday.ui.image.ImagePickerViewModel
 import app.emotions.ExitDialogCallback
 import app.emotions.NewTaskTooltipListener
 import app.emotions.SaveDialogCallback
@@ -38,7 +40,7 @@ import app.emotions.SubNameWatcher
 import app.emotions.TextPreviewWatcher
 import app.emotions.TooltipDismissListener
 import app.prefs.AppPreferences
-import app.util.DateUtils
+import app.emotions.TipChainEndListener
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt
 import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground
 import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal
@@ -48,7 +50,7 @@ import app.view.bindEmojiOrImageWithListener
 import app.view.setMaterialTextColorIfDark
 import app.view.setRoundedBackground
 
-class AddOrEditEmotionActivity : BaseActivity() {
+class AddOrEditEmotionActivity : HiltBaseActivity() {
 
     object IntentBuilder {
         fun createIntent(context: Context, emotionId: Long): Intent {
@@ -65,6 +67,7 @@ class AddOrEditEmotionActivity : BaseActivity() {
     lateinit var binding: ActivityAddOrEditEmotionBinding
     lateinit var dataBaseHandler : TaskDatabase
     val viewModel by viewModels<AddOrEditEmotionViewModel>()
+    val imagePickerViewModel by viewModels<ImagePickerViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,8 +111,8 @@ class AddOrEditEmotionActivity : BaseActivity() {
                     try {
                         viewModel.name = emotion.emotionIcon.trim()
                         viewModel.note = emotion.iconPath
-                        bindEmojiOrImage(binding.emotionEmojiOrImageLayout.root, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, viewModel.emotion.value?.createdId ?: 0, false)
-                        bindEmojiOrImageWithListener(binding.smallEmotionEmojiOrImageLayout.root, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, 0)
+                        bindEmojiOrImage(binding.emotionEmojiOrImageLayout.rootView, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, viewModel.emotion.value?.createdId ?: 0, false)
+                        bindEmojiOrImageWithListener(binding.smallEmotionEmojiOrImageLayout.rootView, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, 0)
                     } catch (e: Exception) {
                     }
 
@@ -142,7 +145,7 @@ class AddOrEditEmotionActivity : BaseActivity() {
             } catch (e: Exception) {
             }
             try {
-                binding.emotionEmojiOrImageLayout.imageLayout.visibility = View.GONE
+                binding.emotionEmojiOrImageLayout.rootView.findViewById<View>(R.id.ownImageLayout).visibility = View.GONE
                 // The same default emoji is set in both the large and the small preview.
                 binding.emotionEmojiOrImageLayout.emojiText.text = "\uD83D\uDE42"
                 binding.smallEmotionEmojiOrImageLayout.emojiText.text =  "\uD83D\uDE42"
@@ -161,7 +164,7 @@ class AddOrEditEmotionActivity : BaseActivity() {
 
         binding.actionChangeImage.setOnClickListener(EmotionClickListener(this, 0))
         binding.actionChangeColor.setOnClickListener(ChangeColorClickListener(2, this))
-        binding.colorCircle.setOnClickListener(ColorCircleClickListener(2, this))
+        binding.colorCircle.setOnClickListener(ChangeColorClickListener(2, this))
         binding.addFab.setOnClickListener(EmotionClickListener(this, 1))
     }
 
@@ -271,7 +274,7 @@ class AddOrEditEmotionActivity : BaseActivity() {
             prompt.setAutoDismiss(true)
             prompt.setAutoFinish(true)
             prompt.setCaptureTouchEventOnFocal(true)
-            prompt.setPromptStateChangeListener(DateUtils())
+            prompt.setPromptStateChangeListener(TipChainEndListener())
             prompt.showFor(5000L) // Automatically hide the tooltip after 5000ms
         } catch (e: Exception) {
         }
@@ -382,6 +385,34 @@ class AddOrEditEmotionActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         showLeaveDialog()
+    }
+
+    /**
+     * The own-image pick (DialogClickListener kind 2 starts it with request code 2). The picture
+     * is copied into the app's files by ImageCopier and handed to the ImagePickerViewModel that
+     * the emoji sheet observes; with no sheet open, the preview is updated here.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 2) {
+            return
+        }
+        // DialogClickListener locked the orientation while the picker was open.
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        val uri = data?.data
+        if (resultCode != RESULT_OK || uri == null) {
+            return
+        }
+        val path = ImageCopier.copyContentUri(this, uri)
+        if (path.isNullOrEmpty()) {
+            return
+        }
+        if (supportFragmentManager.findFragmentByTag("EmojiBottomSheet") != null) {
+            imagePickerViewModel.selectedImage.value = path
+        } else {
+            EmotionPreviewUpdater(this).invoke(null, path)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

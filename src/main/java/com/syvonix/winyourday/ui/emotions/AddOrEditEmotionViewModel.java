@@ -19,6 +19,8 @@ public final class AddOrEditEmotionViewModel extends ViewModel {
   public String note;
   public int selectedIndex;
   public boolean isNew;
+  /** Whether the colour sheet shows the mood palette (R.array.colors_for_mood) instead of the task colours. */
+  public boolean colorsForMood;
 
   public final CharSequence getTrimmedName() {
     CharSequence currentName = this.name;
