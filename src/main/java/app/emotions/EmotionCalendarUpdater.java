@@ -64,7 +64,7 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
         int totalTaskCount = pastTasks.size();
         ArrayList<TaskData> doneTasks = new ArrayList<>();
         for (TaskData taskData : pastTasks) {
-            if (taskData.done) {
+            if (taskData.isDone) {
                 doneTasks.add(taskData);
             }
         }
@@ -243,7 +243,7 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
                 alarmDay.set(11, 0);
                 alarmDay.set(12, 0);
                 Cursor rawQuery = readableDatabase.rawQuery(new StringBuilder().append("select * from activeAlarms WHERE alarmDate=")
-                        .append(DateFormatter.clearSecondsAndMillis(alarmDay)).append(" AND alarmId=").append(task.created).toString(), null);
+                        .append(DateFormatter.clearSecondsAndMillis(alarmDay)).append(" AND alarmId=").append(task.createdId).toString(), null);
                 hasAlarm = rawQuery != null && rawQuery.getCount() > 0;
                 if (rawQuery != null) {
                     rawQuery.close();
@@ -254,7 +254,7 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
             DayViewDecorator[] taskDecorators = new DayViewDecorator[1];
             MaterialCalendarView calendarView2 = emotionActivity.binding.calendarView;
             ForegroundColorSpan span = ColorUtils.getDarkDaySpan(task.color, calendarView2);
-            boolean isDone = task.done;
+            boolean isDone = task.isDone;
             taskDecorators[0] = new DayDecorator(span, emotionActivity, task, hasAlarm, isDone, calendarDate);
             calendarView2.addDecorators(taskDecorators);
             emotionActivity.binding.calendarView.setDateSelected(calendarDate, true);
@@ -266,7 +266,7 @@ public final class EmotionCalendarUpdater extends Lambda implements Function1 {
         emotionActivity.binding.calendarView.setOnMonthChangedListener(monthChangedListener);
         TaskListAdapter adapter = emotionActivity.adapter;
         // The list holds only past entries, matching the counts in the summary.
-        ArrayList items = adapter.items;
+        ArrayList items = adapter.dataSet;
         items.clear();
         items.addAll(pastTasks);
         adapter.notifyDataSetChanged();

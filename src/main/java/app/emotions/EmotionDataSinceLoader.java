@@ -103,7 +103,7 @@ public final class EmotionDataSinceLoader extends SuspendLambda implements Funct
                 cursor.close();
             }
             // The list is handed on even when no rows matched or the cursor was null.
-            viewModel.tasks.postValue(taskList);
+            viewModel.mutableEntries.postValue(taskList);
         }
         return Unit.INSTANCE;
     }

@@ -42,7 +42,7 @@ public final class EmotionIdSetter extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object o) {
         ResultKt.throwOnFailure(o);
         EmotionActivityViewModel viewModel = this.viewModel;
-        viewModel.selectedEntry.postValue(TaskDatabase.findTaskByCreated(viewModel.dataBase, emotionId));
+        viewModel.mutableEntry.postValue(TaskDatabase.findTaskByCreated(viewModel.dataBase, emotionId));
         return Unit.INSTANCE;
     }
 }

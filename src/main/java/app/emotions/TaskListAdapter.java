@@ -37,7 +37,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TaskData taskData = dataSet.get(position);
         Intrinsics.checkNotNullExpressionValue(taskData, "dataSet[position]");
         TaskData task = taskData;
-        String formatDate = DateFormatter.formatDate(task.date);
+        String formatDate = DateFormatter.formatDate(task.taskDate);
         viewHolder.dateView.setText(formatDate);
         TextView commentView = viewHolder.commentView;
         commentView.setText(task.note);

@@ -20,7 +20,7 @@ public final class TooltipDismissListener implements MaterialTapTargetPrompt.Pro
         // Only codes 4 and 6 continue; any failure inside showFirstTimeInfo is swallowed.
         if (i == 4 || i == 6) {
             try {
-                AddOrEditEmotionActivity.showFirstTimeInfo(this.activity);
+                this.activity.showFirstTimeInfo(this.activity);
             } catch (Exception unused) {
             }
         }

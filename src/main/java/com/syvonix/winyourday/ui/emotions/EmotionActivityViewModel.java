@@ -7,6 +7,7 @@ import app.data.DayEventListener;
 import app.data.TaskData;
 import app.data.TaskDatabase;
 import app.emotions.EmotionDataSinceLoader;
+import app.emotions.EmotionIdSetter;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -64,6 +65,15 @@ public final class EmotionActivityViewModel extends ViewModel
     @Override
     public final void onCleared() {
         dataBase.listeners.remove(this);
+    }
+
+    /**
+     * Selects the task whose history is shown and loads it into entry.
+     */
+    public final void setEmotionId(long emotionId) {
+        selectedId = emotionId;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(),
+                CoroutineStart.DEFAULT, new EmotionIdSetter(this, emotionId, null));
     }
 
     public final void loadEntries(int timeRange) {
@@ -130,7 +140,7 @@ public final class EmotionActivityViewModel extends ViewModel
         Number id = selectedId;
         if (id != null) {
             long itemId = id.longValue();
-            TaskData tmp = TaskDatabase.loadTask(dataBase, itemId);
+            TaskData tmp = TaskDatabase.findTaskByCreated(dataBase, itemId);
             mutableEntry.postValue(tmp);
 
             // Reuses the last chosen range, so a refresh keeps the current filter.
