@@ -192,7 +192,7 @@ class SwitchClickListener(
                 target as SortEmotionsFragment
                 // The order id is 1 for alphabetic, 2 for last used and 3 for custom. No checked
                 // button, or an unknown one, is saved as 1.
-                val orderId = when ((target.binding!!.toggleGroup as MaterialButtonToggleGroup).checkedButtonId) {
+                val orderId = when ((target.binding!!.toggleButtonGroup as MaterialButtonToggleGroup).checkedButtonId) {
                     R.id.alphabetic -> 1
                     R.id.last_used -> 2
                     com.google.android.material.R.id.custom -> 3
@@ -212,14 +212,14 @@ class SwitchClickListener(
                     val values = ContentValues()
                     values.put("order_id", index)
                     try {
-                        writableDatabase.update("tasksDb", values, "created = " + emotion.created, null)
+                        writableDatabase.update("tasksDb", values, "created = " + emotion.createdId, null)
                     } catch (e: Exception) {
                         Logger.logError(e)
                     }
                 }
                 // Listeners are told once, after every row has been written.
-                for (listener in dbHandler.dataChangedListeners) {
-                    listener.onDataChanged()
+                for (listener in dbHandler.listeners) {
+                    listener.onExit()
                 }
                 Toast.makeText(
                     target.context,

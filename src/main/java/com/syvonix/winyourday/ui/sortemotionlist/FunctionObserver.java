@@ -4,15 +4,13 @@ import androidx.lifecycle.Observer;
 
 import kotlin.Function;
 
-import m7.ShowEmotionsConsumer;
-
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Wraps a ShowEmotionsConsumer as a LiveData Observer. Equality and hash follow the wrapped
+ * Wraps a function (such as ShowEmotionsConsumer) as a LiveData Observer. Equality and hash follow the wrapped
  * consumer, so two wrappers of one consumer are equal. It is never equal to an object that is not
  * both an Observer and a FunctionAdapter.
  */
@@ -20,7 +18,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
 
     public final Function1 consumer;
 
-    public FunctionObserver(ShowEmotionsConsumer consumer) {
+    public FunctionObserver(Function1 consumer) {
         this.consumer = consumer;
     }
 

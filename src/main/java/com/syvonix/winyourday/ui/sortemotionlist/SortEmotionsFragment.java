@@ -3,9 +3,7 @@ package com.syvonix.winyourday.ui.sortemotionlist;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -27,7 +25,6 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import kotlin.collections.CollectionsKt;
 
 import androidx.core.view.GestureDetectorCompat;
-import androidx.core.view.ViewCompat;
 
 import app.prefs.AppPreferences;
 
@@ -41,14 +38,14 @@ import m7.ShowEmotionsConsumer;
 
 import app.clicklisteners.SwitchClickListener;
 
-import app.binding.FragmentPremiumDialogBinding;
+import app.binding.FragmentSortEmotionsBinding;
 
 import app.util.ViewFinder;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import r6.ActionListenerHost;
+import com.syvonix.winyourday.MainActivity;
 
 import app.emotions.ToggleCheckListener;
 
@@ -66,7 +63,7 @@ import java.util.List;
 public final class SortEmotionsFragment extends BaseFragment implements DragStarter {
 
     public static final int SORT_MODE_DEFAULT = 0;
-    public FragmentPremiumDialogBinding binding;
+    public FragmentSortEmotionsBinding binding;
     public EmotionSortAdapter adapter;
     public TaskDatabase dataBaseHandler;
     /**
@@ -98,7 +95,7 @@ public final class SortEmotionsFragment extends BaseFragment implements DragStar
                             // The layout root is cast without a check, so fragment_sort_emotions
                             // must have a ConstraintLayout as its root.
                             ConstraintLayout root = (ConstraintLayout) view;
-                            binding = new FragmentPremiumDialogBinding(root, alphabetic, custom, emotionList, lastUsed,
+                            binding = new FragmentSortEmotionsBinding(root, alphabetic, custom, emotionList, lastUsed,
                                     toggleButtonGroup);
                             switch (2) {
                                 default:
@@ -150,11 +147,11 @@ public final class SortEmotionsFragment extends BaseFragment implements DragStar
                                     itemTouchHelper.attachToRecyclerView(recyclerView);
                                     ((GetEmotionsViewModel) viewModelLazy.getValue()).emotions.observe(getViewLifecycleOwner(),
                                             new FunctionObserver(new ShowEmotionsConsumer(this)));
-                                    // The activity's action listener is set only when the activity
-                                    // is an ActionListenerHost. Other hosts get none.
+                                    // The activity's FAB action is set only when the host is
+                                    // MainActivity. Other hosts get none.
                                     FragmentActivity activity = requireActivity();
-                                    if (activity instanceof ActionListenerHost) {
-                                        ((ActionListenerHost) activity).actionListener = new SwitchClickListener(13, this);
+                                    if (activity instanceof MainActivity) {
+                                        ((MainActivity) activity).screenClickListener = new SwitchClickListener(13, this);
                                     }
 
                                     return root;
@@ -192,7 +189,7 @@ public final class SortEmotionsFragment extends BaseFragment implements DragStar
     public final void onDestroyView() {
         super.onDestroyView();
         FragmentActivity activity = requireActivity();
-        boolean isActionListenerHost = activity instanceof ActionListenerHost;
+        boolean isActionListenerHost = activity instanceof MainActivity;
 
         // Releases the destroyed view tree. Until the view is recreated, every method that checks
         // binding for null will throw.
@@ -208,42 +205,7 @@ public final class SortEmotionsFragment extends BaseFragment implements DragStar
 
         // With no touch helper yet, the drag request is ignored.
         if (itemTouchHelper != null) {
-            RecyclerView recyclerView = itemTouchHelper.mRecyclerView;
-            itemTouchHelper.mCallback.getMovementFlags(recyclerView, emotionHolder);
-            // Movement flags of the callback, converted for the list's layout direction
-            int flags;
-            int absoluteFlags;
-            if (ViewCompat.getLayoutDirection(recyclerView) == 0) {
-                flags = 196611;
-                absoluteFlags = 3084;
-            } else {
-                flags = 198667;
-                absoluteFlags = 1028;
-            }
-            String message;
-            // A drag starts only when the combined flags have a bit set in the 0xff0000 mask.
-            // Otherwise an error is logged and nothing moves.
-            if (((flags | absoluteFlags) & 0xff0000) == 0) {
-                message = "Start drag has been called but dragging is not enabled";
-            } else {
-                // The holder's view must be a direct child of the helper's list. A row from
-                // another list only logs an error.
-                if (emotionHolder.itemView.getParent() == itemTouchHelper.mRecyclerView) {
-                    VelocityTracker velocityTracker = itemTouchHelper.mVelocityTracker;
-                    if (velocityTracker != null) {
-                        velocityTracker.recycle();
-                    }
-                    // A new velocity tracker and zeroed offsets make the drag measure movement
-                    // from this point.
-                    itemTouchHelper.mVelocityTracker = VelocityTracker.obtain();
-                    itemTouchHelper.mDy = 0.0F;
-                    itemTouchHelper.mDx = 0.0F;
-                    itemTouchHelper.select(emotionHolder, 2);
-                    return;
-                }
-                message = "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.";
-            }
-            Log.e("ItemTouchHelper", message);
+            itemTouchHelper.startDrag(emotionHolder);
         }
     }
 
