@@ -66,9 +66,9 @@ public final class EmotionListAdapter extends CursorRecyclerAdapter {
                 infoView.setVisibility(8);
             }
             ColorUtils.setRippleBackgroundFromEmotion(viewHolder.backgroundView, taskData);
-            ColorUtils.bindEmojiOrImageWithListener(viewHolder.emojiOrImageLayout, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.created);
+            ColorUtils.bindEmojiOrImageWithListener(viewHolder.emojiOrImageLayout, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId);
             TextView reactionCounter = viewHolder.reactionCountView;
-            int reactions = taskData.reactionCount;
+            int reactions = taskData.reactionsCount;
             // The counter is hidden for zero or negative counts and shows the plain number
             // otherwise.
             if (reactions > 0) {

@@ -77,6 +77,11 @@ public final class SearchEmotionsActivity extends BaseSearchActivity {
         return true;
     }
 
+    /** Same as SearchEmotionsActivityLauncher.createIntent. */
+    public static Intent createIntent(FragmentActivity context) {
+        return SearchEmotionsActivityLauncher.createIntent(context);
+    }
+
     public static final class SearchEmotionsActivityLauncher {
         public static Intent createIntent(FragmentActivity context) {
             return new Intent(context, SearchEmotionsActivity.class);
