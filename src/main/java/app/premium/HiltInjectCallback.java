@@ -2,9 +2,11 @@ package app.premium;
 
 import com.syvonix.winyourday.ui.premium.GoPremiumActivity;
 
-import app.activity.InjectCallback;
+import android.content.Context;
 
-public final class HiltInjectCallback implements InjectCallback {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class HiltInjectCallback implements OnContextAvailableListener {
     public final HiltBaseActivity host;
 
     public HiltInjectCallback(final HiltBaseActivity host) {
@@ -13,7 +15,7 @@ public final class HiltInjectCallback implements InjectCallback {
 
     // Injects the activity only once, when its context becomes available
     @Override
-    public final void onInjectRequested() {
+    public final void onContextAvailable(Context context) {
         final HiltBaseActivity injected = host;
         // The flag is set before injecting, so a repeated callback never injects twice.
         if (!injected.injected) {

@@ -15,8 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.winyourday.R;
 
-import app.binding.FragmentPremiumDialogBinding;
-import app.clicklisteners.SwitchClickListener;
+import app.binding.FragmentGoPremiumDialogBinding;
+import android.content.Intent;
+
+import com.syvonix.winyourday.ui.premium.GoPremiumActivity;
 import app.clicks.BatteryExtraInfoClickListener;
 import app.util.Logger;
 import app.view.PremiumTextUtils;
@@ -31,7 +33,7 @@ import app.util.ViewFinder;
 public final class PremiumDialogFragment extends DialogFragment {
     public static final int DEFAULT_TYPE = 0;
 
-    public FragmentPremiumDialogBinding binding;
+    public FragmentGoPremiumDialogBinding binding;
 
     public boolean isOffer;
 
@@ -71,7 +73,7 @@ public final class PremiumDialogFragment extends DialogFragment {
                         n = com.google.android.material.R.id.title;
                         final MaterialTextView textView3 = (MaterialTextView) ViewFinder.findChildViewById(n, inflate);
                         if (textView3 != null) {
-                            binding = new FragmentPremiumDialogBinding((LinearLayout) inflate, imageButton, textView, button, textView2, textView3);
+                            binding = new FragmentGoPremiumDialogBinding((LinearLayout) inflate, imageButton, textView, button, textView2, textView3);
 
                             // Without arguments the type stays 0, which gives the emotions title
                             // and the default emoji.
@@ -161,7 +163,12 @@ public final class PremiumDialogFragment extends DialogFragment {
                             AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.PremiumAlertDialog);
                             builder.setView((LinearLayout) binding.root);
 
-                            ((Button) binding.goPremiumButton).setOnClickListener(new SwitchClickListener(11, PremiumDialogFragment.this));
+                            // Opens the premium screen and closes this dialog. (SwitchClickListener kind 11 stood here,
+                            // but that kind moves the onboarding pager.)
+                            ((Button) binding.goPremiumButton).setOnClickListener(v -> {
+                                startActivity(new Intent(requireContext(), GoPremiumActivity.class));
+                                dismiss();
+                            });
 
                             ((ImageButton) binding.closeButton).setOnClickListener(new BatteryExtraInfoClickListener(6, PremiumDialogFragment.this));
 

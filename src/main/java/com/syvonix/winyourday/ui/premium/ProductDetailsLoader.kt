@@ -61,9 +61,9 @@ class ProductDetailsLoader(private val activity: GoPremiumActivity) {
             // the end. Premium users never get one.
             if (!isPremium && saleStartsAt < currentDate && saleEndsAt > currentDate) {
                 val offerPercentage =
-                    AppPreferences.preferences(activity).getInt("SALE_PERCENTAGE", -1)
+                    AppPreferences.getPreferences(activity).getInt("SALE_PERCENTAGE", -1)
                 Logger.log("getCurrentOfferTag offer:$offerPercentage")
-                val saleType = AppPreferences.preferences(activity).getInt("SALE_TYPE", 0)
+                val saleType = AppPreferences.getPreferences(activity).getInt("SALE_TYPE", 0)
                 // Sale types 1 and 2 always use the 70 tag, whatever percentage is stored.
                 if (saleType == 1 || saleType == 2) {
                     offerTag = "annual-offers-70"
@@ -84,31 +84,31 @@ class ProductDetailsLoader(private val activity: GoPremiumActivity) {
 
             // loop through the list of products and offers
             for (productDetails in productDetailsList) {
-                val offerDetailsList = productDetails.h
+                val offerDetailsList = productDetails.subscriptionOfferDetails
                 // A null value skips this product entirely.
                 offerDetailsList?.let {
                     for (offerDetails in offerDetailsList) {
                         // Entries matching this id feed the annual fields. Every other entry
                         // overwrites the monthly fields, so the last such entry wins.
-                        if (offerDetails.a == "win-your-day-annual") {
-                            Logger.log("offer.basePlanId: ${offerDetails.a}")
-                            val offerId: String? = offerDetails.b
+                        if (offerDetails.basePlanId == "win-your-day-annual") {
+                            Logger.log("offer.basePlanId: ${offerDetails.basePlanId}")
+                            val offerId: String? = offerDetails.offerId
                             Logger.log("offer.offerId: $offerId")
-                            Logger.log("offer.offerTags: ${offerDetails.e}")
-                            Logger.log("offer.offerToken: ${offerDetails.c}")
-                            val pricingPhases = offerDetails.d
+                            Logger.log("offer.offerTags: ${offerDetails.offerTags}")
+                            Logger.log("offer.offerToken: ${offerDetails.offerToken}")
+                            val pricingPhases = offerDetails.pricingPhases
 
                             // An entry with no offer id is stored as annualOffer, which later
                             // supplies the struck-through price.
                             if (offerId.isNullOrEmpty()) {
                                 // The base plan annual subscription
-                                for (baseProductDetails in pricingPhases.a) {
-                                    Logger.log("baseProductDetails.basePlanId: ${baseProductDetails.e}")
-                                    Logger.log("baseProductDetails.billingPeriod: ${baseProductDetails.d}")
-                                    Logger.log("baseProductDetails.formattedPrice: ${baseProductDetails.a}")
-                                    Logger.log("baseProductDetails.priceAmountMicros: ${baseProductDetails.b}")
-                                    Logger.log("baseProductDetails.priceCurrencyCode: ${baseProductDetails.c}")
-                                    Logger.log("baseProductDetails.recurrenceMode: ${baseProductDetails.f}")
+                                for (baseProductDetails in pricingPhases.pricingPhaseList) {
+                                    Logger.log("baseProductDetails.billingCycleCount: ${baseProductDetails.billingCycleCount}")
+                                    Logger.log("baseProductDetails.billingPeriod: ${baseProductDetails.billingPeriod}")
+                                    Logger.log("baseProductDetails.formattedPrice: ${baseProductDetails.formattedPrice}")
+                                    Logger.log("baseProductDetails.priceAmountMicros: ${baseProductDetails.priceAmountMicros}")
+                                    Logger.log("baseProductDetails.priceCurrencyCode: ${baseProductDetails.priceCurrencyCode}")
+                                    Logger.log("baseProductDetails.recurrenceMode: ${baseProductDetails.recurrenceMode}")
                                 }
 
                                 // Base plan offer
@@ -128,13 +128,13 @@ class ProductDetailsLoader(private val activity: GoPremiumActivity) {
                                 viewModel.selectedOffer = offerDetails
                                 viewModel.selectedProduct = productDetails
 
-                                for (pricingPhase in pricingPhases.a) {
-                                    Logger.log("pricingPhase.basePlanId: ${pricingPhase.e}")
-                                    Logger.log("pricingPhase.billingPeriod: ${pricingPhase.d}")
-                                    Logger.log("pricingPhase.formattedPrice: ${pricingPhase.a}")
-                                    Logger.log("pricingPhase.priceAmountMicros: ${pricingPhase.b}")
-                                    Logger.log("pricingPhase.priceCurrencyCode: ${pricingPhase.c}")
-                                    Logger.log("pricingPhase.recurrenceMode: ${pricingPhase.f}")
+                                for (pricingPhase in pricingPhases.pricingPhaseList) {
+                                    Logger.log("pricingPhase.billingCycleCount: ${pricingPhase.billingCycleCount}")
+                                    Logger.log("pricingPhase.billingPeriod: ${pricingPhase.billingPeriod}")
+                                    Logger.log("pricingPhase.formattedPrice: ${pricingPhase.formattedPrice}")
+                                    Logger.log("pricingPhase.priceAmountMicros: ${pricingPhase.priceAmountMicros}")
+                                    Logger.log("pricingPhase.priceCurrencyCode: ${pricingPhase.priceCurrencyCode}")
+                                    Logger.log("pricingPhase.recurrenceMode: ${pricingPhase.recurrenceMode}")
                                 }
                             }
 
@@ -155,7 +155,7 @@ class ProductDetailsLoader(private val activity: GoPremiumActivity) {
             if (GoPremiumActivityViewModel.isSaleActive(activity)) {
                 // Only the first element's text is used. An empty result hides the struck-through
                 // view below.
-                originalPrice = viewModel1.annualOffer?.d?.a?.get(0)?.a ?: ""
+                originalPrice = viewModel1.annualOffer?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice ?: ""
             }
             if (originalPrice.isNotEmpty()) {
                 val flags = binding.priceText.paintFlags
@@ -175,21 +175,21 @@ class ProductDetailsLoader(private val activity: GoPremiumActivity) {
             // to 3.00. Any remainder raises the last cent.
             if (GoPremiumActivityViewModel.isSaleActive(activity)) {
                 offerDetails?.let {
-                    val saleOffers = it.d
+                    val saleOffers = it.pricingPhases
                     priceString = activity.getString(R.string.label_go_premium_limited_time_text,
-                        saleOffers.a[0].a,
-                        BigDecimal((saleOffers.a[0].b / 12000000.0f).toDouble())
+                        saleOffers.pricingPhaseList[0].formattedPrice,
+                        BigDecimal((saleOffers.pricingPhaseList[0].priceAmountMicros / 12000000.0f).toDouble())
                             .setScale(2, RoundingMode.UP))
                 }
             } else {
                 offerDetails?.let {
-                    val offerDetails = it.d
+                    val offerDetails = it.pricingPhases
                     // The two strings take the same values in opposite order: here the rounded
                     // amount comes first.
                     priceString = activity.getString(R.string.annual_subscription_value,
-                        BigDecimal((offerDetails.a[0].b / 12000000.0f).toDouble())
+                        BigDecimal((offerDetails.pricingPhaseList[0].priceAmountMicros / 12000000.0f).toDouble())
                             .setScale(2, RoundingMode.UP),
-                        offerDetails.a[0].a
+                        offerDetails.pricingPhaseList[0].formattedPrice
                     )
                 }
             }
@@ -202,7 +202,7 @@ class ProductDetailsLoader(private val activity: GoPremiumActivity) {
                 // Left unchanged when no monthly offer was found.
                 binding.monthlyPriceText.text = activity.getString(
                     R.string.monthly_subscription_value,
-                    it.d.a[0].a
+                    it.pricingPhases.pricingPhaseList[0].formattedPrice
                 )
             }
 
