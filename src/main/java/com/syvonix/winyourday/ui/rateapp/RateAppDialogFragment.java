@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import ui.likeprompt.DoYouLikeAppFragment;
-import ui.likeprompt.FunctionObserver;
+import com.syvonix.winyourday.ui.sortemotionlist.FunctionObserver;
 import ui.likeprompt.HiltBottomSheetFragment;
 import app.prefs.AppPreferences;
 
@@ -289,6 +289,30 @@ public final class RateAppDialogFragment extends HiltBottomSheetFragment {
         dialogState.observe(viewLifecycleOwner, new FunctionObserver(dialogStateObserver));
         // attachToParent is false because the dialog attaches the returned view itself.
         return layoutInflater.inflate(R.layout.fragment_do_you_like_app_bottom_sheet, viewGroup, false);
+    }
+
+    /**
+     * Shows the prompt when it is due: after a good moment (a good mood, a won day or a journal
+     * entry set reviewShown or dayWon), once the review timer (set four days after the first
+     * start, then moved by each answer) has passed, unless the user already reviewed or declined
+     * for good (5).
+     */
+    public static boolean showIfDue(FragmentActivity activity) {
+        RateAppViewModel viewModel = new androidx.lifecycle.ViewModelProvider(activity).get(RateAppViewModel.class);
+        long timer = AppPreferences.getPreferences(activity).getLong("PREFERENCES_REVIEW_DIALOG_NEW_TIMER_98", 0L);
+        boolean due = (viewModel.reviewShown || viewModel.dayWon)
+                && timer != 0L && timer <= System.currentTimeMillis()
+                && AppPreferences.getPreferences(activity).getInt("PREFERENCES_SHOW_ALREADY_DONE_REVIEW_DIALOG", 0) != 5
+                && activity.getSupportFragmentManager().findFragmentByTag("RateAppDialogFragment") == null;
+        if (!due) {
+            return false;
+        }
+        viewModel.reviewShown = false;
+        viewModel.dayWon = false;
+        viewModel.reviewDone.setValue(Boolean.FALSE);
+        viewModel.dialogState.setValue(RateAppViewModel.ReviewPrompt.DO_YOU_LIKE);
+        new RateAppDialogFragment().show(activity.getSupportFragmentManager(), "RateAppDialogFragment");
+        return true;
     }
 
     /**

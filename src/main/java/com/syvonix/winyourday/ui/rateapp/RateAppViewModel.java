@@ -7,6 +7,8 @@ public final class RateAppViewModel extends ViewModel {
     public final MutableLiveData<ReviewPrompt> dialogState;
     public final MutableLiveData<Boolean> reviewDone;
     public boolean reviewShown;
+    /** Set when the user won a day; also a good moment for the prompt. */
+    public boolean dayWon;
 
     public RateAppViewModel(){
         // Starting at DO_YOU_LIKE makes the first value delivered to the observer show the opening
@@ -18,6 +20,15 @@ public final class RateAppViewModel extends ViewModel {
         MutableLiveData<Boolean> reviewDone = new MutableLiveData<>();
         reviewDone.setValue(false);
         this.reviewDone = reviewDone;
+    }
+
+    /** Accessors of reviewShown for Kotlin callers that write isReviewShown. */
+    public final boolean isReviewShown() {
+        return reviewShown;
+    }
+
+    public final void setReviewShown(boolean reviewShown) {
+        this.reviewShown = reviewShown;
     }
 
     public final boolean isDoYouLikeState() {
