@@ -9,8 +9,6 @@ import kotlin.coroutines.CoroutineContext;
 
 import app.util.Logger;
 
-import listeners.SubscriptionResultListener;
-
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +36,13 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
             // A failed topic subscription must not break the receiver, so any exception is
             // dropped.
             try {
-                FirebaseMessaging.getInstance().subscribeToTopic("notifications").addOnCompleteListener(new SubscriptionResultListener(12));
+                FirebaseMessaging.getInstance().subscribeToTopic("notifications").addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        Logger.log("subscribed to topic %s", "notifications");
+                    } else {
+                        Logger.log("subscribing to topic %s failed: %s", "notifications", task.getException());
+                    }
+                });
             } catch (Exception ignored) {
             }
         }
