@@ -92,8 +92,8 @@ class GoPremiumActivity : HiltBaseActivity() {
     class SubscribeCoroutine(
         private val activity: GoPremiumActivity,
         @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
-    ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
-        override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+    ) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+        override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
             activity.subscribe()
             return Unit
         }
