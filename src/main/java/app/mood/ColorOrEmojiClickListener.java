@@ -71,7 +71,7 @@ public final class ColorOrEmojiClickListener implements View.OnClickListener {
                 int defaultValue1 = MoodSettingsBottomSheet.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EmojiSheetFragment emojiSheet = new EmojiSheetFragment();
-                emojiSheet.currentEmoji = null;
+                emojiSheet.ownImageHandler = null;
                 emojiSheet.emojiSelectedCallback = new Function2() {
 
                     @Override
