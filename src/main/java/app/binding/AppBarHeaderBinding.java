@@ -9,7 +9,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import included.IncludedLayoutBinding;
 
 /**
  * Holds the app bar header's views. It is one of the objects DrawerContentBinding can hold as its
@@ -21,7 +20,7 @@ public final class AppBarHeaderBinding {
 
     public final AppBarLayout appBar;
 
-    public final IncludedLayoutBinding contentBinding;
+    public final EmojiItemBinding contentBinding;
 
     public final MaterialTextView titleText;
 
@@ -42,7 +41,7 @@ public final class AppBarHeaderBinding {
     public AppBarHeaderBinding(FloatingActionButton fab, AppBarLayout appBar,
             MaterialTextView titleText, MaterialTextView subtitleText, ShapeableImageView avatar,
             CollapsingToolbarLayout collapsingToolbar, RelativeLayout bannerLayout,
-            IncludedLayoutBinding contentBinding, MaterialToolbar toolbar) {
+            EmojiItemBinding contentBinding, MaterialToolbar toolbar) {
         this.fab = fab;
         this.appBar = appBar;
         this.titleText = titleText;

@@ -18,13 +18,13 @@ import app.util.ViewFinder;
  */
 public final class EmojiItemBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final FrameLayout root;
 
     @NonNull
     public final MaterialTextView emojiText;
 
     public EmojiItemBinding(@NonNull FrameLayout rootView, @NonNull MaterialTextView emojiText) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.emojiText = emojiText;
     }
 

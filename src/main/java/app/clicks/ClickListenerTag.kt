@@ -20,7 +20,7 @@ import com.syvonix.winyourday.ui.settings.NotificationsFragment
 import com.syvonix.winyourday.ui.slideshow.FragmentSlideRecurringBottomSheet
 import com.syvonix.winyourday.ui.tasks.AddNoteBottomSheet
 import com.syvonix.winyourday.ui.tasks.TaskSelectionAdapter as DayTasksAdapter
-import app.ui.home.TaskSelectionAdapter as MyTasksAdapter
+import com.syvonix.winyourday.ui.home.MyTasksAdapter
 
 /**
  * Click listener shared by several screens; [action] selects what a click does on [target].

@@ -104,9 +104,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // Same permission request as kind 0, for the task info sheet, with failures
                     // also swallowed.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        ActivityResultLauncher<String> activityResultLauncher2 = todaysTaskInfoBottomSheet.requestPermissionLauncher;
+                        ActivityResultLauncher<String> activityResultLauncher2 = todaysTaskInfoBottomSheet.permissionLauncher;
                         if (activityResultLauncher2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("requestPermissionLauncher");
+                            Intrinsics.throwUninitializedPropertyAccessException("permissionLauncher");
                             throw null;
                         }
                         activityResultLauncher2.launch("android.permission.POST_NOTIFICATIONS");

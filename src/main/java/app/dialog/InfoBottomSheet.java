@@ -306,7 +306,7 @@ public final class InfoBottomSheet extends HiltBottomSheetFragment {
         binding.sheetClose.setOnClickListener(new ClickListenerTag(4, this));
     }
 
-    public final void show2(FragmentManager manager) {
+    public final void show(FragmentManager manager) {
         // The fixed tag lets FragmentManager find this sheet with findFragmentByTag.
         show(manager, "InfoBottomSheet");
     }

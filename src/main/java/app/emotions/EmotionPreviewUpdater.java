@@ -34,7 +34,7 @@ public final class EmotionPreviewUpdater extends Lambda implements Function2 {
         this.activity.getViewModel().note = emojiPath;
         ActivityAddOrEditEmotionBinding binding = this.activity.binding;
         if (binding != null) {
-            FrameLayout frameLayout = (FrameLayout) binding.emotionEmojiOrImageLayout.rootView;
+            FrameLayout frameLayout = (FrameLayout) binding.emotionEmojiOrImageLayout.root;
             Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.emotionEmojiOrImageLayout.root");
             String name = this.activity.getViewModel().getTrimmedName().toString();
             int color = this.activity.getViewModel().selectedIndex;
@@ -44,7 +44,7 @@ public final class EmotionPreviewUpdater extends Lambda implements Function2 {
             ColorUtils.bindEmojiOrImage(frameLayout, name, emojiPath, color, taskData != null ? taskData.createdId : 0L, false);
             ActivityAddOrEditEmotionBinding currentBinding = this.activity.binding;
             if (currentBinding != null) {
-                FrameLayout frameLayout2 = currentBinding.smallEmotionEmojiOrImageLayout.rootView;
+                FrameLayout frameLayout2 = currentBinding.smallEmotionEmojiOrImageLayout.root;
                 Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.smallEmotionEmojiOrImageLayout.root");
                 ColorUtils.bindEmojiOrImageWithListener(frameLayout2, this.activity.getViewModel().getTrimmedName().toString(), emojiPath, this.activity.getViewModel().selectedIndex, 0L);
                 return Unit.INSTANCE;

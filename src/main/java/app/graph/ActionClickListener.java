@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 JourneyListAdapter adapter = (JourneyListAdapter) target;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                adapter.listener.onItemClicked(itemId);
+                adapter.onJourneyClick.invoke(itemId);
                 break;
             }
         }

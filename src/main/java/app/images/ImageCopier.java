@@ -16,6 +16,7 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -204,7 +205,7 @@ public final class ImageCopier {
         return name;
     }
 
-    public static File createCacheFile(Context context, String fileName) {
+    public static File createCacheFile(Context context, String fileName) throws IOException {
         // All copies go to the "orig" folder under getFilesDir(). mkdir creates only that one
         // level.
         File dir = new File(context.getFilesDir().toString() + "/orig/");

@@ -56,7 +56,7 @@ public final class MoodDeleteClickListener implements View.OnClickListener
                     // here.
                     for (DayEventListener listener : database.listeners)
                     {
-                        listener.onDataChanged();
+                        listener.onExit();
                     }
                 }
 

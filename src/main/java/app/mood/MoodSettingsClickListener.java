@@ -107,9 +107,9 @@ public final class MoodSettingsClickListener implements View.OnClickListener {
                 }
 
                 // Settings and the preference are written first. Every stored day from date 0 is
-                // then passed to UpdateDayStatus, before the toast and the dismiss.
+                // then passed to updateDayWinStatus, before the toast and the dismiss.
                 for (DateTasksAndNote it : (ArrayList<DateTasksAndNote>) dataBaseHandler1.getDaySummariesFrom(0L)) {
-                    dataBaseHandler1.UpdateDayStatus(it.date);
+                    dataBaseHandler1.updateDayWinStatus(it.date);
                 }
 
                 Toast.makeText(fragment.requireActivity(), R.string.mood_settings_saved, Toast.LENGTH_LONG).show();

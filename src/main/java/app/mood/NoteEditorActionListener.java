@@ -38,7 +38,7 @@ public final class NoteEditorActionListener implements TextView.OnEditorActionLi
                 final var fragment = (AddTodayMoodBottomSheet) this.fragment;
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
-                    final var database = fragment.getDataBaseHandler();
+                    final var database = fragment.getDatabase();
 
                     final var start = fragment.getViewModel().calendar.getTimeInMillis();
                     // Unlike the save button, the comment comes from the view model, not the input

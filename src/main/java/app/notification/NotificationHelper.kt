@@ -127,6 +127,7 @@ object NotificationHelper {
      * and builds one from the current sound preferences. Below API 26 there is no channel, and
      * sound is set per notification.
      */
+    @JvmStatic
     fun resetNotificationChannel(fragment: Fragment) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val preferences = AppPreferences.getPreferences(fragment.requireContext())
@@ -636,6 +637,7 @@ object NotificationHelper {
      * Other devices are asked only on API 23+ while the app is not yet exempt from battery
      * optimization.
      */
+    @JvmStatic
     fun shouldShowBatteryQuery(fragment: Fragment): Boolean {
         val context = fragment.requireActivity()
         val preferences = AppPreferences.getPreferences(context)
@@ -669,6 +671,7 @@ object NotificationHelper {
     }
 
     @SuppressLint("BatteryLife")
+    @JvmStatic
     fun requestNotificationPermission(
         fragment: Fragment,
         launcher: ActivityResultLauncher<String?>?
@@ -688,6 +691,7 @@ object NotificationHelper {
         }
     }
 
+    @JvmStatic
     fun getPermissionDialogText(activity: FragmentActivity): String {
         // On API 33+ one text is used for all brands, matching the "OK" label below.
         return if (Build.VERSION.SDK_INT >= 33) {
@@ -706,6 +710,7 @@ object NotificationHelper {
         }
     }
 
+    @JvmStatic
     fun getPermissionButtonLabel(activity: FragmentActivity): String {
         return if (Build.VERSION.SDK_INT >= 33) {
             activity.getString(R.string.label_ok)
@@ -725,6 +730,7 @@ object NotificationHelper {
     }
 
     @SuppressLint("BatteryLife")
+    @JvmStatic
     fun showBatteryDialog(fragment: Fragment, dismissAction: () -> Unit) {
         try {
             MaterialAlertDialogBuilder(

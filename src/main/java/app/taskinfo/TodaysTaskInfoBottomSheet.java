@@ -57,7 +57,7 @@ import java.util.Locale;
  * because onViewCreated and onResume read taskId, dateMillis and useTemplate.
  */
 public final class TodaysTaskInfoBottomSheet extends MoreInfoSheetBase {
-    public static final int $stable;
+    public static final int noFlags;
     public TodaysTaskInfoBinding binding;
     public TaskDatabase dataBaseHandler;
     public long dateMillis;
@@ -68,14 +68,14 @@ public final class TodaysTaskInfoBottomSheet extends MoreInfoSheetBase {
     public final ViewModelLazy viewModel$delegate;
 
     static {
-        $stable = 0;
+        noFlags = 0;
     }
 
     public TodaysTaskInfoBottomSheet() {
         super();
         // The view model is resolved through the hosting activity's store, so this sheet shares
         // its instance with the activity rather than owning one.
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GetDaysTasksViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
+        this.viewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GetDaysTasksViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class TodaysTaskInfoBottomSheet extends MoreInfoSheetBase {
         TodaysTaskInfoBinding todaysTaskInfoBinding4 = this.binding;
         todaysTaskInfoBinding4.titleBackground.setBackground(gradientDrawable);
         TodaysTaskInfoBinding todaysTaskInfoBinding5 = this.binding;
-        FrameLayout root = todaysTaskInfoBinding5.emotionEmojiOrImageLayout.rootView;
+        FrameLayout root = todaysTaskInfoBinding5.emotionEmojiOrImageLayout.root;
         ColorUtils.bindEmojiOrImageWithListener(root, taskData.emotionIcon, taskData.iconPath, taskData.color, taskData.createdId);
         TodaysTaskInfoBinding todaysTaskInfoBinding6 = this.binding;
         ImageButton imageButton = todaysTaskInfoBinding6.addMoodSheetClose;

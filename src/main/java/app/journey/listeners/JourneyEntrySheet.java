@@ -236,7 +236,7 @@ public final class JourneyEntrySheet extends JourneyBottomSheetDialogFragment {
 
                 cornerRadii.setColor(task.color);
                 binding.titleBackground.setBackground(cornerRadii);
-                FrameLayout emotionEmojiOrImageLayout = binding.emotionEmojiOrImageLayout.rootView;
+                FrameLayout emotionEmojiOrImageLayout = binding.emotionEmojiOrImageLayout.root;
                 Intrinsics.checkNotNullExpressionValue(emotionEmojiOrImageLayout,
                         "binding.emotionEmojiOrImageLayout.root");
                 ColorUtils.bindEmojiOrImageWithListener(emotionEmojiOrImageLayout,

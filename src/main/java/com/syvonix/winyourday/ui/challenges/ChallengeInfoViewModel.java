@@ -165,7 +165,7 @@ public final class ChallengeInfoViewModel extends ViewModel implements DayEventL
     }
 
     @DebugMetadata(c = "com.syvonix.winyourday.ui.challenges.ChallengeInfoViewModel$onDataChanged$1", f = "ChallengeInfoViewModel.kt", l = {}, m = "invokeSuspend")
-    final class ChallengeLoadCoroutine extends SuspendLambda implements Function2 {
+    final class ChallengeLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         @Override
         public final Object invoke(Object obj, Object obj2) {
             return ((ChallengeLoadCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);

@@ -111,8 +111,8 @@ class AddOrEditEmotionActivity : HiltBaseActivity() {
                     try {
                         viewModel.name = emotion.emotionIcon.trim()
                         viewModel.note = emotion.iconPath
-                        bindEmojiOrImage(binding.emotionEmojiOrImageLayout.rootView, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, viewModel.emotion.value?.createdId ?: 0, false)
-                        bindEmojiOrImageWithListener(binding.smallEmotionEmojiOrImageLayout.rootView, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, 0)
+                        bindEmojiOrImage(binding.emotionEmojiOrImageLayout.root, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, viewModel.emotion.value?.createdId ?: 0, false)
+                        bindEmojiOrImageWithListener(binding.smallEmotionEmojiOrImageLayout.root, viewModel.getTrimmedName().toString(), viewModel.note, viewModel.selectedIndex, 0)
                     } catch (e: Exception) {
                     }
 
@@ -145,7 +145,7 @@ class AddOrEditEmotionActivity : HiltBaseActivity() {
             } catch (e: Exception) {
             }
             try {
-                binding.emotionEmojiOrImageLayout.rootView.findViewById<View>(R.id.ownImageLayout).visibility = View.GONE
+                binding.emotionEmojiOrImageLayout.root.findViewById<View>(R.id.ownImageLayout).visibility = View.GONE
                 // The same default emoji is set in both the large and the small preview.
                 binding.emotionEmojiOrImageLayout.emojiText.text = "\uD83D\uDE42"
                 binding.smallEmotionEmojiOrImageLayout.emojiText.text =  "\uD83D\uDE42"

@@ -103,7 +103,7 @@ public final class EmotionActivity extends HiltEmotionActivityBase {
         binding.subtitleText.setText(entry.note);
         ColorUtils.setMaterialTextColorIfDark(binding.headerText, entry);
         ColorUtils.setMaterialTextColorIfDark(binding.subtitleText, entry);
-        ColorUtils.bindEmojiOrImage(binding.includedBinding.rootView, entry.emotionIcon, entry.iconPath, entry.color, entry.createdId, false);
+        ColorUtils.bindEmojiOrImage(binding.includedBinding.root, entry.emotionIcon, entry.iconPath, entry.color, entry.createdId, false);
     }
 
     @Override

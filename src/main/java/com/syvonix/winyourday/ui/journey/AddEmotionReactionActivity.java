@@ -171,8 +171,8 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                                 ColorUtils.setMaterialTextColorIfDark(materialTextView, selectedEmotion);
                                                 ((LinearLayout) getBinding().collapsingToolbarImageLayout).setBackground(null);
                                                 ((CollapsingToolbarLayout) getBinding().collapsingToolbar).setBackgroundColor(selectedEmotion.color);
-                                                ((FrameLayout) ((EmojiItemBinding) getBinding().emotionEmojiOrImageLayout).rootView).setVisibility(0);
-                                                FrameLayout frameLayout = (FrameLayout) ((EmojiItemBinding) getBinding().emotionEmojiOrImageLayout).rootView;
+                                                ((FrameLayout) ((EmojiItemBinding) getBinding().emotionEmojiOrImageLayout).root).setVisibility(0);
+                                                FrameLayout frameLayout = (FrameLayout) ((EmojiItemBinding) getBinding().emotionEmojiOrImageLayout).root;
                                                 Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.emotionEmojiOrImageLayout.root");
                                                 ColorUtils.bindEmojiOrImage(frameLayout, selectedEmotion.emotionIcon, selectedEmotion.iconPath, selectedEmotion.color, selectedEmotion.createdId, false);
                                             }

@@ -144,7 +144,7 @@ public final class SelectAssociatedEmotionsFragment extends HiltSelectAssociated
         if (taskDatabase.canAddOwnEmotions(requireContext)) {
             Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            Intent intent = AddOrEditEmotionActivity.Companion.createIntent(context, 0L);
+            Intent intent = AddOrEditEmotionActivity.IntentBuilder.INSTANCE.createIntent(context, 0L);
             startActivity(intent);
         } else {
             // Shown through the child fragment manager; the tag identifies this dialog there.

@@ -462,4 +462,8 @@ class NotificationBottomSheet : NotificationSheetBase() {
         // destroyed views.
         binding= null
     }
+
+    companion object {
+        const val initialValue = 0
+    }
 }
