@@ -1,0 +1,59 @@
+package com.syvonix.winyourday;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.syvonix.winyourday.ui.home.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Issue 5: the start, the first-run seeding and the navigation shell. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void appStartsInjectedOnHomeAndSeedsTheFirstRun() {
+        MainActivity activity = TestApp.launch();
+        WinYourDayApplication app = (WinYourDayApplication) activity.getApplication();
+        assertNotNull(app.dataBaseHandler);
+        assertNotNull(app.purchaseManager);
+        assertTrue(activity.dataBaseHandler == app.dataBaseHandler);
+        assertEquals(R.id.nav_home, TestApp.nav(activity).getCurrentDestination().getId());
+        assertTrue(TestApp.current(activity) instanceof HomeFragment);
+        assertFalse(app.dataBaseHandler.getDefaultTasks().isEmpty());
+        assertNotNull(app.dataBaseHandler.getMoodSettings());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.addFab).getVisibility());
+    }
+
+    @Test
+    public void drawerAndBottomBarReachAnotherDestinationAndBack() {
+        MainActivity activity = TestApp.launch();
+        BottomNavigationView bottom = activity.findViewById(R.id.bottom_navigation_view);
+        bottom.setSelectedItemId(R.id.nav_journey);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.nav_journey, TestApp.nav(activity).getCurrentDestination().getId());
+
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        NavigationView navView = activity.findViewById(R.id.nav_view);
+        navView.getMenu().performIdentifierAction(R.id.nav_graph, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.nav_graph, TestApp.nav(activity).getCurrentDestination().getId());
+
+        TestApp.nav(activity).popBackStack();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.nav_home, TestApp.nav(activity).getCurrentDestination().getId());
+    }
+}
