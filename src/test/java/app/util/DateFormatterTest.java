@@ -1,11 +1,14 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.provider.Settings;
+
+import app.view.ColorUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +51,9 @@ public class DateFormatterTest {
         // Without a loaded EmojiCompat the emoji text comes back as given.
         CharSequence emoji = "\u2705 done";
         assertSame(emoji, DateFormatter.parseEmoji(emoji));
+
+        // White text goes on a dark colour only.
+        assertTrue(ColorUtils.isColorDark(0.4, 0xFF303030));
+        assertFalse(ColorUtils.isColorDark(0.4, 0xFFF0F0F0));
     }
 }
