@@ -8,6 +8,7 @@ import androidx.navigation.NavDestination
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syvonix.winyourday.MainActivity
 import com.syvonix.winyourday.R
+import com.syvonix.winyourday.ui.rateapp.RateAppDialogFragment
 
 /**
  * Sets MainActivity's shell for each destination: the title, the app bar, the FAB (icon and
@@ -58,5 +59,8 @@ class DestinationChangedListener(
             R.id.nav_home, R.id.nav_journey, R.id.nav_graph, R.id.nav_my_tasks, R.id.nav_challenges -> View.VISIBLE
             else -> View.GONE
         }
+
+        // On each screen change after a saved task choice or journal entry (reviewShown): the rate-the-app prompt when due.
+        RateAppDialogFragment.showIfDue(activity)
     }
 }

@@ -33,6 +33,7 @@ import app.mood.MoodCommentClickListener;
 import app.mood.MoodCommentsBottomSheet;
 import app.mood.MoodDeleteClickListener;
 import app.mood.MoodDialogClickListener;
+import com.syvonix.winyourday.ui.rateapp.RateAppDialogFragment;
 import app.mood.MoodSliderListener;
 import app.mood.NoteEditorActionListener;
 import app.util.DateFormatter;
@@ -231,6 +232,10 @@ public final class AddTodayMoodBottomSheet extends HiltMoodSheetBase {
         super.onDismiss(dialog);
         if (listener != null) {
             listener.onDismissed();
+        }
+        // A good mood (MoodDialogClickListener) is a moment for the rate-the-app prompt.
+        if (getActivity() != null) {
+            RateAppDialogFragment.showIfDue(getActivity());
         }
     }
 

@@ -303,6 +303,7 @@ public final class RateAppDialogFragment extends HiltBottomSheetFragment {
         boolean due = (viewModel.reviewShown || viewModel.dayWon)
                 && timer != 0L && timer <= System.currentTimeMillis()
                 && AppPreferences.getPreferences(activity).getInt("PREFERENCES_SHOW_ALREADY_DONE_REVIEW_DIALOG", 0) != 5
+                && !activity.getSupportFragmentManager().isStateSaved()
                 && activity.getSupportFragmentManager().findFragmentByTag("RateAppDialogFragment") == null;
         if (!due) {
             return false;
