@@ -56,4 +56,22 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.nav_home, TestApp.nav(activity).getCurrentDestination().getId());
     }
+
+    @Test
+    public void eachDestinationSetsTitleFabAndBottomBar() {
+        MainActivity activity = TestApp.launch();
+        assertEquals(activity.getString(R.string.main_nav_home), activity.getSupportActionBar().getTitle().toString());
+        assertNotNull(activity.screenClickListener);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        NavigationView navView = activity.findViewById(R.id.nav_view);
+        navView.getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.nav_settings, TestApp.nav(activity).getCurrentDestination().getId());
+        assertEquals(activity.getString(R.string.main_nav_settings), activity.getSupportActionBar().getTitle().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom_navigation_view).getVisibility());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(activity.findViewById(R.id.addFab).getVisibility() != View.VISIBLE);
+        assertTrue(activity.screenClickListener == null);
+    }
 }

@@ -96,4 +96,26 @@ public class GoPremiumTest {
         NavigationView navView = activity.findViewById(R.id.nav_view);
         assertEquals(View.GONE, navView.getHeaderView(0).findViewById(R.id.goPremiumButton).getVisibility());
     }
+
+    @Test
+    public void onlyABoughtPurchaseReportedByTheStoreTurnsPremiumOn() throws Exception {
+        MainActivity activity = TestApp.launch();
+        purchase.PurchaseManager manager = ((com.syvonix.winyourday.WinYourDayApplication) activity.getApplication()).purchaseManager;
+        com.android.billingclient.api.Purchase pending = new com.android.billingclient.api.Purchase(
+                "{\"purchaseState\":4,\"purchaseToken\":\"p\",\"acknowledged\":false}", "");
+        com.android.billingclient.api.Purchase bought = new com.android.billingclient.api.Purchase(
+                "{\"purchaseState\":0,\"purchaseToken\":\"b\",\"acknowledged\":true}", "");
+        com.android.billingclient.api.BillingResult ok = com.android.billingclient.api.BillingResult.newBuilder()
+                .setResponseCode(com.android.billingclient.api.BillingClient.BillingResponseCode.OK).build();
+        com.android.billingclient.api.BillingResult cancelled = com.android.billingclient.api.BillingResult.newBuilder()
+                .setResponseCode(com.android.billingclient.api.BillingClient.BillingResponseCode.USER_CANCELED).build();
+
+        manager.onPurchasesUpdated(ok, new java.util.ArrayList<>(java.util.List.of(pending)));
+        assertFalse(AppPreferences.isPremium(activity));
+        manager.onPurchasesUpdated(cancelled, new java.util.ArrayList<>(java.util.List.of(bought)));
+        assertFalse(AppPreferences.isPremium(activity));
+        // A bought purchase, fabricated here by the test: the store's answer turns premium on.
+        manager.onPurchasesUpdated(ok, new java.util.ArrayList<>(java.util.List.of(bought)));
+        assertTrue(AppPreferences.isPremium(activity));
+    }
 }

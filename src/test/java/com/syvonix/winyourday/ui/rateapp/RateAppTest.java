@@ -129,4 +129,20 @@ public class RateAppTest {
         model.reviewShown = true;
         assertFalse(RateAppDialogFragment.showIfDue(activity));
     }
+
+    @Test
+    public void savingTheDaysTasksAfterTheTimerShowsThePromptBackHome() {
+        MainActivity activity = TestApp.launch();
+        AppPreferences.putLong(activity, TIMER, System.currentTimeMillis() - 1000L);
+        View fab = activity.findViewById(R.id.addFab);
+        fab.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.nav_add_tasks, TestApp.nav(activity).getCurrentDestination().getId());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("RateAppDialogFragment"));
+        fab.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.nav_home, TestApp.nav(activity).getCurrentDestination().getId());
+        RateAppDialogFragment prompt = (RateAppDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RateAppDialogFragment");
+        assertTrue(prompt.getDialog().isShowing());
+    }
 }
