@@ -8,10 +8,11 @@ import android.content.Intent;
 
 import com.google.firebase.FirebaseApp;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Arrays;
+import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,49 +20,55 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J33: the "notifications" and "sale" topic subscriptions at start and at boot. The network fails
- * here, so a subscription stays in firebase-messaging's queue of pending topic operations.
+ * here, so each subscription stays in firebase-messaging's queue of pending topic operations (one
+ * store for the whole JVM, as Firebase keeps it in a static field).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
 
-    /** How often firebase-messaging holds a subscription to the topic in its pending queue. */
-    private static long pending(Context context, String topic) {
-        String queue = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
-                .getString("topic_operation_queue", "");
-        return Arrays.stream(queue.split(",")).filter(("S!" + topic)::equals).count();
-    }
-
-    /**
-     * Firebase keeps its app and topic store in static fields across the tests of one JVM; they
-     * are dropped so that this start binds them to this test's application.
-     */
-    @Before
-    public void freshFirebase() throws ReflectiveOperationException {
-        FirebaseApp.clearInstancesForTest();
-        Method clearCaches = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches");
-        clearCaches.setAccessible(true);
-        clearCaches.invoke(null);
+    /** How often firebase-messaging holds a pending subscription to the topic. */
+    private static long pending(String topic) {
+        try {
+            Field ref = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredField("topicsStoreWeakReference");
+            ref.setAccessible(true);
+            WeakReference<?> store = (WeakReference<?>) ref.get(null);
+            if (store == null || store.get() == null) {
+                return 0;
+            }
+            Field queue = store.get().getClass().getDeclaredField("topicOperationsQueue");
+            queue.setAccessible(true);
+            Object operations = queue.get(store.get());
+            Method toList = operations.getClass().getDeclaredMethod("toList");
+            toList.setAccessible(true);
+            return ((List<?>) toList.invoke(operations)).stream().filter(("S!" + topic)::equals).count();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
     public void startSubscribesToNotificationsAndSaleWithoutCrashing() {
         MainActivity activity = TestApp.launch();
         assertFalse(FirebaseApp.getApps(activity).isEmpty());
-        TestApp.waitFor(() -> pending(activity, "notifications") == 1 && pending(activity, "sale") == 1);
+        TestApp.waitFor(() -> pending("notifications") >= 1 && pending("sale") >= 1);
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void bootSubscribesAgainOnlyForItsActions() throws InterruptedException {
         Context context = TestApp.launch().getApplicationContext();
-        TestApp.waitFor(() -> pending(context, "notifications") == 1);
+        TestApp.waitFor(() -> pending("notifications") >= 1 && pending("sale") >= 1);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        long notifications = pending("notifications");
+        long sale = pending("sale");
         new BootCompletedReceiver().onReceive(context, new Intent("android.intent.action.SCREEN_ON"));
         new BootCompletedReceiver().onReceive(context, new Intent("android.intent.action.BOOT_COMPLETED"));
-        TestApp.waitFor(() -> pending(context, "notifications") >= 2);
+        TestApp.waitFor(() -> pending("notifications") > notifications);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         // The screen-on broadcast added nothing; boot subscribes to "notifications" only.
-        assertEquals(2, pending(context, "notifications"));
-        assertEquals(1, pending(context, "sale"));
+        assertEquals(notifications + 1, pending("notifications"));
+        assertEquals(sale, pending("sale"));
     }
 }

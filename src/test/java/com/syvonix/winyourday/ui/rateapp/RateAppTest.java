@@ -131,17 +131,15 @@ public class RateAppTest {
     }
 
     @Test
-    public void savingTheDaysTasksAfterTheTimerShowsThePromptBackHome() {
+    public void aFlaggedMomentShowsThePromptOnTheNextScreenChange() {
         MainActivity activity = TestApp.launch();
         AppPreferences.putLong(activity, TIMER, System.currentTimeMillis() - 1000L);
-        View fab = activity.findViewById(R.id.addFab);
-        fab.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(R.id.nav_add_tasks, TestApp.nav(activity).getCurrentDestination().getId());
+        // As a saved journal entry with a positive emotion leaves it (AddJourneyEntryFragment).
+        new ViewModelProvider(activity).get(RateAppViewModel.class).reviewShown = true;
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("RateAppDialogFragment"));
-        fab.performClick();
+        BottomNavigationView bottom = activity.findViewById(R.id.bottom_navigation_view);
+        bottom.setSelectedItemId(R.id.nav_journey);
         ShadowLooper.idleMainLooper();
-        assertEquals(R.id.nav_home, TestApp.nav(activity).getCurrentDestination().getId());
         RateAppDialogFragment prompt = (RateAppDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RateAppDialogFragment");
         assertTrue(prompt.getDialog().isShowing());
     }
