@@ -237,7 +237,7 @@ class NotificationBottomSheet : NotificationSheetBase() {
 
             // A null result means the reminder alarm does not exist; the row then falls back to
             // the "enable reminder" text set below.
-            val alarm = dataBaseHandler.getAlarmItemById(1224)
+            val alarm = dataBaseHandler.getSpecialAlarmItem()
             val context = requireContext()
             // Despite its name, this flag is set only when the alarm exists and decides which of
             // the two row layouts is shown.

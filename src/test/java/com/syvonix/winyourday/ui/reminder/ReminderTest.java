@@ -23,12 +23,26 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.syvonix.winyourday.ui.notificationactivity.TaskNotificationDialogActivity;
+
 import app.data.ReminderData;
+import app.data.TaskData;
+import app.data.TaskDatabase;
+import app.reminder.injection.ActiveAlarm;
+import app.reminder.injection.AlarmScheduler;
 import app.prefs.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,11 +67,10 @@ public class ReminderTest {
         ShadowLooper.idleMainLooper();
         FragmentSlideRecurringBottomSheet sheet = (FragmentSlideRecurringBottomSheet)
                 fragment.getChildFragmentManager().findFragmentByTag("FragmentSlideRecurringBottomSheet");
-        sheet.getBinding().checkMon.performClick();
-        sheet.getBinding().checkTue.performClick();
-        sheet.getBinding().checkEveryWed.performClick();
-        sheet.getBinding().checkThu.performClick();
-        sheet.getBinding().checkEveryFri.performClick();
+        // The boxes as a person sees them, by their labels (the binding's field names differ).
+        for (int id : new int[] {R.id.checkMon, R.id.checkTue, R.id.checkWed, R.id.checkThu, R.id.checkFri}) {
+            sheet.getBinding().getRoot().findViewById(id).performClick();
+        }
         sheet.getBinding().checkFab.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Mon Tue Wed Thu Fri", fragment.binding.repeatText.getText().toString());
@@ -143,5 +156,40 @@ public class ReminderTest {
         // An intent without an alarm id is ignored.
         new AlarmReceiver().onReceive(activity.getApplication(), new Intent(activity, AlarmReceiver.class));
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void taskAlarmPostsANotificationThatOpensTheTaskDialog() {
+        MainActivity activity = TestApp.launch();
+        TaskDatabase db = TestApp.db(activity);
+        TaskData task = db.getDefaultTasks().get(0);
+        long now = System.currentTimeMillis();
+        db.insertTaskDataForDate(now, task);
+        db.insertOrUpdateActiveAlarm(new ActiveAlarm(task.createdId, 0, now + 3600_000L, now, 0L));
+        long today = db.getAllActiveAlarms().get(0).lastTriggered;
+        Intent fired = shadowOf(AlarmScheduler.getTaskIntent(activity, task.createdId, today)).getSavedIntent();
+
+        new AlarmReceiver().onReceive(activity.getApplication(), fired);
+
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(task.title, notification.extras.getString(Notification.EXTRA_TITLE));
+        assertNull(db.getActiveAlarmForDate(task.createdId, today));
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(TaskNotificationDialogActivity.class.getName(), open.getComponent().getClassName());
+
+        TaskNotificationDialogActivity dialogActivity =
+                Robolectric.buildActivity(TaskNotificationDialogActivity.class, open).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView label = dialog.findViewById(R.id.labelText);
+        assertEquals(task.title, label.getText().toString());
+        SwitchCompat remindAgain = dialog.findViewById(R.id.enableSwitch);
+        assertEquals(View.GONE, dialog.findViewById(R.id.timePicker).getVisibility());
+        remindAgain.performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.timePicker).getVisibility());
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialogActivity.isFinishing());
+        assertEquals(1023, db.getActiveAlarmForDate(task.createdId, today).type);
     }
 }
