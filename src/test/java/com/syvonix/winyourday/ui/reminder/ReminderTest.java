@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.syvonix.winyourday.MainActivity;
 import com.syvonix.winyourday.R;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -191,5 +193,33 @@ public class ReminderTest {
         ShadowLooper.idleMainLooper();
         assertTrue(dialogActivity.isFinishing());
         assertEquals(1023, db.getActiveAlarmForDate(task.createdId, today).type);
+    }
+
+    @Test
+    public void deniedNotificationPermissionStillSavesAndDeleteRemovesTheReminder() {
+        MainActivity activity = TestApp.launch();
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        ShadowLooper.idleMainLooper();
+        assertTrue(TestApp.current(activity) instanceof TimePickerFragment);
+        activity.findViewById(R.id.addFab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(TestApp.db(activity).getSpecialAlarmItem());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        // Twice a day by default: 08:00 and 18:00.
+        ReminderData reminder = TestApp.db(activity).getSpecialAlarmItem();
+        assertEquals(8, reminder.hour);
+        assertEquals(18, reminder.secondaryHour);
+        assertEquals(2, shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+
+        TestApp.nav(activity).navigate(R.id.actionReminder);
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        ShadowLooper.idleMainLooper();
+        assertNull(TestApp.db(activity).getSpecialAlarmItem());
+        assertEquals(R.id.nav_home, TestApp.nav(activity).getCurrentDestination().getId());
     }
 }
