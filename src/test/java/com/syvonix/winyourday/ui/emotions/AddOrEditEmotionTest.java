@@ -17,6 +17,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.syvonix.winyourday.MainActivity;
 import com.syvonix.winyourday.R;
 import com.syvonix.winyourday.TestApp;
+import com.syvonix.winyourday.ui.home.MyTasksAdapter;
+import com.syvonix.winyourday.ui.tasks.TaskSelectionAdapter;
 
 import app.data.TaskData;
 import app.data.TaskDatabase;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddOrEditEmotionTest {
 
-    static TaskData findByTitle(TaskDatabase db, String title) {
+    public static TaskData findByTitle(TaskDatabase db, String title) {
         for (TaskData task : db.getDefaultTasks()) {
             if (title.equals(task.title)) {
                 return task;
@@ -42,7 +44,7 @@ public class AddOrEditEmotionTest {
     }
 
     /** Opens my task list through the bottom bar and waits until its rows are bound. */
-    static RecyclerView openMyTasks(MainActivity activity) {
+    public static RecyclerView openMyTasks(MainActivity activity) {
         BottomNavigationView bottom = activity.findViewById(R.id.bottom_navigation_view);
         bottom.setSelectedItemId(R.id.nav_my_tasks);
         ShadowLooper.idleMainLooper();
@@ -84,9 +86,8 @@ public class AddOrEditEmotionTest {
         assertEquals("\uD83D\uDE42", saved.emotionIcon);
         assertEquals("positive", saved.category);
         TestApp.waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View name = list.getChildAt(i).findViewById(R.id.emotionName);
-                if (name != null && "Read a book".contentEquals(((android.widget.TextView) name).getText())) {
+            for (TaskSelectionAdapter.HeaderOrTask item : ((MyTasksAdapter) list.getAdapter()).items) {
+                if (item.taskData != null && item.taskData.createdId == saved.createdId) {
                     return true;
                 }
             }
