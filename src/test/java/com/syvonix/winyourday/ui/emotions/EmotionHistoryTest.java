@@ -2,6 +2,7 @@ package com.syvonix.winyourday.ui.emotions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,6 +69,11 @@ public class EmotionHistoryTest {
         TestApp.waitFor(() -> week.contentEquals(history.binding.footerText.getText()));
         assertEquals(task.title, history.binding.headerText.getText().toString());
         assertEquals(2, history.adapter.getItemCount());
+        // The menu's edit opens this task in the editor.
+        assertTrue(shadowOf(history).clickMenuItem(R.id.action_edit));
+        Intent edit = shadowOf(history).getNextStartedActivity();
+        assertEquals(AddOrEditEmotionActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(task.createdId, edit.getLongExtra("EMOTION_ID_EXTRA", 0));
 
         // Longer periods are premium: unpaid, the premium dialog shows and the week stays.
         MaterialButtonToggleGroup toggle = history.binding.viewToggle;
