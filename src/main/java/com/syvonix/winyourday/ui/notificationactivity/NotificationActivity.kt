@@ -80,7 +80,7 @@ class NotificationActivity : BaseActivity() {
         // The layout is inflated without a parent and attached to the window later, by
         // setContentView.
         val rootView = layoutInflater.inflate(R.layout.activity_notification, null, false)
-        val appBarMain = ViewFinder.findChildViewById(R.id.app_bar_main, rootView)
+        val appBarMain = ViewFinder.findChildViewById<View>(R.id.app_bar_main, rootView)
             ?: throw missingView(rootView, R.id.app_bar_main)
         val fab = ViewFinder.findChildViewById(R.id.addFab, appBarMain) as FloatingActionButton?
             ?: throw missingView(appBarMain, R.id.addFab)
@@ -90,7 +90,7 @@ class NotificationActivity : BaseActivity() {
             ?: throw missingView(appBarMain, R.id.collapsing_toolbar)
         val collapsingToolbarImageLayout = ViewFinder.findChildViewById(R.id.collapsingToolbarImageLayout, appBarMain) as LinearLayout?
             ?: throw missingView(appBarMain, R.id.collapsingToolbarImageLayout)
-        val emotionLayout = ViewFinder.findChildViewById(R.id.emotion_emoji_or_image_layout, appBarMain)
+        val emotionLayout = ViewFinder.findChildViewById<View>(R.id.emotion_emoji_or_image_layout, appBarMain)
             ?: throw missingView(appBarMain, R.id.emotion_emoji_or_image_layout)
         val emotionBinding = EmojiItemBinding.bind(emotionLayout)
         val emotionName = ViewFinder.findChildViewById(R.id.emotion_name, appBarMain) as MaterialTextView?

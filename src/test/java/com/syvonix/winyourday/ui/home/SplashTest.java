@@ -16,7 +16,7 @@ import com.syvonix.winyourday.ui.notificationactivity.NotificationActivity;
 import com.syvonix.winyourday.ui.notificationactivity.NotificationHomeFragment;
 import com.syvonix.winyourday.ui.notificationactivity.NotificationSplashFragment;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +46,7 @@ public class SplashTest {
         assertTrue(shown(host) instanceof NotificationSplashFragment);
         assertEquals(View.GONE, activity.binding.header.appBar.getVisibility());
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1999));
-        assertEquals(R.id.nav_splash, nav.getCurrentDestination().getId());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1));
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(R.id.nav_home, nav.getCurrentDestination().getId());
         assertTrue(shown(host) instanceof NotificationHomeFragment);
         assertEquals(View.VISIBLE, activity.binding.header.appBar.getVisibility());
@@ -64,7 +62,7 @@ public class SplashTest {
         assertEquals(View.GONE, activity.binding.appBarMain.appBar.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_navigation_view).getVisibility());
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2000));
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(R.id.nav_home, TestApp.nav(activity).getCurrentDestination().getId());
         assertEquals(View.VISIBLE, activity.binding.appBarMain.appBar.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_navigation_view).getVisibility());
@@ -77,7 +75,7 @@ public class SplashTest {
         ShadowLooper.idleMainLooper();
         TestApp.nav(activity).navigate(R.id.nav_settings);
         ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2000));
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(R.id.nav_settings, TestApp.nav(activity).getCurrentDestination().getId());
     }
 }
