@@ -3,10 +3,14 @@ package com.syvonix.winyourday.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,6 +104,27 @@ public class SettingsTest {
     }
 
     @Test
+    public void withoutAStoreTheReviewOpensTheWebPageAndWithoutABrowserPagesDoNothing() {
+        MainActivity activity = TestApp.launch();
+        openSettings(activity);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+
+        activity.findViewById(R.id.leaveReviewLayout).performClick();
+        assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.findViewById(R.id.privacyPolicy).performClick();
+        activity.findViewById(R.id.giveFeedbackLayout).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(R.id.nav_settings, TestApp.nav(activity).getCurrentDestination().getId());
+    }
+
+    @Test
     public void rowsOpenTheirScreensSheetsAndPages() {
         MainActivity activity = TestApp.launch();
         SettingsFragment settings = openSettings(activity);
@@ -127,6 +152,10 @@ public class SettingsTest {
         activity.findViewById(R.id.moreAppsLayout).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(settings.getChildFragmentManager().findFragmentByTag("MoreAppsBottomSheet") instanceof MoreAppsBottomSheet);
+
+        activity.findViewById(R.id.batteryOptimizationInfoLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(settings.getChildFragmentManager().findFragmentByTag("NotificationBottomSheet") instanceof NotificationBottomSheet);
 
         activity.findViewById(R.id.sortEmotionLayout).performClick();
         ShadowLooper.idleMainLooper();
