@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.TaskDatabase;
-import app.journey.listeners.JourneyListAdapter;
+import app.journey.listeners.JourneyEntryListAdapter;
 
 import base.BaseSearchEntriesActivity;
 
@@ -32,7 +32,7 @@ public final class SearchJourneyEntriesActivity extends BaseSearchEntriesActivit
 
     public TaskDatabase dataBaseHandler;
 
-    public JourneyListAdapter adapter;
+    public JourneyEntryListAdapter adapter;
 
     @Override
     public int getHintResId() {
@@ -41,7 +41,7 @@ public final class SearchJourneyEntriesActivity extends BaseSearchEntriesActivit
 
     @Override
     public RecyclerView.Adapter<?> createAdapter() {
-        adapter = new JourneyListAdapter(getDbHelper(), getDbHelper().getMoodSettings(), new Consumer());
+        adapter = new JourneyEntryListAdapter(getDbHelper(), new Consumer());
         adapter.swapCursor(getDbHelper().getReadableDatabase().rawQuery("select * from ownJourney ORDER BY date DESC", null));
         return adapter;
     }
