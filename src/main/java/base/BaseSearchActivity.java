@@ -27,9 +27,9 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Hilt base of SearchEmotionsActivity: injects it through ActivityMembersInjector once a
- * context is available, and shows a toolbar, a search field and the result list
- * (activity_search_emotions). Every change of the search text goes to onQueryChanged.
+ * Hilt base of SearchEmotionsActivity (and, through BaseSearchEntriesActivity, of
+ * SearchJourneyEntriesActivity): injects it once a context is available, and shows a toolbar, a
+ * search field and the result list. Every change of the search text goes to onQueryChanged.
  */
 public abstract class BaseSearchActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
@@ -45,10 +45,20 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Ge
             public void onContextAvailable(Context context) {
                 if (!injected) {
                     injected = true;
-                    ((ActivityMembersInjector) generatedComponent()).inject((SearchEmotionsActivity) BaseSearchActivity.this);
+                    injectMembers();
                 }
             }
         });
+    }
+
+    /** Injects the concrete search screen through its injector. */
+    protected void injectMembers() {
+        ((ActivityMembersInjector) generatedComponent()).inject((SearchEmotionsActivity) this);
+    }
+
+    /** Layout of the screen: a toolbar, the search field and the result list. */
+    protected int layoutId() {
+        return R.layout.activity_search_emotions;
     }
 
     /** Hint of the search field. */
@@ -80,7 +90,7 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Ge
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = SearchBinding.inflate(this);
+        binding = SearchBinding.inflate(this, layoutId());
         setContentView(binding.rootView);
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -122,7 +132,7 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Ge
     }
 
     /**
-     * Views of activity_search_emotions.
+     * Views of the search layout.
      */
     public static final class SearchBinding {
         public final LinearLayout rootView;
@@ -137,8 +147,8 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Ge
             this.searchList = searchList;
         }
 
-        public static SearchBinding inflate(AppCompatActivity activity) {
-            View root = activity.getLayoutInflater().inflate(R.layout.activity_search_emotions, null, false);
+        public static SearchBinding inflate(AppCompatActivity activity, int layoutId) {
+            View root = activity.getLayoutInflater().inflate(layoutId, null, false);
             return new SearchBinding((LinearLayout) root,
                     (MaterialToolbar) ViewFinder.findChildViewById(R.id.toolbar, root),
                     (TextInputEditText) ViewFinder.findChildViewById(R.id.searchInput, root),
