@@ -53,8 +53,9 @@ class AddDayTasksFragment : AddDayTasksFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (viewModel.isFirstLoad) {
-            // The day's current choice (challenge rows stay as they are).
-            viewModel.selectedDate = today()
+            // The day's current choice (challenge rows stay as they are); a day set by the day
+            // review sheet stays, otherwise today.
+            if (viewModel.selectedDate == 0L) viewModel.selectedDate = today()
             viewModel.tasks.clear()
             viewModel.tasks.addAll(dataBaseHandler.getTaskListForDate(viewModel.selectedDate).filter { !it.hasChallenge() })
             viewModel.reminders.clear()

@@ -28,7 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvonix.winyourday.ui.tasks.AddDayTasksFragment;
+import com.syvonix.winyourday.ui.tasks.AddNoteBottomSheet;
+import com.syvonix.winyourday.ui.tasks.TaskSelectionAdapter;
+
+import app.data.DateTasksAndNote;
 import app.data.MoodData;
+import app.util.DateFormatter;
 import app.data.TaskDatabase;
 
 /** Issue 8: J11 (record a day's mood) and J19 (review a past day), from the statistics calendar. */
@@ -116,5 +124,74 @@ public class MoodDayTest {
         ShadowLooper.idleMainLooper();
         assertNull(db.getTodayMood(todayMidnight()));
         assertTrue(mood.isRemoving() || !mood.isAdded());
+    }
+
+    @Test
+    public void reviewYesterdayAddNoteRewardMoodAndTasks() throws Exception {
+        MainActivity activity = TestApp.launch();
+        TaskDatabase db = TestApp.db(activity);
+        Calendar yesterday = Calendar.getInstance(Locale.US);
+        yesterday.setTimeInMillis(todayMidnight());
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        long dayMillis = yesterday.getTimeInMillis();
+        SelectedDayTaskBottomSheet day = openDay(activity, CalendarDay.from(yesterday));
+        assertEquals(DateFormatter.formatDate(dayMillis), String.valueOf(day.binding.moodTitle.getText()));
+        assertEquals(View.VISIBLE, day.binding.tasksNotFoundTitle.getVisibility());
+        assertEquals(activity.getString(R.string.action_add_todays_tasks), String.valueOf(day.binding.addReactionButton.getText()));
+
+        writeNote(day, day.binding.addNoteButton, "Walked");
+        writeNote(day, day.binding.addRewardButton, "Cake");
+        DateTasksAndNote summary = db.getDaySummary(dayMillis);
+        assertEquals("Walked", summary.note);
+        assertEquals("Cake", summary.reward);
+        assertEquals("Walked", String.valueOf(day.binding.addFreeComment.getText()));
+        assertEquals("Cake", String.valueOf(day.binding.addReward.getText()));
+        assertEquals(View.VISIBLE, day.binding.editNoteButton.getVisibility());
+        assertEquals(View.GONE, day.binding.addRewardButton.getVisibility());
+
+        AddTodayMoodBottomSheet mood = moodSheet(day);
+        assertEquals(DateFormatter.formatDate(dayMillis), String.valueOf(mood.binding.dateButton.getText()));
+        mood.binding.moodValueSlider.setValue(40f);
+        mood.binding.saveFab.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(40, db.getTodayMood(dayMillis).mood);
+        assertNull(db.getTodayMood(todayMidnight()));
+
+        // The task list of that day (not today's) is edited in the task choice.
+        day.binding.addReactionButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.nav_add_tasks, TestApp.nav(activity).getCurrentDestination().getId());
+        AddDayTasksFragment choice = (AddDayTasksFragment) TestApp.current(activity);
+        RecyclerView list = choice.requireView().findViewById(R.id.emotionList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        TaskSelectionAdapter.TaskViewHolder row = null;
+        for (int i = 0; row == null && i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof TaskSelectionAdapter.TaskViewHolder) {
+                row = (TaskSelectionAdapter.TaskViewHolder) holder;
+            }
+        }
+        assertNotNull(row);
+        row.checkTask.performClick();
+        activity.findViewById(R.id.addFab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, db.getTaskListForDate(dayMillis).size());
+        assertTrue(db.getTaskListForDate(todayMidnight()).isEmpty());
+
+        day = openDay(activity, CalendarDay.from(yesterday));
+        assertEquals(activity.getString(R.string.label_tasks_done_info, 0, 1), String.valueOf(day.binding.tasksTitleText.getText()));
+        assertEquals(View.GONE, day.binding.winDayEmojiLayout.getVisibility());
+        assertEquals(1, day.adapter.getItemCount());
+    }
+
+    private static void writeNote(SelectedDayTaskBottomSheet day, View button, String text) {
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        AddNoteBottomSheet note = (AddNoteBottomSheet) day.getChildFragmentManager().findFragmentByTag("AddTodayNoteBottomSheet");
+        note.binding.commentTextEdit.setText(text);
+        note.binding.saveFab.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
