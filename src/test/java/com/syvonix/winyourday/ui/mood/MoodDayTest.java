@@ -44,7 +44,7 @@ import app.data.TaskDatabase;
 public class MoodDayTest {
 
     /** Drawer → statistics, then a tap on the given day of the calendar: the day's review sheet. */
-    static SelectedDayTaskBottomSheet openDay(MainActivity activity, CalendarDay day) throws Exception {
+    public static SelectedDayTaskBottomSheet openDay(MainActivity activity, CalendarDay day) throws Exception {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         NavigationView navView = activity.findViewById(R.id.nav_view);
@@ -79,7 +79,7 @@ public class MoodDayTest {
         return null;
     }
 
-    static long todayMidnight() {
+    public static long todayMidnight() {
         Calendar calendar = Calendar.getInstance(Locale.US);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -88,7 +88,7 @@ public class MoodDayTest {
         return calendar.getTimeInMillis();
     }
 
-    static AddTodayMoodBottomSheet moodSheet(SelectedDayTaskBottomSheet day) {
+    public static AddTodayMoodBottomSheet moodSheet(SelectedDayTaskBottomSheet day) {
         day.binding.editButton.performClick();
         ShadowLooper.idleMainLooper();
         AddTodayMoodBottomSheet mood = (AddTodayMoodBottomSheet) day.getChildFragmentManager()
@@ -184,6 +184,15 @@ public class MoodDayTest {
         assertEquals(activity.getString(R.string.label_tasks_done_info, 0, 1), String.valueOf(day.binding.tasksTitleText.getText()));
         assertEquals(View.GONE, day.binding.winDayEmojiLayout.getVisibility());
         assertEquals(1, day.adapter.getItemCount());
+    }
+
+    /** Lays a list out in a fixed frame (dialog windows are not laid out here) and taps one row. */
+    public static void clickRow(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static void writeNote(SelectedDayTaskBottomSheet day, View button, String text) {
