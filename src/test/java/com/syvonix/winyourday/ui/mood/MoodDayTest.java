@@ -1,17 +1,20 @@
 package com.syvonix.winyourday.ui.mood;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckedTextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.navigation.NavigationView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.syvonix.winyourday.MainActivity;
@@ -22,6 +25,7 @@ import com.syvonix.winyourday.ui.graph.GraphFragment;
 import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,9 @@ import com.syvonix.winyourday.ui.tasks.AddDayTasksFragment;
 import com.syvonix.winyourday.ui.tasks.AddNoteBottomSheet;
 import com.syvonix.winyourday.ui.tasks.TaskSelectionAdapter;
 
+import app.clicks.DateSelectionListener;
 import app.data.DateTasksAndNote;
+import app.mood.DatePickedListener;
 import app.data.MoodData;
 import app.util.DateFormatter;
 import app.data.TaskDatabase;
@@ -184,6 +190,41 @@ public class MoodDayTest {
         assertEquals(activity.getString(R.string.label_tasks_done_info, 0, 1), String.valueOf(day.binding.tasksTitleText.getText()));
         assertEquals(View.GONE, day.binding.winDayEmojiLayout.getVisibility());
         assertEquals(1, day.adapter.getItemCount());
+    }
+
+    @Test
+    public void pickedDayShowsItsMoodAndDoneOnTheCommentSavesIt() throws Exception {
+        MainActivity activity = TestApp.launch();
+        TaskDatabase db = TestApp.db(activity);
+        Calendar yesterday = Calendar.getInstance(Locale.US);
+        yesterday.setTimeInMillis(todayMidnight());
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        long dayMillis = yesterday.getTimeInMillis();
+        db.insertOrUpdateTodayMood(new MoodData(30, dayMillis, "Rainy"));
+
+        AddTodayMoodBottomSheet mood = moodSheet(openDay(activity, CalendarDay.today()));
+        mood.binding.dateButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(mood.getChildFragmentManager().findFragmentByTag(MaterialDatePicker.class.getCanonicalName()));
+        // The picker reports the picked day as UTC midnight.
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.clear();
+        utc.set(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        new DateSelectionListener(1, new DatePickedListener(mood)).onPositiveButtonClick(utc.getTimeInMillis());
+        assertEquals(DateFormatter.formatDate(dayMillis), String.valueOf(mood.binding.dateButton.getText()));
+        assertEquals(30f, mood.binding.moodValueSlider.getValue(), 0f);
+        assertEquals("Rainy", String.valueOf(mood.binding.commentInput.getText()));
+        assertEquals(View.VISIBLE, mood.binding.deleteButton.getVisibility());
+
+        mood.binding.commentInput.setText("Rainy, then sun");
+        mood.binding.commentInput.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals("Rainy", db.getTodayMood(dayMillis).comment);
+        mood.binding.commentInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Rainy, then sun", db.getTodayMood(dayMillis).comment);
+        assertEquals(30, db.getTodayMood(dayMillis).mood);
+        assertNull(db.getTodayMood(todayMidnight()));
+        assertFalse(mood.isAdded());
     }
 
     /** Lays a list out in a fixed frame (dialog windows are not laid out here) and taps one row. */
