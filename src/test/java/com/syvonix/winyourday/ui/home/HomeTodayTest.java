@@ -32,14 +32,22 @@ public class HomeTodayTest {
 
     /** The views with this id in the home list's rows, top to bottom. */
     public static List<View> homeViews(MainActivity activity, int id) {
+        List<View> views = new ArrayList<>();
+        for (View row : homeRows(activity, id)) {
+            views.add(row.findViewById(id));
+        }
+        return views;
+    }
+
+    /** The home list's rows that hold a view with this id, top to bottom. */
+    public static List<View> homeRows(MainActivity activity, int id) {
         RecyclerView list = activity.findViewById(R.id.todaysList);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         List<View> views = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View view = list.getChildAt(i).findViewById(id);
-            if (view != null) {
-                views.add(view);
+            if (list.getChildAt(i).findViewById(id) != null) {
+                views.add(list.getChildAt(i));
             }
         }
         return views;
