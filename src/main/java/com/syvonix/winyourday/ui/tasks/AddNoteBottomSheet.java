@@ -122,10 +122,10 @@ public final class AddNoteBottomSheet extends TasksBottomSheetBase implements Da
         postBinding.commentTextEdit.postDelayed(new TaskFocusRunnable(this, 0), 100L);
         AddTodaysNoteBottomSheetBinding closeBinding = this.binding;
         Intrinsics.checkNotNull(closeBinding);
-        closeBinding.addMoodSheetClose.setOnClickListener(new TaskClickListener(this, 0));
+        closeBinding.addMoodSheetClose.setOnClickListener(new SwitchClickListener(16, this));
         AddTodaysNoteBottomSheetBinding infoBinding = this.binding;
         Intrinsics.checkNotNull(infoBinding);
-        infoBinding.infoButton.setOnClickListener(new SwitchClickListener(16, this));
+        infoBinding.infoButton.setOnClickListener(new TaskClickListener(this, 0));
         AddTodaysNoteBottomSheetBinding deleteBinding = this.binding;
         Intrinsics.checkNotNull(deleteBinding);
         deleteBinding.deleteButton.setOnClickListener(new ClickListenerTag(16, this));
