@@ -57,7 +57,12 @@ public class MoodDayTest {
         navView.getMenu().performIdentifierAction(R.id.nav_graph, 0);
         ShadowLooper.idleMainLooper();
         GraphFragment graph = (GraphFragment) TestApp.current(activity);
+        // The calendar shows once the period's data has loaded in the background.
         View dayView = findDay(graph.binding.calendarView, day);
+        for (long end = System.currentTimeMillis() + 15000; dayView == null && System.currentTimeMillis() < end; dayView = findDay(graph.binding.calendarView, day)) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         assertNotNull("day shown in the calendar", dayView);
         dayView.performClick();
         ShadowLooper.idleMainLooper();
