@@ -1789,69 +1789,6 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         return lastUsed;
     }
 
-    // ---- Names the callers read (home, today's tasks, notes, mood, day sheets) ----
-
-    /**
-     * The same list as listeners, under the names some callers use. Adding or removing through
-     * these views changes listeners itself.
-     */
-    public final java.util.List<DayEventListener> dayEventListeners = new ListenersView();
-    public final java.util.List<DayEventListener> eventListeners = dayEventListeners;
-    public final java.util.List<DayEventListener> dataChangedListeners = dayEventListeners;
-
-    /** Cursor over one day's tasks (getTasksCursorForDate). The caller must close it. */
-    public final Cursor getTasksForDay(long date) {
-        return getTasksCursorForDate(date);
-    }
-
-    /** Finished challenges not yet seen: the achievements the home list shows. */
-    public final ArrayList<ChallengeData> getAchievements() {
-        return getNotSeenChallenges();
-    }
-
-    /** The day's summary (getDaySummary). */
-    public final DateTasksAndNote getDayTasks(long date) {
-        return getDaySummary(date);
-    }
-
-    /** Writes the day's note, or its reward when isReward (setDayText). */
-    public final void saveNote(long date, String text, boolean isReward) {
-        setDayText(date, text, isReward);
-    }
-
-    /** Saves a day's mood (insertOrUpdateTodayMood). */
-    public final void saveMoodData(MoodData moodData) {
-        insertOrUpdateTodayMood(moodData);
-    }
-
-    /** Live view of listeners; read at call time, so it works before the constructor body ran. */
-    private final class ListenersView extends java.util.AbstractList<DayEventListener> {
-        @Override
-        public DayEventListener get(int index) {
-            return listeners.get(index);
-        }
-
-        @Override
-        public int size() {
-            return listeners.size();
-        }
-
-        @Override
-        public DayEventListener set(int index, DayEventListener element) {
-            return listeners.set(index, element);
-        }
-
-        @Override
-        public void add(int index, DayEventListener element) {
-            listeners.add(index, element);
-        }
-
-        @Override
-        public DayEventListener remove(int index) {
-            return listeners.remove(index);
-        }
-    }
-
     // ---- Challenges: writes used by the challenge editor and the challenge info screen ----
 
     /**

@@ -69,7 +69,7 @@ public final class NoteEditorActionListener implements TextView.OnEditorActionLi
                     AddTodaysNoteBottomSheetBinding binding = fragment.binding;
                     String note = String.valueOf(((TextInputEditText) binding.commentTextEdit).getText());
                     // isReward decides both how the note is saved and which toast is shown.
-                    database.saveNote(entryTime, note, fragment.isReward);
+                    database.setDayText(entryTime, note, fragment.isReward);
 
                     int message = fragment.isReward ? R.string.reward_saved : R.string.note_saved;
                     Toast.makeText(fragment.requireActivity(), message, Toast.LENGTH_LONG).show();

@@ -34,7 +34,7 @@ class SelectedDayInfoClickListener(
             }
 
             1 -> {
-                // getDayTasks may return null when the selected day has no stored record.
+                // getDaySummary may return null when the selected day has no stored record.
                 val dayTasks: DateTasksAndNote? =
                     sheet.dataBaseHandler.getDaySummary(sheet.getAddTodayMoodViewModel().calendar.timeInMillis)
                 val infoBottomSheet: InfoBottomSheet

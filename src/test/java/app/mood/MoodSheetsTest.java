@@ -93,8 +93,8 @@ public class MoodSheetsTest {
     public void readFutureAndPastCommentsFromTheMoodSheet() throws Exception {
         MainActivity activity = TestApp.launch();
         TaskDatabase db = TestApp.db(activity);
-        db.saveNote(dayFromToday(-1), "Past note", false);
-        db.saveNote(dayFromToday(1), "Next reward", true);
+        db.setDayText(dayFromToday(-1), "Past note", false);
+        db.setDayText(dayFromToday(1), "Next reward", true);
 
         MoodCommentsBottomSheet comments = openComments(activity);
         assertEquals(1, comments.commentsAdapter.getItemCount());
@@ -119,8 +119,8 @@ public class MoodSheetsTest {
     public void todaysNoteIsPastAndEmptyNotesAreLeftOut() throws Exception {
         MainActivity activity = TestApp.launch();
         TaskDatabase db = TestApp.db(activity);
-        db.saveNote(dayFromToday(0), "Today note", false);
-        db.saveNote(dayFromToday(2), "", false);
+        db.setDayText(dayFromToday(0), "Today note", false);
+        db.setDayText(dayFromToday(2), "", false);
 
         MoodCommentsBottomSheet comments = openComments(activity);
         assertEquals(0, comments.commentsAdapter.getItemCount());

@@ -34,7 +34,7 @@ public final class HomeTutorialRunnable implements Runnable {
                 // Before the list is set up the adapter is null and the refresh is skipped.
                 if (adapter != null) {
                     // Uses the current wall-clock time, not a day chosen by the user.
-                    adapter.updateData(this.fragment.getRepository().getTasksForDay(System.currentTimeMillis()), this.fragment.getViewModel().dayState, this.fragment.getDayInfo(), this.fragment.getRepository().getAchievements());
+                    adapter.updateData(this.fragment.getRepository().getTasksCursorForDate(System.currentTimeMillis()), this.fragment.getViewModel().dayState, this.fragment.getDayInfo(), this.fragment.getRepository().getNotSeenChallenges());
                 }
                 break;
             }

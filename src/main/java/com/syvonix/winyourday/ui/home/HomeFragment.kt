@@ -50,7 +50,7 @@ class HomeFragment : HiltHomeFragmentBase(), DayEventListener {
 
     fun getViewModel(): HomeViewModel {
         // The header wording follows whether today is already won.
-        homeViewModel.dayState = dataBaseHandler.getDayTasks(System.currentTimeMillis())?.isWonDay == true &&
+        homeViewModel.dayState = dataBaseHandler.getDaySummary(System.currentTimeMillis())?.isWonDay == true &&
                 dataBaseHandler.hasTasksForDate(System.currentTimeMillis())
         return homeViewModel
     }

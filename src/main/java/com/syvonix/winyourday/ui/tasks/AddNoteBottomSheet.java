@@ -147,7 +147,7 @@ public final class AddNoteBottomSheet extends TasksBottomSheetBase implements Da
         }
         // This registration is paired with the removal in onDestroyView(), so day events reach
         // this sheet only while its view exists.
-        getDataBaseHandler().dayEventListeners.add(this);
+        getDataBaseHandler().listeners.add(this);
         View inflate = inflater.inflate(R.layout.add_todays_note_bottom_sheet, viewGroup, false);
         int i = R.id.addFreeComment;
         MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findChildViewById(R.id.addFreeComment, inflate);
@@ -197,7 +197,7 @@ public final class AddNoteBottomSheet extends TasksBottomSheetBase implements Da
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getDataBaseHandler().dayEventListeners.remove(this);
+        getDataBaseHandler().listeners.remove(this);
         // The binding is cleared so destroyed views are not held. Any later setupViews() call
         // fails its checkNotNull.
         this.binding = null;
