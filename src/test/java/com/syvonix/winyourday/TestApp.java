@@ -1,6 +1,7 @@
 package com.syvonix.winyourday;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -27,7 +28,19 @@ public final class TestApp {
         AppPreferences.putBoolean(context, "PREFERENCES_FIRST_TIME_INFO", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        waitFor(() -> !db(activity).getDefaultTasks().isEmpty());
+        // The seeding ends with the mood settings row (MainActivity's first-run check); then the
+        // refreshes its notifications posted run.
+        waitFor(() -> {
+            try (Cursor cursor = db(activity).getReadableDatabase().rawQuery("select * from todaysMoodSettingsDb", null)) {
+                return cursor.getCount() > 0;
+            }
+        });
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
         return activity;
     }
 

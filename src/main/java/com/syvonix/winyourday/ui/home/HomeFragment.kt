@@ -174,12 +174,13 @@ class HomeFragment : HiltHomeFragmentBase(), DayEventListener {
         }
     }
 
+    // Database writes, from any thread (the first run seeds on the IO dispatcher): rebuild the
+    // list on the main thread after the current event.
     override fun onEnter() {
-        refresh()
+        view?.post { refresh() }
     }
 
     override fun onExit() {
-        // Database writes: rebuild the list after the current event.
         view?.post { refresh() }
     }
 }
