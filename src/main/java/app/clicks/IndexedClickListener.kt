@@ -120,6 +120,8 @@ class IndexedClickListener(
                         dataBaseHandler.deleteActiveAlarmForDate(alarmId, day.timeInMillis)
                     }
                     AlarmScheduler.scheduleAlarms(dataBaseHandler, target.requireContext())
+                    // The home row shows the reminder time at once.
+                    dataBaseHandler.listeners.forEach { it.onExit() }
                 }
                 target.dismiss()
             }

@@ -13,6 +13,7 @@ import com.syvonix.winyourday.R
 import com.syvonix.winyourday.ui.challenges.ChallengesAdapter
 import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionActivity
 import com.syvonix.winyourday.ui.journey.AddJourneyEntryFragment
+import com.syvonix.winyourday.ui.mood.AddTodayMoodBottomSheet
 import com.syvonix.winyourday.ui.notificationactivity.NotificationActivity
 import com.syvonix.winyourday.ui.settings.NotificationBottomSheet
 
@@ -48,7 +49,8 @@ class MultiActionClickListener(
                 target as NavController
                 extra as NotificationActivity
                 // The FAB of the notification flow, per destination, as ActionClickListener 0
-                // does for MainActivity. Other destinations leave the click unhandled.
+                // does for MainActivity (on statistics, today's mood sheet). Other destinations
+                // leave the click unhandled.
                 when (target.currentDestination?.id) {
                     R.id.nav_select_emotion -> {
                         if (extra.dataBaseHandler.canAddOwnEmotions(extra)) {
@@ -59,6 +61,7 @@ class MultiActionClickListener(
                         }
                     }
                     R.id.nav_associated_emotions -> target.navigateUp()
+                    R.id.nav_graph -> AddTodayMoodBottomSheet().show(extra.supportFragmentManager, "AddTodayMoodBottomSheet")
                     R.id.nav_add_journey_entry -> {
                         val navHost = extra.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
                         val screen = navHost?.childFragmentManager?.primaryNavigationFragment
@@ -90,6 +93,8 @@ class MultiActionClickListener(
                     .setMessage(R.string.delete_day_task_message)
                     .setPositiveButton(R.string.delete_day_task_button) { _, _ ->
                         target.getDataBaseHandler().deleteTask(extra.createdId, target.dateMillis)
+                        // The day's win follows the tasks left, as the task choice's save does.
+                        target.getDataBaseHandler().updateDayHasTasks(target.getDataBaseHandler().hasTasksForDate(target.dateMillis), target.dateMillis)
                         target.dismiss()
                     }
                     .setNegativeButton(android.R.string.cancel, null)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TimePicker;
 
@@ -71,9 +72,12 @@ public class TodaysTaskInfoTest {
         ((CompoundButton) sheet.requireView().findViewById(R.id.favoriteSwitch)).performClick();
         assertTrue(db.isFavoriteTask(task.createdId));
 
+        // The done and favourite refreshes run first: the reminder's own refresh shows its time.
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, HomeTodayTest.homeViews(activity, R.id.reminderLayout).get(0).getVisibility());
         ((CompoundButton) sheet.requireView().findViewById(R.id.reminderSwitch)).performClick();
         TimePicker picker = sheet.requireView().findViewById(R.id.timePicker);
-        assertEquals(android.view.View.VISIBLE, picker.getVisibility());
+        assertEquals(View.VISIBLE, picker.getVisibility());
         picker.setHour(18);
         picker.setMinute(30);
         sheet.requireView().findViewById(R.id.addFab).performClick();
@@ -82,14 +86,18 @@ public class TodaysTaskInfoTest {
         assertNotNull(alarm);
         assertEquals(today() + (18 * 60 + 30) * 60_000L, alarm.alarmTime);
         assertFalse(sheet.isAdded());
+        TestApp.waitFor(() -> HomeTodayTest.homeViews(activity, R.id.reminderLayout).get(0).getVisibility() == View.VISIBLE);
     }
 
+    /** Half rule (the default): the done task of two wins the day; removing it leaves the day not won. */
     @Test
     public void removeFromTheDayAfterConfirming() {
         MainActivity activity = TestApp.launch();
         TaskDatabase db = TestApp.db(activity);
         TodaysTaskInfoBottomSheet sheet = openFirstTask(activity);
         long id = sheet.task.createdId;
+        ((CompoundButton) sheet.requireView().findViewById(R.id.setDoneSwitch)).performClick();
+        assertTrue(db.getDaySummary(today()).isWonDay);
         sheet.requireView().findViewById(R.id.deleteButton).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -97,6 +105,7 @@ public class TodaysTaskInfoTest {
         List<TaskData> left = db.getTaskListForDate(today());
         assertEquals(1, left.size());
         assertTrue(left.get(0).createdId != id);
+        assertFalse(db.getDaySummary(today()).isWonDay);
         TestApp.waitFor(() -> HomeTodayTest.homeViews(activity, R.id.taskName).size() == 1);
     }
 

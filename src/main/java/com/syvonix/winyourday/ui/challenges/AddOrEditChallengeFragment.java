@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.syvonix.winyourday.MainActivity;
 import com.syvonix.winyourday.R;
 
 import app.binding.FragmentAddOrEditChallengeBinding;
@@ -116,6 +117,15 @@ public final class AddOrEditChallengeFragment extends BaseAddOrEditChallengeFrag
         binding.endDateButton.setOnClickListener(new ChallengeClickListener(this, 2));
         binding.saveButton.setOnClickListener(new ChallengeClickListener(this, 0));
         refreshCalendar();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The main FAB saves, as the save button does.
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).screenClickListener = new ChallengeClickListener(this, 0);
+        }
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
+import com.syvonix.winyourday.MainActivity
 import com.syvonix.winyourday.R
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 
@@ -167,19 +168,7 @@ class ChallengeInfoFragment : BaseChallengeInfoFragment(), DayEventListener {
                     )
                 builder.show()
             }
-            R.id.action_edit -> {
-                try {
-                    addOrEditChallengeViewModel.reset()
-                    // Falls back to 0L when no task is loaded.
-                    addOrEditChallengeViewModel.challengeId =
-                        challengeInfoViewModel.task?.createdId ?: 0L
-                    addOrEditChallengeViewModel.editingId = this.challengeInfoViewModel.challengeId
-
-                    val navHostFragment = requireActivity().supportFragmentManager
-                        .findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
-                    navHostFragment.navController.navigate(R.id.actionEditChallenge)
-                } catch (e: Exception) { }
-            }
+            R.id.action_edit -> editChallenge()
             R.id.action_info -> {
                 val async = InfoBottomSheet()
                 async.info = InfoContentType.INFO_CHALLENGE_INFO
@@ -191,6 +180,25 @@ class ChallengeInfoFragment : BaseChallengeInfoFragment(), DayEventListener {
         return true
     }
 
+    /** Opens the editor on this challenge (the menu's edit item and the main FAB). */
+    private fun editChallenge() {
+        try {
+            addOrEditChallengeViewModel.reset()
+            // Falls back to 0L when no task is loaded.
+            addOrEditChallengeViewModel.challengeId =
+                challengeInfoViewModel.task?.createdId ?: 0L
+            addOrEditChallengeViewModel.editingId = this.challengeInfoViewModel.challengeId
+
+            val navHostFragment = requireActivity().supportFragmentManager
+                .findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
+            navHostFragment.navController.navigate(R.id.actionEditChallenge)
+        } catch (e: Exception) { }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as? MainActivity)?.screenClickListener = View.OnClickListener { editChallenge() }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

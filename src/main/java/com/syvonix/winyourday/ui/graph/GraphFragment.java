@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.syvonix.winyourday.MainActivity;
 import com.syvonix.winyourday.R;
+import com.syvonix.winyourday.ui.mood.AddTodayMoodBottomSheet;
 import com.syvonix.winyourday.ui.mood.SelectedDayTaskBottomSheet;
 
 import app.binding.GraphBinding;
@@ -118,6 +120,16 @@ public final class GraphFragment extends GraphFragmentBase {
         if (!AppPreferences.getPreferences(context).getBoolean(PREFERENCES_GRAPH_TOOLTIP_SHOWN, false)) {
             AppPreferences.putBoolean(context, PREFERENCES_GRAPH_TOOLTIP_SHOWN, true);
             view.postDelayed(tooltipTask, 1000L);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The main FAB opens today's mood sheet (add, or edit once today has a mood).
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).screenClickListener =
+                    v -> new AddTodayMoodBottomSheet().show(getChildFragmentManager(), "AddTodayMoodBottomSheet");
         }
     }
 

@@ -100,6 +100,8 @@ class MyTasksFragment : HiltMyTasksFragmentBase(), DayEventListener {
 
     override fun onResume() {
         super.onResume()
+        // The main FAB adds a task, as the list's add row does.
+        (activity as? MainActivity)?.screenClickListener = View.OnClickListener { adapter?.onHeaderAction?.invoke() }
         if (!shouldRefresh) {
             shouldRefresh = !shouldRefresh
         }

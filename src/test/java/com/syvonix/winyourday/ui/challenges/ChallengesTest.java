@@ -258,9 +258,8 @@ public class ChallengesTest {
         long id = storeChallenge(db, 0, 2, 1, "Walk", false);
         openChallenges(activity);
         openInfo(activity, 1);
-        activity.invalidateOptionsMenu();
-        ShadowLooper.idleMainLooper();
-        shadowOf(activity).clickMenuItem(R.id.action_edit);
+        // The FAB edits on the info screen and saves in the editor (issue 20).
+        activity.findViewById(R.id.addFab).performClick();
         ShadowLooper.idleMainLooper();
 
         AddOrEditChallengeFragment editor = (AddOrEditChallengeFragment) TestApp.current(activity);
@@ -268,7 +267,7 @@ public class ChallengesTest {
         assertEquals("Walk", editor.binding.rewardEdit.getText().toString());
         assertEquals(3, editor.binding.calendarView.getSelectedDates().size());
         editor.binding.calendarView.setDateSelected(CalendarDay.from(new java.util.Date(day(2))), false);
-        editor.binding.saveButton.performClick();
+        activity.findViewById(R.id.addFab).performClick();
         ShadowLooper.idleMainLooper();
 
         assertEquals(R.id.nav_challenge_info, TestApp.nav(activity).getCurrentDestination().getId());
