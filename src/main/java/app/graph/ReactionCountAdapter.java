@@ -96,11 +96,11 @@ public final class ReactionCountAdapter extends RecyclerView.Adapter {
             int filledCount = items.get(i).maxCount - remainingCount;
 
             ConstraintSet constraintSet = new ConstraintSet();
+            // Starts from the row's layout, so the views keep their heights from the XML.
+            constraintSet.clone(viewHolder.averageMoodLayout);
             // In ConstraintSet, 3 and 4 are TOP and BOTTOM, and 6 and 7 are START and END.
             constraintSet.connect(R.id.infoViewLayout, 7, R.id.progressView, 6);
             constraintSet.connect(R.id.infoViewLayout, 3, R.id.average_mood_layout, 3);
-            constraintSet.clear(R.id.infoViewLayout, 3);
-            constraintSet.clear(R.id.infoViewLayout, 4);
             constraintSet.connect(R.id.infoViewLayout, 4, R.id.average_mood_layout, 4);
             constraintSet.connect(R.id.infoViewLayout, 7, R.id.progressView, 6);
             constraintSet.connect(R.id.infoViewLayout, 6, R.id.image_emoji_wrapper, 7);

@@ -387,6 +387,8 @@ public final class ChallengeInfoUpdater extends Lambda implements Function1 {
         float wonWeight = currentWonCount;
         float lostWeight = currentLostCount;
         ConstraintSet constraintSet = new ConstraintSet();
+        // Starts from the bar's layout, so the two parts keep their height and top from the XML.
+        constraintSet.clone(((MoodCalculatorBinding) fragment.binding.moodCalculator).rootLayout);
         // Sides 6 and 7 are START and END. The two views form a chain spanning moodSlider from
         // edge to edge.
         constraintSet.connect(R.id.firstCalculator, 7, R.id.secondCalculator, 6);

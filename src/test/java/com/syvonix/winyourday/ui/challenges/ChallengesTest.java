@@ -199,6 +199,25 @@ public class ChallengesTest {
         assertEquals(View.GONE, won.binding.progressView.getVisibility());
     }
 
+    /** Issue 22: the won/lost bar has the slider's height, its width split won against lost days. */
+    @Test
+    public void theWonLostBarSplitsTheSliderByWonAndLostDays() {
+        MainActivity activity = TestApp.launch();
+        TaskDatabase db = TestApp.db(activity);
+        storeChallenge(db, -4, -1, 3, "Trip", false);   // 3 won, 1 lost
+        openChallenges(activity);
+        ChallengeInfoFragment info = openInfo(activity, 1);
+
+        View bar = info.requireView().findViewById(R.id.moodSlider);
+        View won = info.requireView().findViewById(R.id.firstCalculator);
+        View lost = info.requireView().findViewById(R.id.secondCalculator);
+        assertTrue(bar.getHeight() > 0);
+        assertEquals(bar.getHeight(), won.getHeight());
+        assertEquals(bar.getHeight(), lost.getHeight());
+        assertEquals(bar.getWidth(), won.getWidth() + lost.getWidth(), 1);
+        assertEquals(3.0, won.getWidth() / (double) lost.getWidth(), 0.05);
+    }
+
     @SuppressWarnings("unchecked")
     static void pick(MaterialDatePicker<?> picker, long localDay) throws Exception {
         Calendar local = Calendar.getInstance(Locale.US);

@@ -187,6 +187,32 @@ public class GraphTest {
         assertEquals(task.createdId, started.getLongExtra("EMOTION_ID_EXTRA", 0L));
     }
 
+    /** Issue 22: a row's count bar fills the row's height; count and what is left up to the top count split the width. */
+    @Test
+    public void aCountBarFillsItsRowAndSplitsTheWidthByTheCount() {
+        MainActivity activity = TestApp.launch();
+        TaskDatabase db = TestApp.db(activity);
+        plan(db, 1, true);
+        plan(db, 2, true);
+        plan(db, 3, true);
+        TaskData t = db.getDefaultTasks().get(1);
+        db.insertTaskDataForDate(daysAgo(1), new TaskData(t.createdId, t.title, t.note, t.emotionId, t.category, t.color,
+                t.emotionIcon, t.iconPath, 0L, daysAgo(1), 0, true));
+        GraphFragment graph = openGraph(activity);
+        TestApp.waitFor(() -> graph.adapter.getItemCount() == 2 && graph.binding.reactionList.getChildCount() == 2);
+        layout(graph.binding.reactionList);
+
+        // the second row counts 1 of the top count 3: the bar 1 part, the rest 2 parts
+        View row = graph.binding.reactionList.getChildAt(1).findViewById(R.id.average_mood_layout);
+        View bar = row.findViewById(R.id.infoViewLayout);
+        View rest = row.findViewById(R.id.progressView);
+        assertTrue(row.getHeight() > 0);
+        assertEquals(row.getHeight(), bar.getHeight());
+        assertEquals(row.getHeight(), rest.getHeight());
+        assertTrue(row.findViewById(R.id.countText).getHeight() > 0);
+        assertEquals(2.0, rest.getWidth() / (double) bar.getWidth(), 0.05);
+    }
+
     /** Longer periods are premium: unpaid shows the premium dialog and keeps the week; paid loads the month. */
     @Test
     public void longerPeriodsNeedPremiumAndThenCountTheLongerPast() {
