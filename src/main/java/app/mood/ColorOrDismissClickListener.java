@@ -5,6 +5,9 @@ import android.view.View;
 import app.picker.ColorPickerSheet;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,6 +42,8 @@ public final class ColorOrDismissClickListener implements View.OnClickListener {
                 int defaultValue = MoodSettingsBottomSheet.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ColorPickerSheet colorPicker = new ColorPickerSheet();
+                // ColorPickerSheet then shows R.array.colors_for_mood.
+                new ViewModelProvider(fragment.requireActivity()).get(AddOrEditEmotionViewModel.class).colorsForMood = true;
                 // The picker opens on the current minMood value.
                 colorPicker.selectedColor = fragment.getViewModel().minMood;
                 colorPicker.onColorSelected = new Function1() {

@@ -6,6 +6,9 @@ import app.picker.ColorPickerSheet;
 import app.picker.EmojiSheetFragment;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.syvonix.winyourday.ui.emotions.AddOrEditEmotionViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,6 +46,8 @@ public final class ColorOrEmojiClickListener implements View.OnClickListener {
                 int defaultValue = MoodSettingsBottomSheet.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ColorPickerSheet colorPicker = new ColorPickerSheet();
+                // ColorPickerSheet then shows R.array.colors_for_mood.
+                new ViewModelProvider(fragment.requireActivity()).get(AddOrEditEmotionViewModel.class).colorsForMood = true;
                 // The picker opens on the current maxMood value.
                 colorPicker.selectedColor = fragment.getViewModel().maxMood;
                 colorPicker.onColorSelected = new Function1() {

@@ -1,5 +1,6 @@
 package app.mood;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -165,6 +166,20 @@ public class MoodSheetsTest {
         assertTrue(AppPreferences.isHalfDone(activity));
         assertTrue(db.getDaySummary(day).isWonDay);
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void moodColourPickersShowTheMoodPalette() {
+        MainActivity activity = TestApp.launch();
+        int[] moodColours = activity.getResources().getIntArray(R.array.colors_for_mood);
+        MoodSettingsBottomSheet sheet = openSettings(activity);
+        for (View button : new View[]{sheet.binding.actionChangeGoodColor, sheet.binding.actionChangeBadColor}) {
+            button.performClick();
+            ShadowLooper.idleMainLooper();
+            ColorPickerSheet colors = (ColorPickerSheet) sheet.getChildFragmentManager().findFragmentByTag("ColorBottomSheet");
+            assertArrayEquals(moodColours, ((ColorAdapter) colors.binding.colorSheetList.getAdapter()).colors);
+            colors.dismissNow();
+        }
     }
 
     @Test

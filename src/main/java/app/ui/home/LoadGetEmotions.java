@@ -1,6 +1,13 @@
 package app.ui.home;
 
+import android.database.Cursor;
+
+import app.data.TaskData;
+
 import com.syvonix.winyourday.ui.home.GetEmotionsViewModel;
+
+import java.util.ArrayList;
+import java.util.Comparator;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -10,8 +17,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body of GetEmotionsViewModel: loads every emotion template and posts the list to
- * mutableEmotions.
+ * Coroutine body of GetEmotionsViewModel: loads every emotion template and posts the list, in the
+ * saved order, to mutableEmotions.
  */
 public final class LoadGetEmotions extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GetEmotionsViewModel viewModel;
@@ -34,7 +41,16 @@ public final class LoadGetEmotions extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        viewModel.mutableEmotions.postValue(viewModel.dataBase.getDefaultTasks());
+        // The templates follow the saved order_id, as the select-emotion list and the search read them.
+        ArrayList<Long> order = new ArrayList<>();
+        try (Cursor cursor = viewModel.dataBase.getReadableDatabase().rawQuery("select * from tasksDb WHERE ((task_date=0 OR task_date IS NULL) AND challengeId=0) ORDER BY order_id", null)) {
+            while (cursor.moveToNext()) {
+                order.add(cursor.getLong(cursor.getColumnIndex("created")));
+            }
+        }
+        ArrayList<TaskData> emotions = viewModel.dataBase.getDefaultTasks();
+        emotions.sort(Comparator.comparingInt(emotion -> order.indexOf(emotion.createdId)));
+        viewModel.mutableEmotions.postValue(emotions);
         return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -27,6 +28,7 @@ import com.syvonix.winyourday.ui.search.SearchJourneyEntriesActivity;
 import app.data.EmotionJourneyItem;
 import app.data.TaskData;
 import app.data.TaskDatabase;
+import app.util.DateFormatter;
 import app.prefs.AppPreferences;
 
 import java.util.Arrays;
@@ -124,6 +126,30 @@ public class JournalTest {
         assertEquals(2, row.getString(row.getColumnIndex("associationSecondary")).split(":").length);
         row.close();
         assertEquals(1, TestApp.db(activity).getReactionCount(emotion));
+    }
+
+    @Test
+    public void theAddEmotionReactionActivityShowsItsEntryScreenAndSaves() {
+        MainActivity main = TestApp.launch();
+        TaskData emotion = TestApp.db(main).getDefaultTasks().get(0);
+        long day = System.currentTimeMillis() - 2 * 86_400_000L;
+        Intent intent = new Intent(main, AddEmotionReactionActivity.class)
+                .putExtra("EMOTION_ID_EXTRA", emotion.createdId).putExtra("EMOTION_DATE_EXTRA", day);
+        AddEmotionReactionActivity activity = Robolectric.buildActivity(AddEmotionReactionActivity.class, intent).setup().get();
+        assertEquals(emotion.title, ((TextView) activity.findViewById(R.id.emotion_name)).getText().toString());
+        ((NumberPicker) activity.findViewById(R.id.hardPicker)).setValue(6);
+        ((EditText) activity.findViewById(R.id.emotionReactionEdit)).setText("wind");
+        activity.findViewById(R.id.saveFab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        Cursor row = entries(main);
+        assertEquals(1, row.getCount());
+        row.moveToFirst();
+        assertEquals(emotion.createdId, row.getLong(row.getColumnIndex("emotion")));
+        assertEquals(6, row.getInt(row.getColumnIndex("emotion_strength")));
+        assertEquals("wind", row.getString(row.getColumnIndex("reason")));
+        assertEquals(DateFormatter.formatDate(day), row.getString(row.getColumnIndex("dateString")));
+        row.close();
     }
 
     @Test

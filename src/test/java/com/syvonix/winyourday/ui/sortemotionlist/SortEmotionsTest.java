@@ -86,6 +86,13 @@ public class SortEmotionsTest {
         assertEquals(3, AppPreferences.getPreferences(activity).getInt("PREFERENCES_EMOTION_LIST_ORDER", 0));
         assertEquals(shown, savedOrder(db));
         assertTrue(TestApp.nav(activity).getCurrentDestination().getId() != R.id.nav_sort_list);
+
+        // Reopened, the screen shows the saved custom order, not the name order.
+        List<Long> reopened = new ArrayList<>();
+        for (TaskData task : openSort(activity).getAdapter().items) {
+            reopened.add(task.createdId);
+        }
+        assertEquals(shown, reopened);
     }
 
     @Test
