@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import app.view.setFabWord
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syvonix.winyourday.MainActivity
 import com.syvonix.winyourday.R
@@ -53,6 +54,8 @@ class DestinationChangedListener(
         } else {
             appBar.fab.hide()
         }
+        // The FAB's word (content description and tooltip) follows its icon.
+        if (fabIcon != 0) setFabWord(appBar.fab, fabIcon)
 
         // The bottom bar belongs to the top-level screens it lists.
         bottomNavigationView.visibility = when (id) {

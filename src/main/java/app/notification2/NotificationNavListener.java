@@ -16,6 +16,7 @@ import app.binding.NavDrawerBinding;
 import app.data.TaskData;
 import app.data.TaskDatabase;
 import app.view.ColorUtils;
+import app.view.FabWord;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -69,6 +70,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                     if (addEntryBinding2 != null) {
                         FloatingActionButton fab0 = ((AppBarMainBinding) addEntryBinding2.header).fab;
                         fab0.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_save_24));
+                        FabWord.setFabWord(fab0, R.drawable.ic_baseline_save_24);
                         NavDrawerBinding addEntryBinding3 = activity.binding;
                         if (addEntryBinding3 != null) {
                             ((AppBarMainBinding) addEntryBinding3.header).fab.setVisibility(0);
@@ -93,6 +95,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                     ((AppBarMainBinding) navDrawerBinding.header).fab.setVisibility(0);
                     FloatingActionButton fab = ((AppBarMainBinding) navDrawerBinding.header).fab;
                     fab.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_check_24));
+                    FabWord.setFabWord(fab, R.drawable.ic_baseline_check_24);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -124,6 +127,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                     if (navDrawerBinding3 != null) {
                         FloatingActionButton fab2 = ((AppBarMainBinding) navDrawerBinding3.header).fab;
                         fab2.setImageDrawable(ContextCompat.getDrawable(tmp, i2));
+                        FabWord.setFabWord(fab2, i2);
                         NavDrawerBinding navDrawerBinding3b = activity.binding;
                         if (navDrawerBinding3b != null) {
                             ((AppBarMainBinding) navDrawerBinding3b.header).fab.setVisibility(0);
@@ -171,6 +175,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                         if (navDrawerBinding7b != null) {
                             FloatingActionButton fab3 = ((AppBarMainBinding) navDrawerBinding7b.header).fab;
                             fab3.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_add_24));
+                            FabWord.setFabWord(fab3, R.drawable.ic_baseline_add_24);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -195,6 +200,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                         if (navDrawerBinding9b != null) {
                             FloatingActionButton fab4 = ((AppBarMainBinding) navDrawerBinding9b.header).fab;
                             fab4.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_add_24));
+                            FabWord.setFabWord(fab4, R.drawable.ic_baseline_add_24);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -234,6 +240,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                     if (navDrawerBinding13 != null) {
                         FloatingActionButton fab5 = ((AppBarMainBinding) navDrawerBinding13.header).fab;
                         fab5.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_save_24));
+                        FabWord.setFabWord(fab5, R.drawable.ic_baseline_save_24);
                         NavDrawerBinding navDrawerBinding13b = activity.binding;
                         if (navDrawerBinding13b != null) {
                             ((AppBarMainBinding) navDrawerBinding13b.header).fab.setVisibility(0);
@@ -271,6 +278,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                     if (navDrawerBinding16 != null) {
                         FloatingActionButton fab6 = ((AppBarMainBinding) navDrawerBinding16.header).fab;
                         fab6.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_save_24));
+                        FabWord.setFabWord(fab6, R.drawable.ic_baseline_save_24);
                         NavDrawerBinding navDrawerBinding16b = activity.binding;
                         if (navDrawerBinding16b != null) {
                             ((AppBarMainBinding) navDrawerBinding16b.header).fab.setVisibility(0);
@@ -301,6 +309,7 @@ public final class NotificationNavListener implements NavController.OnDestinatio
                         if (navDrawerBinding19 != null) {
                             FloatingActionButton fab7 = ((AppBarMainBinding) navDrawerBinding19.header).fab;
                             fab7.setImageDrawable(ContextCompat.getDrawable(tmp, R.drawable.ic_baseline_add_24));
+                            FabWord.setFabWord(fab7, R.drawable.ic_baseline_add_24);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

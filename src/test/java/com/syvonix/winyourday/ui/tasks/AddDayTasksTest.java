@@ -64,6 +64,17 @@ public class AddDayTasksTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Issue 23: the FAB shows only a placeholder, so its word follows its icon (add on home, save here). */
+    @Test
+    public void theFabCarriesTheWordOfItsIcon() {
+        MainActivity activity = TestApp.launch();
+        View fab = activity.findViewById(R.id.addFab);
+        assertEquals(activity.getString(R.string.fab_add), fab.getContentDescription().toString());
+        openChoice(activity);
+        assertEquals(activity.getString(R.string.fab_save), fab.getContentDescription().toString());
+        assertEquals(activity.getString(R.string.fab_save), fab.getTooltipText().toString());
+    }
+
     @Test
     public void chooseThreeTasksThenTheFourthShowsThePremiumDialog() {
         MainActivity activity = TestApp.launch();
