@@ -120,8 +120,6 @@ class IndexedClickListener(
                         dataBaseHandler.deleteActiveAlarmForDate(alarmId, day.timeInMillis)
                     }
                     AlarmScheduler.scheduleAlarms(dataBaseHandler, target.requireContext())
-                    // The home row shows the reminder time at once.
-                    dataBaseHandler.listeners.forEach { it.onExit() }
                 }
                 target.dismiss()
             }

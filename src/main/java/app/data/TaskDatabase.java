@@ -1149,7 +1149,7 @@ public final class TaskDatabase extends SQLiteOpenHelper {
 
     /**
      * Upserts one alarm for the day of data.lastTriggered. Only the normalized day is stored as
-     * alarmDate. The times go in alarmTime and secondAlarmTime.
+     * alarmDate. The times go in alarmTime and secondAlarmTime. Listeners are notified.
      */
     public final void insertOrUpdateActiveAlarm(ActiveAlarm data) {
         SQLiteDatabase database = getWritableDatabase();
@@ -1174,6 +1174,10 @@ public final class TaskDatabase extends SQLiteOpenHelper {
             Logger.log("update count: %d", Integer.valueOf(update));
             if (update == 0) {
                 database.insertWithOnConflict("activeAlarms", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            Iterator<DayEventListener> it = this.listeners.iterator();
+            while (it.hasNext()) {
+                it.next().onExit();
             }
         } catch (Exception e) {
         }
@@ -1709,11 +1713,15 @@ public final class TaskDatabase extends SQLiteOpenHelper {
 
     /**
      * alarmDate is matched as given, so the caller must pass the normalized midnight stored by
-     * insertOrUpdateActiveAlarm.
+     * insertOrUpdateActiveAlarm. Listeners are notified, as the writer notifies them.
      */
     public final void deleteActiveAlarmForDate(long alarmId, long alarmDate) {
         Logger.log("deleteActiveAlarm: %d", Long.valueOf(alarmId));
         getReadableDatabase().delete("activeAlarms", "alarmId=" + alarmId + " AND alarmDate=" + alarmDate, null);
+        Iterator<DayEventListener> it = this.listeners.iterator();
+        while (it.hasNext()) {
+            it.next().onExit();
+        }
     }
 
     /**
