@@ -79,6 +79,8 @@ class IndexedClickListener(
                             Color.parseColor(input.text.toString().trim())
                         } catch (e: IllegalArgumentException) {
                             null
+                        } catch (e: IndexOutOfBoundsException) {
+                            null
                         }
                         if (color == null) {
                             Toast.makeText(context, R.string.custom_color_invalid, Toast.LENGTH_SHORT).show()

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7, J5 rules: the own-emotion gate, the emoji and colour sheets and the own image. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,13 @@ public class AddOrEditEmotionRulesTest {
         add.findViewById(R.id.colorCircle).performClick();
         ShadowLooper.idleMainLooper();
         ColorPickerSheet colours = (ColorPickerSheet) add.getSupportFragmentManager().findFragmentByTag("ColorBottomSheet");
+        // An emptied custom colour field is refused with a message, not a crash.
+        colours.binding.customColorButton.performClick();
+        AlertDialog custom = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) custom.findViewById(com.google.android.material.R.id.custom)).getChildAt(0)).setText("");
+        custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(add.getString(R.string.custom_color_invalid), ShadowToast.getTextOfLatestToast());
         int colour = add.getResources().getIntArray(R.array.colors)[1];
         laidOutChild(colours.binding.colorSheetList, 1).performClick();
         ShadowLooper.idleMainLooper();
