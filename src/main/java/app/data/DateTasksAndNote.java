@@ -67,10 +67,10 @@ public final class DateTasksAndNote{
           final int dateField = Long.hashCode(this.date);
           result = result * 31 + dateField;
 
-          final int noteFieldResult = this.note.hashCode();
+          final int noteFieldResult = this.note == null ? 0 : this.note.hashCode();
           result = result * 31 + noteFieldResult;
 
-          final int rewardFieldResult = this.reward.hashCode();
+          final int rewardFieldResult = this.reward == null ? 0 : this.reward.hashCode();
           result = result * 31 + rewardFieldResult;
 
           // Booleans contribute 1 for true and 0 for false.
