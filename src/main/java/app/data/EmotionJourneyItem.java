@@ -130,7 +130,7 @@ public final class EmotionJourneyItem{
           final int isPrimaryFieldResult = this.isPrimary ? 1 : 0;
           result = result * 31 + isPrimaryFieldResult;
 
-          final int reasonFieldResult = this.reason.hashCode();
+          final int reasonFieldResult = this.reason == null ? 0 : this.reason.hashCode();
           result = result * 31 + reasonFieldResult;
 
           final int dateField = Long.hashCode(this.date);
