@@ -1230,7 +1230,7 @@ public final class TaskDatabase extends SQLiteOpenHelper {
                     ContentValues values1 = new ContentValues();
                     values1.put("order_id", Integer.valueOf(i2));
                     try {
-                        database.update("tasksDb", values1, "created = " + data.createdId + " AND task_date = 0", null);
+                        database.update("tasksDb", values1, "created = " + emotion.createdId + " AND task_date = 0", null);
                     } catch (Exception e) {
                         Logger.logError(e);
                     }
@@ -1371,7 +1371,7 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         values.put("comment", todayMood.comment);
         values.put("todayMood", Integer.valueOf(todayMood.mood));
         try {
-            if (database.update("todaysMoodDb", values, "date = " + moodDate, null) == 0) {
+            if (database.update("todaysMoodDb", values, "date = " + calendar.getTimeInMillis(), null) == 0) {
                 database.insertWithOnConflict("todaysMoodDb", null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             Iterator<DayEventListener> it = this.listeners.iterator();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 
 
 import app.prefs.AppPreferences;
@@ -128,5 +129,34 @@ public class TaskDatabaseTest {
         db.deleteActiveAlarmForDate(5L, day);
         assertNull(db.getActiveAlarmForDate(5L, day));
         assertNotNull(db.getActiveAlarmForDate(5L, day + 24 * 3600_000L));
+    }
+
+    private List<Long> templateOrder() {
+        List<Long> ids = new ArrayList<>();
+        try (Cursor c = db.getReadableDatabase().rawQuery("select created from tasksDb where task_date = 0 order by order_id", null)) {
+            while (c.moveToNext()) ids.add(c.getLong(0));
+        }
+        return ids;
+    }
+
+    @Test
+    public void savingATemplateKeepsTheOthersInOrderAndEditingKeepsItsPlace() {
+        db.insertOrUpdateTaskTemplate(task(1L, "Read"));
+        db.insertOrUpdateTaskTemplate(task(2L, "Walk"));
+        db.insertOrUpdateTaskTemplate(task(3L, "Write"));
+        List<Long> order = templateOrder();
+        assertEquals(3L, (long) order.get(0));
+        db.insertOrUpdateTaskTemplate(task(2L, "Walk far"));
+        assertEquals(order, templateOrder());
+    }
+
+    @Test
+    public void moodSavedTwiceADayKeepsOneRowWithTheLastValue() {
+        db.insertOrUpdateTodayMood(new MoodData(40, day + 9 * 3600_000L, "morning"));
+        db.insertOrUpdateTodayMood(new MoodData(70, day + 18 * 3600_000L, "evening"));
+        try (Cursor c = db.getReadableDatabase().rawQuery("select * from todaysMoodDb", null)) {
+            assertEquals(1, c.getCount());
+        }
+        assertEquals("evening", db.getTodayMood(day).comment);
     }
 }
