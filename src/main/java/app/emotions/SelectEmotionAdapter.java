@@ -141,7 +141,7 @@ public final class SelectEmotionAdapter extends CursorRecyclerAdapter<RecyclerVi
             {
                 throw new IllegalStateException("Cannot get item");
             }
-            if (cursor == null || !cursor.moveToPosition(position))
+            if (cursor == null || !cursor.moveToPosition(position - size))
             {
                 throw new IllegalStateException("Could not move cursor " + position + " and annot get item");
             }
