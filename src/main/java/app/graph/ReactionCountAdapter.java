@@ -82,6 +82,7 @@ public final class ReactionCountAdapter extends RecyclerView.Adapter {
         TaskData task =
                 TaskDatabase.findTaskByCreated(source, emotionId);
 
+        viewHolder.itemView.setOnClickListener(null);
         // Without a matching task, the row gets only its count text.
         if (task != null) {
             ColorUtils.bindEmojiOrImageWithListener(viewHolder.emojiLayout, task.emotionIcon, task.iconPath, task.color, task.createdId);
