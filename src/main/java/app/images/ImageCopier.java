@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.OpenableColumns;
@@ -161,14 +162,20 @@ public final class ImageCopier {
                     }
                 } else {
                     // Handle non-image files
-                    outputStream = new FileOutputStream(output);
-                    byte[] buffer = new byte[1024];
-                    int bytesRead;
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, bytesRead);
+                    try {
+                        outputStream = new FileOutputStream(output);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int bytesRead;
+                            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, bytesRead);
+                            }
+                        } finally {
+                            outputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
                     }
-                    inputStream.close();
-                    outputStream.close();
                 }
             } else {
                 output = createCacheFile(context, contentFileName);
@@ -272,10 +279,11 @@ public final class ImageCopier {
                         InputStream inputStream = context.getContentResolver().openInputStream(contentUri);
                         String copiedPath = inputStream != null ?
                                 writeResizedImage(context, inputStream, contentUri, fileName) : "";
-                        cursor.close();
                         resolvedPath = copiedPath;
                     } catch (Exception e) {
                         Logger.logError(e);
+                    } finally {
+                        cursor.close();
                     }
                     return resolvedPath;
                 }
@@ -284,13 +292,13 @@ public final class ImageCopier {
                     Intrinsics.checkNotNullExpressionValue(docId, "getDocumentId(uri)");
                     // For docId "primary:DCIM/a.jpg", split holds "primary" and "DCIM/a.jpg". When
                     // replaceText accepts "primary" against the type, the path is built under
-                    // getExternalFilesDir(null). Nothing is copied in this branch.
+                    // the external storage root. Nothing is copied in this branch.
                     List<String> split = StringsKt.split(docId, new String[]{":"}, false, 0);
                     String type = split.get(0);
                     return StringsKt.equals("primary", type, true) ?
-                            (split.size() > 1 ? context.getExternalFilesDir((String) null) + "/" + split.get(1) :
-                                    context.getExternalFilesDir((String) null) + "/") :
-                            "storage/".concat(StringsKt.replace(docId, ":", "/", false));
+                            (split.size() > 1 ? Environment.getExternalStorageDirectory() + "/" + split.get(1) :
+                                    Environment.getExternalStorageDirectory() + "/") :
+                            "/storage/".concat(StringsKt.replace(docId, ":", "/", false));
                 }
                 else if ("com.android.providers.downloads.documents".equals(contentUri.getAuthority())) {
                     ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(contentUri, "r", null);
@@ -355,12 +363,15 @@ public final class ImageCopier {
                 outputPath = writeResizedImage(context, inputStream, contentUri, displayName);
             }
 
-            cursor.close();
             return outputPath;
 
         } catch (Exception e) {
             Logger.logError(e);
             return fileName;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -372,11 +383,14 @@ public final class ImageCopier {
         String fileName = "";
 
         if (returnCursor != null) {
-            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            returnCursor.moveToFirst();
-            fileName = returnCursor.getString(nameIndex);
-            Intrinsics.checkNotNullExpressionValue(fileName, "returnCursor.getString(nameIndex)");
-            returnCursor.close();
+            try {
+                int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                returnCursor.moveToFirst();
+                fileName = returnCursor.getString(nameIndex);
+                Intrinsics.checkNotNullExpressionValue(fileName, "returnCursor.getString(nameIndex)");
+            } finally {
+                returnCursor.close();
+            }
         }
 
         return fileName;
