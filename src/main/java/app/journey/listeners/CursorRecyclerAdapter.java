@@ -94,5 +94,6 @@ public abstract class CursorRecyclerAdapter<V extends RecyclerView.ViewHolder> e
         // -1 marks that there is no id column while no cursor is held.
         this.rowIdColumn = -1;
         this.dataValid = false;
+        notifyDataSetChanged();
     }
 }
