@@ -163,7 +163,7 @@ object NotificationHelper {
         // FLAG_IMMUTABLE exists only from API 23, so older devices pass 0.
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             PendingIntent.FLAG_IMMUTABLE else 0
-        return PendingIntent.getActivity(context, 1, intent, flags)
+        return PendingIntent.getActivity(context, alarmId, intent, flags)
     }
 
     /**
@@ -215,7 +215,7 @@ object NotificationHelper {
                 context
             )
                 .setContentText(body)
-                .setContentTitle(context.getString(R.string.notification_reminder_title))
+                .setContentTitle(title)
                 .setAutoCancel(false)
                 .setContentIntent(getReminderPendingIntent(context, alarmId, evening))
             notificationBuilder.setSmallIcon(R.drawable.ic_today_white_24)
