@@ -28,6 +28,7 @@ public final class NotificationLayerHelper {
         layers.setLayerSize(3, MARK_SIZE, MARK_SIZE);
         layers.setLayerGravity(4, Gravity.TOP | Gravity.START);
         layers.setLayerSize(4, MARK_SIZE, MARK_SIZE);
+        layers.setLayerInsetStart(4, BADGE_SIZE);
     }
 
     /** Five layers: the badge circle grows to hold both marks. */
