@@ -63,9 +63,9 @@ public final class DismissSaveListener implements DialogInterface.OnDismissListe
             if (isChallenge) {
                 i2 = 1025;
             }
-            // Starts from the current moment, so the picker supplies only hour and minute; date,
-            // second and millisecond stay as now. For example, dismissing at 10:15:42.500 with
-            // 07:30 picked gives today 07:30:42.500, which is earlier than now.
+            // Starts from the current moment, so the picker supplies only hour and minute; the date
+            // stays as now and second and millisecond are cleared. For example, dismissing at
+            // 10:15:42.500 with 07:30 picked gives today 07:30:00.000, which is earlier than now.
             Calendar cal = Calendar.getInstance(Locale.US);
             TimePicker tp = binding.timePicker;
             Intrinsics.checkNotNullExpressionValue(tp, "dialogBinding.timePicker");
@@ -90,6 +90,8 @@ public final class DismissSaveListener implements DialogInterface.OnDismissListe
                 min = currentMinute.intValue();
             }
             cal.set(12, min);
+            cal.set(13, 0);
+            cal.set(14, 0);
             long initialTime = cal.getTimeInMillis();
             SQLiteDatabase db = tmp.getDataBaseHandler().getWritableDatabase();
             Logger.log("insertAlarmData ActiveAlarm id: %d, data.alarmTaskDate:" + DateFormatter.formatDate(data.taskDate) + ", type: %d, time: %d", Long.valueOf(j), Integer.valueOf(i2), Long.valueOf(initialTime));
