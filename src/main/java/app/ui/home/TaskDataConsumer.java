@@ -1,6 +1,7 @@
 package app.ui.home;
 
 import app.data.TaskData;
+import app.util.Logger;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -24,8 +25,9 @@ public final class TaskDataConsumer extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(taskData, "taskData");
         try {
             this.owner.onEmotionClick.invoke(taskData);
-        } catch (Exception ignored) {
-            // Failures of the click handler are ignored
+        } catch (Exception e) {
+            // Failures of the click handler are logged, not passed on to the caller
+            Logger.logError(e);
         }
         // Same result whether the handler succeeded or threw.
         return Unit.INSTANCE;
