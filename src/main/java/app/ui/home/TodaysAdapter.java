@@ -281,7 +281,7 @@ public final class TodaysAdapter extends CursorRecyclerAdapter<RecyclerView.View
         count += cursor != null ? cursor.getCount() : 0;
         if (itemPosition < count + 1) {
             if (!dataValid) throw new IllegalStateException("Cannot get item");
-            if (cursor == null || !cursor.moveToPosition(itemPosition))
+            if (cursor == null || !cursor.moveToPosition(itemPosition - 1))
                 throw new IllegalStateException("Could not move cursor " + itemPosition + " and annot get item");
             return cursor != null ? cursor.getLong(rowIdColumn) : 0L;
         }
