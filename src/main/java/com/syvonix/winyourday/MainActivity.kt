@@ -202,10 +202,11 @@ class MainActivity : HiltActivityBase(), DayEventListener {
         )
 
         // The emotion extra is checked before the saved state, so a recreated activity carrying it
-        // still opens the journey screen. Otherwise startup navigation runs only on a fresh start,
-        // never after a configuration change.
+        // still opens the journey screen; the extra is removed once handled so it opens only once.
+        // Otherwise startup navigation runs only on a fresh start, never after a configuration change.
         if (intent?.hasExtra("NAVIGATE_ADD_NEW_EMOTION_EXTRA") == true) {
             navController.navigate(R.id.nav_journey, bundleOf(Pair("NAVIGATE_ADD_NEW_EMOTION_EXTRA", true)))
+            intent?.removeExtra("NAVIGATE_ADD_NEW_EMOTION_EXTRA")
         } else if(savedInstanceState == null) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {//12

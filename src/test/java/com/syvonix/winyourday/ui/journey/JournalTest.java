@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -126,6 +127,24 @@ public class JournalTest {
         assertEquals(2, row.getString(row.getColumnIndex("associationSecondary")).split(":").length);
         row.close();
         assertEquals(1, TestApp.db(activity).getReactionCount(emotion));
+    }
+
+    @Test
+    public void theAddEmotionExtraOpensTheJourneyOnceAcrossARecreate() {
+        AppPreferences.putBoolean(RuntimeEnvironment.getApplication(), "PREFERENCES_FIRST_TIME_INFO", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("NAVIGATE_ADD_NEW_EMOTION_EXTRA", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        TestApp.waitFor(() -> !TestApp.db(controller.get()).getDefaultTasks().isEmpty());
+        assertEquals(R.id.nav_select_emotion, destination(controller.get()));
+        // A rotation keeps the restored screens and stacks no second journey on them.
+        MainActivity activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.nav_select_emotion, destination(activity));
+        TestApp.nav(activity).popBackStack();
+        assertEquals(R.id.nav_journey, destination(activity));
+        TestApp.nav(activity).popBackStack();
+        assertEquals(R.id.nav_home, destination(activity));
     }
 
     @Test
