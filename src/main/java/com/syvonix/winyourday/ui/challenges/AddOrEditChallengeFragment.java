@@ -70,6 +70,9 @@ public final class AddOrEditChallengeFragment extends BaseAddOrEditChallengeFrag
     /** Days of an edited challenge, selected on the first calendar refresh only. */
     private Set<Long> presetDays;
 
+    /** Whether the edited challenge has been loaded into this fragment's views once. */
+    private boolean challengeLoaded;
+
     public final AddOrEditChallengeViewModel getViewModel() {
         return (AddOrEditChallengeViewModel) viewModelLazy.getValue();
     }
@@ -99,7 +102,8 @@ public final class AddOrEditChallengeFragment extends BaseAddOrEditChallengeFrag
         }
         // Editing: the stored period becomes a custom period with the stored days selected.
         ChallengeData challenge = viewModel.getChallenge();
-        if (challenge != null) {
+        if (challenge != null && savedInstanceState == null && !challengeLoaded) {
+            challengeLoaded = true;
             binding.rewardEdit.setText(challenge.reward);
             binding.rewardAllDoneSwitch.setChecked(challenge.rewardOnAllDone);
             viewModel.selectedTab = 3;
