@@ -99,10 +99,18 @@ public final class ChallengesAdapter
       ((ChallengesAdapter.EmptyViewHolder)viewHolder).addTaskButton.setOnClickListener(new BatteryExtraInfoClickListener(0, this));
     } else if (viewHolder instanceof ChallengesAdapter.ChallengeViewHolder) {
       Context context = viewHolder.itemView.getContext();
+      // Clear what a recycled holder may still show from an earlier challenge.
+      viewHolder.itemView.setOnClickListener(null);
+      ((ChallengesAdapter.ChallengeViewHolder)viewHolder).setDoneButton.setOnClickListener(null);
+      ((ChallengesAdapter.ChallengeViewHolder)viewHolder).emotionName.setText("");
+      ((ChallengesAdapter.ChallengeViewHolder)viewHolder).infoText.setVisibility(8);
+      ((ChallengesAdapter.ChallengeViewHolder)viewHolder).reactionCount.setVisibility(8);
+      ((ChallengesAdapter.ChallengeViewHolder)viewHolder).challengeTextView.setText("");
+      ((ChallengesAdapter.ChallengeViewHolder)viewHolder).reminderLayout.setVisibility(8);
       ChallengeData challenge = this.items.get(position).taskData;
       if (challenge != null) {
         // Only the first task of the challenge drives the row. With no tasks the method returns
-        // before any challenge view is set.
+        // with the row left cleared.
         ArrayList tasks = this.dataBaseHandler.getTasksForChallenge(challenge.id);
         if (tasks.isEmpty()) {
           return;
