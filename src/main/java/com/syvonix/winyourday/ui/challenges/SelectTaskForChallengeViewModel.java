@@ -29,8 +29,8 @@ public final class SelectTaskForChallengeViewModel extends ViewModel implements 
     public final MutableLiveData<TaskSnapshot> taskDataLiveData;
 
         /**
-         * This single snapshot is reused for every reload; its lists are cleared and refilled
-         * rather than replaced.
+         * This snapshot is the initial value; each reload posts a fresh snapshot with new lists
+         * rather than refilling this one.
          */
         public final TaskSnapshot taskSnapshot = new TaskSnapshot(new ArrayList<>(), new ArrayList<>());
 
@@ -57,14 +57,12 @@ public final class SelectTaskForChallengeViewModel extends ViewModel implements 
     public final void onExit() {
         Logger.log("onDataChanged");
         // Reloads can come from the initial launch and from database callbacks. The lock keeps two
-        // reloads from interleaving their clear and addAll steps, which would leave duplicate
-        // entries.
+        // reloads from interleaving their loading and posting steps.
         synchronized (taskSnapshot) {
-            taskSnapshot.favorites.clear();
-            taskSnapshot.allTasks.clear();
-            taskSnapshot.allTasks.addAll(dataBaseHandler.getDefaultTasks());
-            taskSnapshot.favorites.addAll(dataBaseHandler.getFavoriteTasks());
-            taskDataLiveData.postValue(taskSnapshot);
+            TaskSnapshot freshSnapshot = new TaskSnapshot(new ArrayList<>(), new ArrayList<>());
+            freshSnapshot.allTasks.addAll(dataBaseHandler.getDefaultTasks());
+            freshSnapshot.favorites.addAll(dataBaseHandler.getFavoriteTasks());
+            taskDataLiveData.postValue(freshSnapshot);
         }
     }
 
