@@ -13,6 +13,7 @@ import app.graph.GraphTasksData
 import app.util.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Calendar
@@ -72,6 +73,8 @@ class GraphViewModel(application: Application, dataBaseHandler: TaskDatabase) :
     var savedSelection: Int = 0
 
     private var loadJob: Job? = null
+
+    private var groupJob: Job? = null
 
 
 
@@ -246,9 +249,10 @@ class GraphViewModel(application: Application, dataBaseHandler: TaskDatabase) :
         if (taskCursor != null) {
             taskCursor.close()
         }
-        // This coroutine belongs to viewModelScope rather than to loadJob, so a later setPeriod
-        // does not cancel grouping that is already under way.
-        viewModelScope.launch {
+        // This coroutine belongs to viewModelScope rather than to loadJob; a later call cancels
+        // grouping that is already under way through groupJob.
+        groupJob?.cancel()
+        groupJob = viewModelScope.launch {
 
 
 
@@ -306,7 +310,7 @@ class GraphViewModel(application: Application, dataBaseHandler: TaskDatabase) :
 
                 // postValue is used because this runs on a Default thread. An empty range posts an
                 // empty list.
-                tasksLive.postValue(groupedList)
+                if (isActive) tasksLive.postValue(groupedList)
             }
 
         }
