@@ -33,8 +33,8 @@ public final class MyTasksViewModel extends ViewModel implements DayEventListene
 
     public final TaskDatabase dataBase;
     /**
-     * One snapshot shared by every refresh. Its lists are cleared and refilled in place, and this
-     * same instance is passed to mutableTaskLists each time.
+     * One snapshot shared by every refresh. Its lists are cleared and refilled in place, and a
+     * separate copy of it is passed to mutableTaskLists each time.
      */
     public final TaskSelectionAdapter.TaskSnapshot taskLists;
 
@@ -47,7 +47,7 @@ public final class MyTasksViewModel extends ViewModel implements DayEventListene
         TaskSelectionAdapter.TaskSnapshot lists = new TaskSelectionAdapter.TaskSnapshot(new ArrayList<>(), new ArrayList<>());
         taskLists = lists;
         // Starts with two empty lists, so observers have a value before the first load.
-        mutableTaskLists = new MutableLiveData<>(lists);
+        mutableTaskLists = new MutableLiveData<>(new TaskSelectionAdapter.TaskSnapshot(new ArrayList<>(), new ArrayList<>()));
         taskListsLive = mutableTaskLists;
         dataBaseHandler.listeners.add(this);
 
@@ -107,7 +107,10 @@ public final class MyTasksViewModel extends ViewModel implements DayEventListene
             taskLists.favorites.addAll(
                     dataBase.getFavoriteTasks());
 
-            mutableTaskLists.postValue(taskLists);
+            TaskSelectionAdapter.TaskSnapshot copy = new TaskSelectionAdapter.TaskSnapshot(new ArrayList<>(), new ArrayList<>());
+            copy.favorites.addAll(taskLists.favorites);
+            copy.allTasks.addAll(taskLists.allTasks);
+            mutableTaskLists.postValue(copy);
         }
     }
 
