@@ -177,8 +177,12 @@ public final class AddEmotionReactionActivity extends HiltAppCompatActivity {
                                                 ColorUtils.bindEmojiOrImage(frameLayout, selectedEmotion.emotionIcon, selectedEmotion.iconPath, selectedEmotion.color, selectedEmotion.createdId, false);
                                             }
                                             // updateDate takes only the day from entryDate. Hour
-                                            // and minute come from calendar, which at this point
-                                            // holds the current time.
+                                            // and minute come from calendar, which holds the
+                                            // current time, or the saved date-time after
+                                            // recreation.
+                                            if (savedInstanceState != null) {
+                                                this.calendar.setTimeInMillis(getJourneyViewModel().entryDate);
+                                            }
                                             updateDate(getJourneyViewModel().entryDate);
                                             // Fields 11 and 12 are HOUR_OF_DAY and MINUTE.
                                             // Re-applying them fills the time button's text.
