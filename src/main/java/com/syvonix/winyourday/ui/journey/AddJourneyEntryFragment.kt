@@ -238,6 +238,7 @@ class AddJourneyEntryFragment : HiltAddJourneyEntryFragment() {
 
                 binding!!.addAssociatedEmotionsButton.setOnClickListener(JourneyTimePickerClickListener(this@AddJourneyEntryFragment, 2))
             } else {
+                binding!!.primaryEmotionsList.visibility = View.VISIBLE
                 val relatedEmotions = emotionsViewModel.filterEmotionsByIds(primaryList)
                 primaryEmotionsAdapter.setItems(relatedEmotions)
                 binding!!.primaryEmotionsList.scheduleLayoutAnimation()
