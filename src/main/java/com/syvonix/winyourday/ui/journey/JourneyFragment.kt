@@ -328,6 +328,7 @@ class JourneyFragment : HiltJourneyFragment(), DayEventListener {
             // Deferred by 100 ms. If the fragment has no view, requireView throws and the reload
             // is skipped. The list of days is reloaded after every data change.
             requireView().postDelayed({
+                if (adapter == null) return@postDelayed
                 val days = dataBaseHandler.pastDaySummariesCursor
                 binding?.tasksNotFoundYet?.isVisible = days?.count == 0
                 adapter?.swapCursor(days)
