@@ -36,6 +36,7 @@ import app.binding.AppBarMainBinding
 import app.binding.NavDrawerBinding
 import app.data.TaskDatabase
 import app.binding.EmojiItemBinding
+import app.util.Logger
 import app.util.ViewFinder
 
 class NotificationActivity : BaseActivity() {
@@ -227,6 +228,7 @@ class NotificationActivity : BaseActivity() {
                                     .navigate(R.id.actionAddReaction)
 
                             } catch (e: Exception) {
+                                Logger.logError(e)
                             }
                         }
 
