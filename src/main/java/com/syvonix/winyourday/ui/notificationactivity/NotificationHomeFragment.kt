@@ -20,6 +20,7 @@ import com.syvonix.winyourday.ui.mood.AddTodayMoodBottomSheet
 import com.syvonix.winyourday.ui.rateapp.RateAppViewModel
 import com.syvonix.winyourday.ui.settings.NotificationBottomSheet
 import app.util.DateFormatter
+import app.util.Logger
 import app.binding.FragmentNotificationHomeBinding
 import app.clicks.BatteryExtraInfoClickListener
 import app.clicks.ClickListenerTag
@@ -126,7 +127,7 @@ class NotificationHomeFragment : NotificationBaseFragment(), AddTodayMoodBottomS
                 intentFromWidget.hasExtra("NAVIGATE_ADD_NEW_EMOTION_EXTRA") &&
                 intentFromWidget.getBooleanExtra("NAVIGATE_ADD_NEW_EMOTION_EXTRA", false)
             ) {
-                // Any failure in the lookup, the cast or the navigation is swallowed, so the view
+                // Any failure in the lookup, the cast or the navigation is logged, so the view
                 // is still returned.
                 try {
                     val navHostFragment =
@@ -152,6 +153,7 @@ class NotificationHomeFragment : NotificationBaseFragment(), AddTodayMoodBottomS
                         }
                     }
                 } catch (e: Exception) {
+                    Logger.logError(e)
                 }
             }
         }
