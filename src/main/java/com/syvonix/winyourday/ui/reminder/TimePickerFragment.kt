@@ -164,7 +164,7 @@ class TimePickerFragment : HiltTimePickerFragment(),
 
         }
 
-        if (viewModel.hourOfDay != 0) {
+        run {
 
             val hour = viewModel.hourOfDay
             val minute = viewModel.minuteOfHour
