@@ -194,9 +194,8 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             }
             else {
-                // For unselected rows, the entry is looked up for the current time, not for
-                // viewModel.selectedDate.
-                TaskData byCreatedOnDate = this.databaseHandler.getTaskByCreatedOnDate(taskData.createdId, System.currentTimeMillis());
+                // For unselected rows, the entry is looked up for viewModel.selectedDate.
+                TaskData byCreatedOnDate = this.databaseHandler.getTaskByCreatedOnDate(taskData.createdId, viewModel.selectedDate);
                 TaskData taskData3 = byCreatedOnDate;
                 if (taskData3 != null) {
                     int visibility;
@@ -209,7 +208,7 @@ public final class TaskSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
                     taskViewHolder.infoText.setVisibility(visibility);
 
                 } else {
-                    // No entry for today: fall back to the task's own note
+                    // No entry for the selected date: fall back to the task's own note
                     int visibility;
                     if (taskData.note.length() == 0 || Intrinsics.areEqual(taskData.note, taskData.title)) {
                         visibility = 8;
