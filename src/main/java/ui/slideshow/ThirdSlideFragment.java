@@ -114,7 +114,7 @@ public final class ThirdSlideFragment extends HiltFragment {
     }
 
     /**
-     * The binding field is never cleared, so getBinding still works here after
+     * The binding field is cleared only at the end, so getBinding still works here after
      * super.onDestroyView.
      */
     @Override
@@ -123,5 +123,7 @@ public final class ThirdSlideFragment extends HiltFragment {
 
         ((MaterialButton) getBinding().skipButton).setOnClickListener(null);
         ((MaterialButton) getBinding().nextButton).setOnClickListener(null);
+        ((MaterialTextView) getBinding().infoText).setOnClickListener(null);
+        binding = null;
     }
 }
