@@ -26,8 +26,8 @@ public final class GetDaysTasksViewModel extends ViewModel implements DayEventLi
 
     /**
      * This one snapshot instance is created once, and its lists are changed in place. Every update
-     * hands the same object to taskSnapshotLiveData, so an old and a new value always compare
-     * equal.
+     * but a database reload hands the same object to taskSnapshotLiveData; a reload hands a copy,
+     * so the observer never reads lists that a background reload is refilling.
      */
     public final TaskSelectionAdapter.TaskSnapshot taskSnapshot = new TaskSelectionAdapter.TaskSnapshot(new ArrayList<>(), new ArrayList<>());
     public final MutableLiveData<TaskSelectionAdapter.TaskSnapshot> taskSnapshotLiveData = new MutableLiveData<>(taskSnapshot);
@@ -124,7 +124,7 @@ public final class GetDaysTasksViewModel extends ViewModel implements DayEventLi
         ArrayList<TaskData> favoriteTasks = dataBaseHandler.getFavoriteTasks();
 
         taskSnapshot.favorites.addAll(favoriteTasks);
-        taskSnapshotLiveData.postValue(taskSnapshot);
+        taskSnapshotLiveData.postValue(new TaskSelectionAdapter.TaskSnapshot(new ArrayList<>(list), new ArrayList<>(favoriteTasks)));
     }
 
     /**
