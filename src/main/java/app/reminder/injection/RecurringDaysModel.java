@@ -11,7 +11,7 @@ import com.syvonix.winyourday.R;
 import java.util.ArrayList;
 
 /**
- * Bindable state for a reminder's days, time, ringtone and snooze. callbacks holds the change
+ * Bindable state for a reminder's days and its first and second time. callbacks holds the change
  * listeners added through addOnPropertyChangedCallback and removed through
  * removeOnPropertyChangedCallback.
  */
@@ -27,8 +27,8 @@ public final class RecurringDaysModel extends ViewModel implements Observable {
     public boolean sunday;
     public int hourOfDay;
     public int minuteOfHour;
-    public int ringtoneType;
-    public int snoozeMinutes;
+    public int secondaryHour;
+    public int secondaryMinute;
     public boolean active = true;
     public boolean dirty;
 
@@ -109,7 +109,7 @@ public final class RecurringDaysModel extends ViewModel implements Observable {
     }
 
     /**
-     * Resets time, ringtone, snooze and dirty as well as the days. active is left as it is.
+     * Resets both times and dirty as well as the days. active is left as it is.
      */
     public final void resetDays() {
         this.everyDay = true;
@@ -122,8 +122,8 @@ public final class RecurringDaysModel extends ViewModel implements Observable {
         this.sunday = false;
         this.hourOfDay = 0;
         this.minuteOfHour = 0;
-        this.ringtoneType = 0;
-        this.snoozeMinutes = 0;
+        this.secondaryHour = 0;
+        this.secondaryMinute = 0;
         this.dirty = false;
     }
 

@@ -119,15 +119,15 @@ class TimePickerFragment : HiltTimePickerFragment(),
                 if (it != null) {
 
                     val timeOfDay = it.hour
-                    val snoozeMinute = it.secondaryHour
+                    val secondaryHour = it.secondaryHour
 
                     // A secondary hour of 0 is read as "no second reminder stored", so
-                    // ringtoneType and snoozeMinutes keep their values. Only a non-zero hour fills
+                    // secondaryHour and secondaryMinute keep their values. Only a non-zero hour fills
                     // them.
-                    if (snoozeMinute != 0) {
+                    if (secondaryHour != 0) {
 
-                        viewModel.ringtoneType = snoozeMinute
-                        viewModel.snoozeMinutes = it.secondaryMinute
+                        viewModel.secondaryHour = secondaryHour
+                        viewModel.secondaryMinute = it.secondaryMinute
 
                     }
 
@@ -139,23 +139,23 @@ class TimePickerFragment : HiltTimePickerFragment(),
 
                     val oncePerDay = AppPreferences.isOncePerDay(requireContext())
 
-                    val hoursMillis: Int
+                    val defaultHour: Int
 
                     // Defaults: once per day gives 18:00. Twice per day gives 08:00 for the first
                     // picker and 18:00 for the second.
                     if (oncePerDay){
 
-                        hoursMillis = 18
+                        defaultHour = 18
 
                     } else {
 
-                        hoursMillis = 8
-                        viewModel.ringtoneType = 18
-                        viewModel.snoozeMinutes = 0
+                        defaultHour = 8
+                        viewModel.secondaryHour = 18
+                        viewModel.secondaryMinute = 0
 
                     }
 
-                    viewModel.hourOfDay = hoursMillis
+                    viewModel.hourOfDay = defaultHour
                     viewModel.minuteOfHour = 0
 
                 }
@@ -183,10 +183,10 @@ class TimePickerFragment : HiltTimePickerFragment(),
         }
 
 
-        if (viewModel.ringtoneType != 0) {
+        if (viewModel.secondaryHour != 0) {
 
-            val hour = viewModel.ringtoneType
-            val minute = viewModel.snoozeMinutes
+            val hour = viewModel.secondaryHour
+            val minute = viewModel.secondaryMinute
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
