@@ -239,14 +239,13 @@ class NotificationBottomSheet : NotificationSheetBase() {
             // the "enable reminder" text set below.
             val alarm = dataBaseHandler.getSpecialAlarmItem()
             val context = requireContext()
-            // Despite its name, this flag is set only when the alarm exists and decides which of
-            // the two row layouts is shown.
-            var snackbarShown :Boolean= false
+            // Set only when the alarm exists; it decides which of the two row layouts is shown.
+            var alarmExists :Boolean= false
 
             if (alarm != null) {
                 val isEnabled : Boolean= AppPreferences.isRemindersEnabled(context)
                 binding!!.reminderEnabledTitle.text= if(isEnabled) getString(R.string.reminder_enabled) else getString(R.string.reminder_disabled)
-                snackbarShown = true
+                alarmExists = true
 
                 val repeatDays= alarm.repeatIds
 
@@ -340,7 +339,7 @@ class NotificationBottomSheet : NotificationSheetBase() {
             }
             // Reached when no alarm was found: the row offers to set up the reminder, showing the
             // arrow instead of the switch.
-            if(!snackbarShown){
+            if(!alarmExists){
                 binding!!.reminderEnabledTitle.text= getString(R.string.enable_reminder_notification)
                 binding!!.reminderEnabledinfo.text= getString(R.string.show_remonder_notification_setting_info)
                 binding!!.reminderEnabledTone.visibility= View.GONE
