@@ -1773,7 +1773,7 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         return cursor;
     }
 
-    // ---- Added for the journal screens (issue 9). ----
+    // ---- For the journal screens. ----
 
     /**
      * The emotions of the latest journal entries, newest first, each emotion once, at most limit
@@ -1850,7 +1850,7 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         getWritableDatabase().delete("tasksDb", "challengeId = ? AND task_date = ?", args);
     }
 
-    // ---- Tasks and emotions catalogue (issue 7) ----
+    // ---- Tasks and emotions catalogue ----
 
     /**
      * The template row (task_date 0) of the task with this created id, or null when there is none.

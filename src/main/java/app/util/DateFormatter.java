@@ -100,7 +100,7 @@ public final class DateFormatter {
         return APPLICATION_SCOPE;
     }
 
-    // ---- Added for the journal screens (issue 9): the day change check of refreshTodayDate. ----
+    // ---- For the journal screens: the day change check of refreshTodayDate. ----
 
     /** Local midnight of the day the app last saw, 0 before the first check. */
     private static long lastSeenDay = 0L;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 13, J32: the help sheets the info buttons open. */
+/** The help sheets the info buttons open. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSheetTest {
 

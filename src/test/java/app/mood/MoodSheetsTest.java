@@ -39,7 +39,7 @@ import app.picker.EmojiAdapter;
 import app.picker.EmojiSheetFragment;
 import app.prefs.AppPreferences;
 
-/** Issue 8: J12 (read past and future comments) and J13 (mood settings), from the app's start. */
+/** Read past and future comments and mood settings, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodSheetsTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 13, J31: the more-apps sheet of the settings screen and its three cards. */
+/** The more-apps sheet of the settings screen and its three cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J29: the upsell dialog a premium-gated action shows when unpaid (statistics period other than week). */
+/** The upsell dialog a premium-gated action shows when unpaid (statistics period other than week). */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumDialogTest {
 

@@ -21,7 +21,7 @@ import app.data.TaskDatabase;
 import app.prefs.AppPreferences;
 
 /**
- * J9: the task settings sheet. Nothing in the app opens it (no opener in the first commit), so this
+ * The task settings sheet. Nothing in the app opens it, so this
  * checks its rules only, shown over the started app: favourite, and the reminder's premium gate.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import app.data.TaskDatabase;
 import app.prefs.AppPreferences;
 import app.reminder.injection.ActiveAlarm;
 
-/** J8: a task of today from the home row: done, favourite, reminder time, remove from the day. */
+/** A task of today from the home row: done, favourite, reminder time, remove from the day. */
 @RunWith(RobolectricTestRunner.class)
 public class TodaysTaskInfoTest {
 

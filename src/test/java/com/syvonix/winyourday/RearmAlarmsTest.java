@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Issue 12, J25: the alarms are armed again after a boot and after an update. */
+/** The alarms are armed again after a boot and after an update. */
 @RunWith(RobolectricTestRunner.class)
 public class RearmAlarmsTest {
 

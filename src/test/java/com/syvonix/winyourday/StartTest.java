@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 5: the start, the first-run seeding and the navigation shell. */
+/** The start, the first-run seeding and the navigation shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -83,7 +83,7 @@ public class StartTest {
         assertTrue(activity.screenClickListener == null);
     }
 
-    /** Issue 20: the FAB opens today's mood sheet on statistics (in both activities) and adds a task on my tasks. */
+    /** The FAB opens today's mood sheet on statistics (in both activities) and adds a task on my tasks. */
     @Test
     public void theFabOpensTodaysMoodOnStatisticsAndAddsATaskOnMyTasks() {
         MainActivity activity = TestApp.launch();

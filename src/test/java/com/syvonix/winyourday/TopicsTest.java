@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J33: the "notifications" and "sale" topic subscriptions at start and at boot. The network fails
+ * The "notifications" and "sale" topic subscriptions at start and at boot. The network fails
  * here, so each subscription stays in firebase-messaging's queue of pending topic operations (one
  * store for the whole JVM, as Firebase keeps it in a static field).
  */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: challenges (J21 list, J20 create or edit, J22 follow and delete), from the app's start. */
+/** Challenges (list, create or edit, follow and delete), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesTest {
 
@@ -199,7 +199,7 @@ public class ChallengesTest {
         assertEquals(View.GONE, won.binding.progressView.getVisibility());
     }
 
-    /** Issue 22: the won/lost bar has the slider's height, its width split won against lost days. */
+    /** The won/lost bar has the slider's height, its width split won against lost days. */
     @Test
     public void theWonLostBarSplitsTheSliderByWonAndLostDays() {
         MainActivity activity = TestApp.launch();
@@ -277,7 +277,7 @@ public class ChallengesTest {
         long id = storeChallenge(db, 0, 2, 1, "Walk", false);
         openChallenges(activity);
         openInfo(activity, 1);
-        // The FAB edits on the info screen and saves in the editor (issue 20).
+        // The FAB edits on the info screen and saves in the editor.
         activity.findViewById(R.id.addFab).performClick();
         ShadowLooper.idleMainLooper();
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, J5 rules: the own-emotion gate, the emoji and colour sheets and the own image. */
+/** Rules of the own-emotion gate, the emoji and colour sheets and the own image. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOrEditEmotionRulesTest {
 

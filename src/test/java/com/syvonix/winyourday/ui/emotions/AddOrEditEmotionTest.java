@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, J5: create, edit and delete a task template from my task list. */
+/** Create, edit and delete a task template from my task list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOrEditEmotionTest {
 

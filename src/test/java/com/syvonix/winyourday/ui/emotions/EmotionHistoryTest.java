@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, J7: one task's history calendar, opened from its row in my task list. */
+/** One task's history calendar, opened from its row in my task list. */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionHistoryTest {
 

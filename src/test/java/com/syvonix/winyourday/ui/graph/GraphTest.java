@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 11: the statistics screen (J18), from the app's start. */
+/** The statistics screen, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphTest {
 
@@ -187,7 +187,7 @@ public class GraphTest {
         assertEquals(task.createdId, started.getLongExtra("EMOTION_ID_EXTRA", 0L));
     }
 
-    /** Issue 22: a row's count bar fills the row's height; count and what is left up to the top count split the width. */
+    /** A row's count bar fills the row's height; count and what is left up to the top count split the width. */
     @Test
     public void aCountBarFillsItsRowAndSplitsTheWidthByTheCount() {
         MainActivity activity = TestApp.launch();

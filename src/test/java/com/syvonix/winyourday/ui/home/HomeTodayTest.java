@@ -26,7 +26,7 @@ import app.data.TaskData;
 import app.data.TaskDatabase;
 import app.prefs.AppPreferences;
 
-/** J3: today's tasks on the home list; marking them done wins the day (all, or half as set). */
+/** Today's tasks on the home list; marking them done wins the day (all, or half as set). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTodayTest {
 

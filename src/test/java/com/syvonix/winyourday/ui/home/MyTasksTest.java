@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.data.TaskData;
 import app.data.TaskDatabase;
 
-/** J6: my task list from the bottom bar: favourites first, then all tasks. */
+/** My task list from the bottom bar: favourites first, then all tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTasksTest {
 

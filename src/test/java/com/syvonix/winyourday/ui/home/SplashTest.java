@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 15, J2: the splash destination. Robolectric runs only SDK 35 here, so MainActivity's
+ * The splash destination. Robolectric runs only SDK 35 here, so MainActivity's
  * Android-11-and-older branch is taken by the same action it navigates (actionToSplash);
  * NotificationActivity shows its splash on every fresh start.
  */

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 9: add, edit, browse and delete journal entries (J14, J15). */
+/** Add, edit, browse and delete journal entries. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
 

@@ -45,7 +45,7 @@ import app.data.MoodData;
 import app.util.DateFormatter;
 import app.data.TaskDatabase;
 
-/** Issue 8: J11 (record a day's mood) and J19 (review a past day), from the statistics calendar. */
+/** Record a day's mood and review a past day, from the statistics calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodDayTest {
 

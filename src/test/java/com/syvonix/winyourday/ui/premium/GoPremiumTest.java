@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the premium screen from the drawer's go-premium button; no store here, the app stays unpaid. */
+/** The premium screen from the drawer's go-premium button; no store here, the app stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class GoPremiumTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ui.likeprompt.DoYouLikeAppFragment;
 
-/** J30: the rate-the-app prompt, due by the review timer set at first start, shown after a good mood. */
+/** The rate-the-app prompt, due by the review timer set at first start, shown after a good mood. */
 @RunWith(RobolectricTestRunner.class)
 public class RateAppTest {
     private static final String TIMER = "PREFERENCES_REVIEW_DIALOG_NEW_TIMER_98";

@@ -49,11 +49,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12, J23 and J24: the daily reflection reminder is set, its alarm fires and the notification opens the app. */
+/** The daily reflection reminder is set, its alarm fires and the notification opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
-    /** J23 from the main menu: 20:30, once a day, Monday to Friday, saved with the FAB. */
+    /** From the main menu: 20:30, once a day, Monday to Friday, saved with the FAB. */
     public static TimePickerFragment setWeekdayReminder(MainActivity activity) {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(activity).clickMenuItem(R.id.action_settings);

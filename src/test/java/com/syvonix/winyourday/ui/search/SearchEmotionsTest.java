@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 7, J16: search the emotions from my task list and open the one found. */
+/** Search the emotions from my task list and open the one found. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchEmotionsTest {
 

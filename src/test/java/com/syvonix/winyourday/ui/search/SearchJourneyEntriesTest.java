@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 9: search journal entries (J16). */
+/** Search journal entries. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJourneyEntriesTest {
 

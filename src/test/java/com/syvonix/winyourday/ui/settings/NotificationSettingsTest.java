@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 12, J26: the notification settings and the battery and autostart help. */
+/** The notification settings and the battery and autostart help. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
 

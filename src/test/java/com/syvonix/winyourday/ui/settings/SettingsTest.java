@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 13, J27: the settings screen reached from the drawer. */
+/** The settings screen reached from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 15, J1: the first start (Android 12 and up) shows the onboarding slideshow once. */
+/** The first start (Android 12 and up) shows the onboarding slideshow once. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

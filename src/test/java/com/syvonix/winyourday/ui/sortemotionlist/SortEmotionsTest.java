@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 7, J17: sort the emotion list from the settings. */
+/** Sort the emotion list from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SortEmotionsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.prefs.AppPreferences;
 
-/** J4: choose today's tasks from the home select button; at most three without premium. */
+/** Choose today's tasks from the home select button; at most three without premium. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDayTasksTest {
 
@@ -64,7 +64,7 @@ public class AddDayTasksTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Issue 23: the FAB shows only a placeholder, so its word follows its icon (add on home, save here). */
+    /** The FAB shows only a placeholder, so its word follows its icon (add on home, save here). */
     @Test
     public void theFabCarriesTheWordOfItsIcon() {
         MainActivity activity = TestApp.launch();

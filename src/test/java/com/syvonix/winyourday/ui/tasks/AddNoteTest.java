@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.data.TaskDatabase;
 
-/** J10: today's note and reward from the home note row. */
+/** Today's note and reward from the home note row. */
 @RunWith(RobolectricTestRunner.class)
 public class AddNoteTest {
 
