@@ -39,29 +39,29 @@ public final class DismissSaveListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        TaskNotificationDialogActivity tmp = this.activity;
-        Intrinsics.checkNotNullParameter(tmp, "this$0");
+        TaskNotificationDialogActivity dialogActivity = this.activity;
+        Intrinsics.checkNotNullParameter(dialogActivity, "this$0");
         TaskData data = this.task;
         Intrinsics.checkNotNullParameter(data, "$task");
         AlarmSettingsBinding binding = this.dialogBinding;
         Intrinsics.checkNotNullParameter(binding, "$dialogBinding");
-        TaskDatabase handler = tmp.getDataBaseHandler();
+        TaskDatabase handler = dialogActivity.getDataBaseHandler();
         boolean checked = binding.vibrateSwitch.isChecked();
         // The task is saved before the enable check, so the vibrate switch state is kept even when
         // no alarm is created.
         handler.updateTaskEdited(data.taskDate, data, checked);
         if (binding.enableSwitch.isChecked()) {
-            long j;
+            long alarmId;
             // Challenges key the alarm by challengeId with type 1025; other tasks use createdId
             // with type 1023.
             if (isChallenge) {
-                j = data.challengeId;
+                alarmId = data.challengeId;
             } else {
-                j = data.createdId;
+                alarmId = data.createdId;
             }
-            int i2 = 1023;
+            int alarmType = 1023;
             if (isChallenge) {
-                i2 = 1025;
+                alarmType = 1025;
             }
             // Starts from the current moment, so the picker supplies only hour and minute; the date
             // stays as now and second and millisecond are cleared. For example, dismissing at
@@ -72,41 +72,40 @@ public final class DismissSaveListener implements DialogInterface.OnDismissListe
             int hour = 0;
             // getHour and getMinute exist from API 23 on; older devices fall back to
             // getCurrentHour and getCurrentMinute.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 hour = tp.getHour();
             } else {
                 Integer currentHour = tp.getCurrentHour();
                 Intrinsics.checkNotNullExpressionValue(currentHour, "{\n            tp.currentHour\n        }");
                 hour = currentHour.intValue();
             }
-            // Field 11 is HOUR_OF_DAY (24-hour) and 12 is MINUTE.
-            cal.set(11, hour);
+            cal.set(Calendar.HOUR_OF_DAY, hour);
             int min = 0;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 min = tp.getMinute();
             } else {
                 Integer currentMinute = tp.getCurrentMinute();
                 Intrinsics.checkNotNullExpressionValue(currentMinute, "{\n            tp.currentMinute\n        }");
                 min = currentMinute.intValue();
             }
-            cal.set(12, min);
-            cal.set(13, 0);
-            cal.set(14, 0);
+            cal.set(Calendar.MINUTE, min);
+            cal.set(Calendar.SECOND, 0);
+            cal.set(Calendar.MILLISECOND, 0);
             long initialTime = cal.getTimeInMillis();
-            SQLiteDatabase db = tmp.getDataBaseHandler().getWritableDatabase();
-            Logger.log("insertAlarmData ActiveAlarm id: %d, data.alarmTaskDate:" + DateFormatter.formatDate(data.taskDate) + ", type: %d, time: %d", Long.valueOf(j), Integer.valueOf(i2), Long.valueOf(initialTime));
+            SQLiteDatabase db = dialogActivity.getDataBaseHandler().getWritableDatabase();
+            Logger.log("insertAlarmData ActiveAlarm id: %d, data.alarmTaskDate:" + DateFormatter.formatDate(data.taskDate) + ", type: %d, time: %d", Long.valueOf(alarmId), Integer.valueOf(alarmType), Long.valueOf(initialTime));
             // alarmDate is the task's own date reduced to midnight in the default zone, whereas
             // alarmTime is built on today's date.
             Calendar taskCal = Calendar.getInstance(Locale.US);
             taskCal.setTimeInMillis(data.taskDate);
-            taskCal.set(11, 0);
-            taskCal.set(12, 0);
-            taskCal.set(13, 0);
-            taskCal.set(14, 0);
+            taskCal.set(Calendar.HOUR_OF_DAY, 0);
+            taskCal.set(Calendar.MINUTE, 0);
+            taskCal.set(Calendar.SECOND, 0);
+            taskCal.set(Calendar.MILLISECOND, 0);
             long taskDate = taskCal.getTimeInMillis();
             ContentValues values = new ContentValues();
-            values.put("alarmId", Long.valueOf(j));
-            values.put("alarmType", Integer.valueOf(i2));
+            values.put("alarmId", Long.valueOf(alarmId));
+            values.put("alarmType", Integer.valueOf(alarmType));
             values.put("alarmTime", Long.valueOf(initialTime));
             // This path always stores secondAlarmTime as 0.
             values.put("secondAlarmTime", Long.valueOf(0L));
@@ -119,9 +118,9 @@ public final class DismissSaveListener implements DialogInterface.OnDismissListe
             }
             // Scheduling runs only when the enable switch is on, and only after the insert
             // attempt.
-            AlarmScheduler.scheduleAlarms(tmp.getDataBaseHandler(), tmp);
+            AlarmScheduler.scheduleAlarms(dialogActivity.getDataBaseHandler(), dialogActivity);
         }
         // Reached whether or not an alarm was saved.
-        tmp.finish();
+        dialogActivity.finish();
     }
 }
