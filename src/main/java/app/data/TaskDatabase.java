@@ -1190,7 +1190,7 @@ public final class TaskDatabase extends SQLiteOpenHelper {
      */
     public final void insertOrUpdateTaskTemplate(TaskData data) {
         SQLiteDatabase database = getWritableDatabase();
-        int i = 0;
+        int order = 0;
         Logger.log("insertOrUpdateTaskTemplateData TaskData: %s, type: %s, time: %d, createdId: %d", data.title, data.note, Long.valueOf(data.taskDate), Long.valueOf(data.createdId));
         // Read before the upsert, so a newly inserted template is not in this list.
         ArrayList<TaskData> list = getAllTasks();
@@ -1219,22 +1219,22 @@ public final class TaskDatabase extends SQLiteOpenHelper {
             if (AppPreferences.getPreferences(context).getInt("PREFERENCES_EMOTION_LIST_ORDER", 3) == 1) {
                 updateEmotionListOrder();
             } else {
-                for (TaskData emotion : list) {
-                    int i2 = i + 1;
-                    if (i < 0) {
+                for (TaskData template : list) {
+                    int nextOrder = order + 1;
+                    if (order < 0) {
                         // Reached only after int wraparound. It aborts instead of writing a
                         // negative order_id.
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    ContentValues values1 = new ContentValues();
-                    values1.put("order_id", Integer.valueOf(i2));
+                    ContentValues orderValues = new ContentValues();
+                    orderValues.put("order_id", Integer.valueOf(nextOrder));
                     try {
-                        database.update("tasksDb", values1, "created = " + emotion.createdId + " AND task_date = 0", null);
+                        database.update("tasksDb", orderValues, "created = " + template.createdId + " AND task_date = 0", null);
                     } catch (Exception e) {
                         Logger.logError(e);
                     }
-                    i = i2;
+                    order = nextOrder;
                 }
             }
             Iterator<DayEventListener> it3 = this.listeners.iterator();
@@ -1362,10 +1362,10 @@ public final class TaskDatabase extends SQLiteOpenHelper {
         Calendar calendar = Calendar.getInstance(Locale.US);
         long moodDate = todayMood.date;
         calendar.setTimeInMillis(moodDate);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         ContentValues values = new ContentValues();
         values.put("date", Long.valueOf(calendar.getTimeInMillis()));
         values.put("comment", todayMood.comment);
