@@ -107,10 +107,7 @@ public final class MyTasksViewModel extends ViewModel implements DayEventListene
             taskLists.favorites.addAll(
                     dataBase.getFavoriteTasks());
 
-            TaskSelectionAdapter.TaskSnapshot copy = new TaskSelectionAdapter.TaskSnapshot(new ArrayList<>(), new ArrayList<>());
-            copy.favorites.addAll(taskLists.favorites);
-            copy.allTasks.addAll(taskLists.allTasks);
-            mutableTaskLists.postValue(copy);
+            mutableTaskLists.postValue(new TaskSelectionAdapter.TaskSnapshot(new ArrayList<>(taskLists.allTasks), new ArrayList<>(taskLists.favorites)));
         }
     }
 
