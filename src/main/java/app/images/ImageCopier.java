@@ -108,7 +108,9 @@ public final class ImageCopier {
 
                         // Write the resized image
                         FileOutputStream fileOutputStream = new FileOutputStream(output);
-                        rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                        // A PNG is written as a PNG under its .png name, so its transparency stays.
+                        Bitmap.CompressFormat format = StringsKt.endsWith(extension, "png", true) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+                        rotatedBitmap.compress(format, 70, fileOutputStream);
                         fileOutputStream.close();
 
                         // Create and write thumbnail
@@ -141,7 +143,7 @@ public final class ImageCopier {
                             // suffix. Its path is never returned.
                             File thumbnailFile = createCacheFile(context, contentFileName);
                             FileOutputStream thumbnailStream = new FileOutputStream(thumbnailFile);
-                            thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, thumbnailStream);
+                            thumbnail.compress(format, 90, thumbnailStream);
                             thumbnailStream.close();
                         } catch (Exception e) {
                             Logger.logError(e);

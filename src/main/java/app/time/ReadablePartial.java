@@ -14,5 +14,5 @@ public interface ReadablePartial extends Comparable<ReadablePartial> {
     int indexOfField(DateTimeFieldType dateTimeFieldType);
     int indexOfFieldAt(int i);
     boolean isSupported(DateTimeFieldType fieldType);
-    void size();
+    int size();
 }

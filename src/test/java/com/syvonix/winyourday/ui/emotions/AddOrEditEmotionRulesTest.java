@@ -90,7 +90,7 @@ public class AddOrEditEmotionRulesTest {
     }
 
     @Test
-    public void emojiColourAndOwnImageGoIntoTheSavedTemplate() {
+    public void emojiColourAndOwnImageGoIntoTheSavedTemplate() throws Exception {
         MainActivity main = TestApp.launch();
         TaskDatabase db = TestApp.db(main);
         Intent intent = AddOrEditEmotionActivity.IntentBuilder.INSTANCE.createIntent(main, AddOrEditEmotionActivity.NO_ID);
@@ -153,6 +153,10 @@ public class AddOrEditEmotionRulesTest {
         String path = edit.getViewModel().note;
         assertNotNull(path);
         assertTrue(new java.io.File(path).exists());
+        // A PNG stays a PNG under its .png name, so its transparency is kept.
+        byte[] head = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        assertTrue(path.endsWith(".png"));
+        assertEquals("PNG", new String(head, 1, 3, java.nio.charset.StandardCharsets.US_ASCII));
         edit.findViewById(R.id.addFab).performClick();
         assertEquals(path, db.getTaskTemplate(saved.createdId).iconPath);
         assertFalse(db.getTaskTemplate(saved.createdId).iconPath.isEmpty());
