@@ -26,7 +26,7 @@ public final class GetDaysTasksViewModel extends ViewModel implements DayEventLi
 
     /**
      * This one snapshot instance is created once, and its lists are changed in place. Every update
-     * but a database reload hands the same object to taskSnapshotLiveData; a reload hands a copy,
+     * hands the same object to taskSnapshotLiveData, except a database reload, which hands a copy
      * so the observer never reads lists that a background reload is refilling.
      */
     public final TaskSelectionAdapter.TaskSnapshot taskSnapshot = new TaskSelectionAdapter.TaskSnapshot(new ArrayList<>(), new ArrayList<>());
